@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Typed queue for AckMessage; it adds nothing beyond TypedQueue.
+ */
+public final class AckMessageQueue extends TypedQueue<AckMessage> {
+}

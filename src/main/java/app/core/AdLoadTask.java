@@ -1,0 +1,168 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.dorletec.template.AdCheck;
+import com.dorletec.template.AdLoadListener;
+import com.dorletec.template.AppConfig;
+import com.dorletec.template.AppOpenAdCallback;
+import com.dorletec.template.InterstitialAdCallback;
+import com.dorletec.template.RewardedAdCallback;
+import com.dorletec.template.RewardedInterstitialAdCallback;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class AdLoadTask implements Runnable {
+    public final Activity activity;
+    public final AppConfig appConfig;
+    public final Intent launchIntent;
+    public final String testDeviceId;
+    public final boolean testMode;
+
+    public AdLoadTask(String str, boolean z, Activity activity, Intent intent, AppConfig appConfig) {
+        this.testDeviceId = str;
+        this.testMode = z;
+        this.activity = activity;
+        this.launchIntent = intent;
+        this.appConfig = appConfig;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            String testDeviceId = this.testDeviceId;
+            Activity activity = this.activity;
+            Intent intent = launchIntent;
+            if (testDeviceId == null && !this.testMode) {
+                Set<String> supportedFormats = AdCheck.supportedFormats;
+                JSONObject result = JsonObjects.of("status", "no_test_mode").put("formats", new JSONArray())
+                        .put("testDevice", false);
+                Checks.requireNonNullValue(result, "put(...)");
+                AdCheck.finishWithResult(activity, intent, result);
+                return;
+            }
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                    .setTestDeviceIds(StringArrays.toList(new String[]{"", testDeviceId})).build());
+            Handler handler = new Handler(Looper.getMainLooper());
+            AppConfig config = appConfig;
+            Checks.requireNonNullParameter(config, "config");
+            String bannerId = StringUtils.trim(config.getAdmobBannerId()).toString();
+            Tuple banner = new Tuple<>("banner", bannerId);
+            String mrecId = StringUtils.trim(config.getMrecAdId()).toString();
+            Tuple mrec = new Tuple<>("mrec", mrecId);
+            String interstitialId = config.interstitialEnabled ? StringUtils.trim(config.getInterstitialAdId()).toString() : "";
+            Tuple interstitial = new Tuple<>("interstitial", interstitialId);
+            String rewardedId = config.rewardedEnabled ? StringUtils.trim(config.getRewardAdId()).toString() : "";
+            Tuple[] pairs = new Tuple[6];
+            pairs[0] = banner;
+            pairs[1] = mrec;
+            pairs[2] = interstitial;
+            pairs[3] = new Tuple<>("rewarded", rewardedId);
+            String rewardedInterstitialId = StringUtils.trim(config.getRewardedInterstitialAdId()).toString();
+            pairs[4] = new Tuple<>("rewarded_interstitial", rewardedInterstitialId);
+            String appOpenId = StringUtils.trim(config.getAppOpenAdId()).toString();
+            pairs[5] = new Tuple<>("app_open", appOpenId);
+            Iterable pairList = (Iterable) Collections2.listOf(pairs);
+            ArrayList<AdCheck.AdUnit> units = new ArrayList<>(IterableSizes.sizeOrDefault(pairList));
+            for (Tuple pair : (Iterable<Tuple>) pairList) {
+                units.add(new AdCheck.AdUnit((String) pair.first, (String) pair.second));
+            }
+            // Units with an id get loaded, units without one are marked as skipped
+            ArrayList<AdCheck.AdUnit> toLoad = new ArrayList<>();
+            for (int i = 0; i < units.size(); i++) {
+                AdCheck.AdUnit unit = units.get(i);
+                if (unit.adUnitId.length() > 0) {
+                    toLoad.add(unit);
+                }
+            }
+            ArrayList<AdCheck.AdUnit> skipped = new ArrayList<>();
+            for (int i = 0; i < units.size(); i++) {
+                AdCheck.AdUnit unit = units.get(i);
+                if (unit.adUnitId.length() == 0) {
+                    skipped.add(unit);
+                }
+            }
+            for (int i = 0; i < skipped.size(); i++) {
+                AdCheck.AdUnit unit = skipped.get(i);
+                unit.status = "skipped";
+                unit.finished = true;
+            }
+            DoneFlag done = new DoneFlag();
+            if (toLoad.isEmpty()) {
+                AdCheck.onUnitFinished(done, toLoad, activity, intent, units, true);
+                return;
+            }
+            handler.postDelayed(new TimeoutTask(done, toLoad, activity, intent, units), 25000L);
+            AdRequest request = new AdRequest.Builder().build();
+            Checks.requireNonNullValue(request, "build(...)");
+            for (int i = 0; i < toLoad.size(); i++) {
+                AdCheck.AdUnit unit = toLoad.get(i);
+                long currentTimeMillis = System.currentTimeMillis();
+                try {
+                    switch (unit.format) {
+                        case "banner":
+                        case "mrec":
+                            AdView adView = new AdView(activity);
+                            adView.setAdSize(Checks.areEqual(unit.format, "mrec") ? AdSize.MEDIUM_RECTANGLE : AdSize.BANNER);
+                            adView.setAdUnitId(unit.adUnitId);
+                            adView.setAdListener(new AdLoadListener(adView, unit, currentTimeMillis, done, toLoad, activity,
+                                    intent, units));
+                            adView.loadAd(request);
+                            break;
+                        case "rewarded":
+                            RewardedAd.load(activity, unit.adUnitId, request,
+                                    new RewardedAdCallback(unit, currentTimeMillis, done, toLoad, activity, intent, units));
+                            break;
+                        case "interstitial":
+                            InterstitialAd.load(activity, unit.adUnitId, request,
+                                    new InterstitialAdCallback(unit, currentTimeMillis, done, toLoad, activity, intent, units));
+                            break;
+                        case "app_open":
+                            AppOpenAd.load(activity, unit.adUnitId, request,
+                                    new AppOpenAdCallback(unit, currentTimeMillis, done, toLoad, activity, intent, units));
+                            break;
+                        case "rewarded_interstitial":
+                            RewardedInterstitialAd.load(activity, unit.adUnitId, request,
+                                    new RewardedInterstitialAdCallback(unit, currentTimeMillis, done, toLoad, activity, intent, units));
+                            break;
+                        default:
+                            break;
+                    }
+                } catch (Throwable e) {
+                    unit.finished = true;
+                    unit.status = "internal";
+                    String message = e.getMessage();
+                    if (message == null) {
+                        message = e.getClass().getSimpleName();
+                    }
+                    unit.error = Texts.take(200, message);
+                    AdCheck.onUnitFinished(done, toLoad, activity, intent, units, false);
+                }
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Rethrows checked exceptions unchanged without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,128 @@
+package app.core;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.internal.client.zzba;
+import com.google.android.gms.ads.internal.client.zzea;
+import com.google.android.gms.ads.internal.client.zzr;
+
+import java.util.Iterator;
+import java.util.concurrent.Executor;
+
+public final class BannerAdPresenter extends AdPresenterBase {
+    public zzr currentAdSize;
+    public final BannerCallback callback;
+    public final AdResponseProvider responseProvider;
+    public final AdSize2 defaultAdSize;
+    public final View adView;
+    public final Context context;
+    public final ValueSource dispatcher;
+    public final Executor executor;
+    public final PendingRequest pendingRequest;
+    public final ViewInfo viewInfo;
+
+    public BannerAdPresenter(AdHost adHost, Context context, AdSize2 adSize2, View view, BannerCallback bannerCallback, AdResponseProvider adResponseProvider, ViewInfo viewInfo, PendingRequest pendingRequest, ValueSource valueSource, Executor executor) {
+        super(adHost);
+        this.context = context;
+        this.adView = view;
+        this.callback = bannerCallback;
+        this.defaultAdSize = adSize2;
+        this.responseProvider = adResponseProvider;
+        this.viewInfo = viewInfo;
+        this.pendingRequest = pendingRequest;
+        this.dispatcher = valueSource;
+        this.executor = executor;
+    }
+
+    @Override
+    public final void applySize(FrameLayout frameLayout, zzr zzrVar) {
+        BannerCallback bannerCallback;
+        // Does nothing without a layout or callback, and currentAdSize stays unchanged.
+        if (frameLayout == null || (bannerCallback = this.callback) == null) {
+            return;
+        }
+        // The callback is told of the new size before the minimums are applied and the size is
+        // recorded.
+        bannerCallback.onAdSizeChanged(AdSizes.convert(zzrVar));
+        frameLayout.setMinimumHeight(zzrVar.zzc);
+        frameLayout.setMinimumWidth(zzrVar.zzf);
+        this.currentAdSize = zzrVar;
+    }
+
+    @Override
+    public final zzea getAdInfo() {
+        try {
+            return this.responseProvider.getResponseInfo();
+        } catch (ResponseException unused) {
+            // A failed lookup yields null, so callers must handle a missing ad info.
+            return null;
+        }
+    }
+
+    @Override
+    public final AdSize2 getAdSize() {
+        // A size recorded by applySize takes precedence. When its zzi flag is set, a fixed flagged
+        // size is returned instead of its dimensions.
+        zzr zzrVar = this.currentAdSize;
+        if (zzrVar != null) {
+            return zzrVar.zzi ? new AdSize2(-3, 0, true) : new AdSize2(zzrVar.zze, zzrVar.zzb, false);
+        }
+        AdResponse adResponse = this.response;
+        // With useFirstParty set and no string containing "FirstParty", the view's current width
+        // and height are used; these are 0 before layout.
+        if (adResponse.useFirstParty) {
+            // without a "FirstParty" entry the view's own size is used
+            Iterator it = adResponse.strings.iterator();
+            String str;
+            do {
+                if (!it.hasNext()) {
+                    View view = this.adView;
+                    return new AdSize2(view.getWidth(), view.getHeight(), false);
+                }
+                str = (String) it.next();
+            } while (str == null || !str.contains("FirstParty"));
+        }
+        // Otherwise the first response size is used, so sizes must not be empty.
+        return (AdSize2) adResponse.sizes.get(0);
+    }
+
+    @Override
+    public final AdSize2 getDefaultAdSize() {
+        return this.defaultAdSize;
+    }
+
+    @Override
+    public final int getBottomInset() {
+        return ((AdConfig) this.host.session.config).bottom;
+    }
+
+    @Override
+    public final View getView() {
+        return this.adView;
+    }
+
+    @Override
+    public final int getTopInset() {
+        // The top inset is 0 only when FIRST_PARTY is on, the response requires first party and
+        // the fallback flag is off.
+        return (((Boolean) zzba.zzc().a(AdFlags.FIRST_PARTY)).booleanValue() && this.response.requiresFirstParty && !((Boolean) zzba.zzc().a(AdFlags.FIRST_PARTY_FALLBACK)).booleanValue()) ? 0 : ((AdConfig) this.host.session.config).top;
+    }
+
+    @Override
+    public final void cancelRequest() {
+        PendingRequest pendingRequest = this.pendingRequest;
+        // The dispatch runs while holding the request's monitor.
+        synchronized (pendingRequest) {
+            pendingRequest.dispatch(IntCodec.DISPATCH_ACTION);
+        }
+    }
+
+    @Override
+    public final void start() {
+        // The task is queued on the executor before the base start runs, so the two may overlap.
+        this.executor.execute(new PresenterTask(this, 10));
+        super.start();
+    }
+}

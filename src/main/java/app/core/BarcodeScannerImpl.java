@@ -1,0 +1,167 @@
+package app.core;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class BarcodeScannerImpl extends BaseScanner {
+    /**
+     * Static, so it is shared by every scanner. It stays true until a scan succeeds, and any close
+     * sets it back to true.
+     */
+    public static boolean firstScan;
+    public static final LoggerRef logger;
+    public final ScanHistory history;
+    /**
+     * Set only by load(). It picks the build type in close() and the event id in report(); it is
+     * false until load() runs.
+     */
+    public boolean lowDensity;
+    public final EventLogger eventLogger;
+    public final ScannerDelegate delegate;
+    public final MetricsHelper metrics;
+    public final BarcodeScannerOptions options;
+
+    static {
+        logger = LoggerRef.DEFAULT;
+        firstScan = true;
+    }
+
+    public BarcodeScannerImpl(MlKitContext mlKitContext, BarcodeScannerOptions options, ScannerDelegate delegate, EventLogger eventLogger) {
+        history = new ScanHistory();
+        // Both checks run before mlKitContext or options is used, so null fails early with a clear
+        // message.
+        Preconditions.checkNotNull(mlKitContext, "MlKitContext can not be null");
+        Preconditions.checkNotNull(options, "BarcodeScannerOptions can not be null");
+        this.options = options;
+        this.delegate = delegate;
+        this.eventLogger = eventLogger;
+        Context appContext = mlKitContext.getContext();
+        metrics = new MetricsHelper(appContext);
+    }
+
+    @Override
+    public final synchronized void load() {
+        lowDensity = delegate.checkLowDensity();
+    }
+
+    @Override
+    public final synchronized void close() {
+        // The delegate is released first; the close event is then only logged.
+        delegate.release();
+        firstScan = true;
+        ModelEvent modelEvent = new ModelEvent();
+        // lowDensity true is logged as TYPE_THICK, false as TYPE_THIN.
+        BuildType buildType2 = lowDensity ? BuildType.TYPE_THICK : BuildType.TYPE_THIN;
+        EventLogger logger2 = eventLogger;
+        modelEvent.buildType = buildType2;
+
+        ScanDetails scanDetails = new ScanDetails();
+        scanDetails.format = Converters.toFormat(options);
+        modelEvent.scanDetails = new ScanDetailsWrapper(scanDetails);
+
+        EventWrapper eventWrapper = new EventWrapper(modelEvent, 0);
+        EventType closeEvent = EventType.ON_DEVICE_BARCODE_CLOSE;
+        String modelName = logger2.getModelName();
+        
+        // Logging runs on the background executor, so close returns without waiting for it.
+        BackgroundExecutor.INSTANCE.execute(new CloseTask(logger2, eventWrapper, closeEvent, modelName, 2));
+    }
+
+    @Override
+    public final Object run(DetectionInput task) throws MlKitException {
+        ImageInput imageInput = (ImageInput) task;
+        // Recording history, scanning and reporting all happen under this instance's lock, one
+        // image at a time.
+        synchronized (this) {
+            ScanHistory history = this.history;
+            long start = SystemClock.elapsedRealtime();
+            history.record(imageInput);
+            try {
+                List<Barcode> results = delegate.scan(imageInput);
+                report(ErrorCode.NO_ERROR, start, imageInput, results);
+                // Cleared only after report, so the first successful scan is still reported with
+                // firstScan true.
+                firstScan = false;
+                return results;
+            } catch (MlKitException e) {
+                int errorCode = e.errorCode;
+                // Error code 14 is reported as MODEL_NOT_DOWNLOADED and anything else as
+                // UNKNOWN_ERROR; the exception is still rethrown.
+                report(errorCode == 14 ? ErrorCode.MODEL_NOT_DOWNLOADED : ErrorCode.UNKNOWN_ERROR, start, imageInput, null);
+                throw e;
+            }
+        }
+    }
+
+    /**
+     * barcodes is null on failure, which yields empty format and type lists.
+     */
+    public final void report(ErrorCode error, long start, ImageInput input, List<Barcode> barcodes) {
+        ListBuilder formats = new ListBuilder();
+        ListBuilder types = new ListBuilder();
+        if (barcodes != null) {
+            for (Barcode barcode : barcodes) {
+                int format = barcode.getFormat();
+                MlFormat mlFormat = (MlFormat) Converters.formatMap.get(format);
+                // Unmapped formats become FORMAT_UNKNOWN, so the lists keep one entry per barcode.
+                if (mlFormat == null) {
+                    mlFormat = MlFormat.FORMAT_UNKNOWN;
+                }
+                formats.add(mlFormat);
+
+                int type = barcode.data.getValueType();
+                MlType mlType = (MlType) Converters.typeMap.get(type);
+                if (mlType == null) {
+                    mlType = MlType.TYPE_UNKNOWN;
+                }
+                types.add(mlType);
+            }
+        }
+        // Measured on elapsedRealtime, so wall-clock changes do not affect the duration.
+        long duration = SystemClock.elapsedRealtime() - start;
+        DetectEvent detectEvent = new DetectEvent(this, duration, error, formats, types, input);
+        eventLogger.log(detectEvent, EventType.ON_DEVICE_BARCODE_DETECT);
+        
+        DetectionDetails details = new DetectionDetails();
+        details.error = error;
+        details.firstScan = firstScan;
+        details.options = Converters.toFormat(options);
+        details.formats = formats.build();
+        details.types = types.build();
+        
+        DetectionWrapper wrapper = new DetectionWrapper(details);
+        ScanCallback callback = new ScanCallback(this, 2);
+        EventLogger logger2 = eventLogger;
+        BackgroundExecutor.INSTANCE.execute(new ReportTask(logger2, wrapper, duration, callback));
+        
+        long now = System.currentTimeMillis();
+        boolean isThin = lowDensity;
+        // Start time is derived on the wall clock: now 1,000,000 ms with a 250 ms duration gives
+        // 999,750.
+        long startTime = now - duration;
+        MetricsHelper metrics2 = metrics;
+        // lowDensity false gives 24301, true gives 24302.
+        int eventType = true != isThin ? 24301 : 24302;
+        int errorCodeValue = error.code;
+        
+        // Holding the metrics lock makes the lastReport check and the send a single step.
+        synchronized (metrics2) {
+            AtomicLong lastReport = metrics2.lastReport;
+            long elapsed = SystemClock.elapsedRealtime();
+            
+            // Report at most once every 30 minutes
+            if (lastReport.get() == -1L || elapsed - metrics2.lastReport.get() > TimeUnit.MINUTES.toMillis(30L)) {
+                // -1 means nothing has been sent yet; 30 minutes is 1,800,000 ms. lastReport is
+                // not written here, but ResetListener receives the send time.
+                ParcelData[] data = {new ParcelData(eventType, errorCodeValue, 0, startTime, now, null, null, 0, -1)};
+                metrics2.sender.send(new Batch(0, Arrays.asList(data)))
+                        .then(new ResetListener(1, elapsed, metrics2));
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.core
+
+import android.view.View
+import android.widget.FrameLayout
+
+/**
+ * Keeps the view [paddingDp]-scaled 16 units above the bottom system insets.
+ */
+class BottomInsetListener(val paddingDp: Float) : hn1 {
+    override fun i(v: View, q: q33): q33 {
+        val insetBottom: Int = q.a_3.f(519).d
+        val lp: FrameLayout.LayoutParams = v.layoutParams as FrameLayout.LayoutParams
+        // For example, paddingDp 2.5 gives 40 px plus the inset. The insets are returned
+        // unconsumed.
+        val dpToPx: Int = (16 * paddingDp).toInt()
+        lp.bottomMargin = dpToPx + insetBottom
+        return q
+    }
+}

@@ -1,0 +1,58 @@
+package app.core;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.internal.client.zzay;
+import com.google.android.gms.ads.internal.util.zzbp;
+import com.google.android.gms.ads.internal.util.zze;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Writes one value into a Bundle or JSONObject, chosen by caseIndex.
+ */
+public final class BundleSetter implements ValueConsumer {
+    public final int caseIndex;
+    public final Object value;
+
+    public BundleSetter(Object obj, int i) {
+        this.caseIndex = i;
+        this.value = obj;
+    }
+
+    @Override // app.core.ValueConsumer
+    public final void accept(Object obj) {
+        switch (this.caseIndex) {
+            case 0:
+                Bundle bundle = (Bundle) obj;
+                Boolean bool = (Boolean) this.value;
+                // A null flag leaves hw_accel absent rather than false.
+                if (bool != null) {
+                    bundle.putBoolean("hw_accel", bool.booleanValue());
+                    return;
+                }
+                return;
+            case 1:
+                ((Bundle) obj).putString("request_id", (String) this.value);
+                return;
+            default:
+                JSONObject jSONObject = (JSONObject) obj;
+                Bundle bundle2 = (Bundle) this.value;
+                // Without a bundle nothing is written.
+                if (bundle2 != null) {
+                    try {
+                        // Nests the value under device then play_store. A JSON failure is logged
+                        // and dropped, so the caller never sees it.
+                        zzbp.zzh(zzbp.zzh(jSONObject, "device"), "play_store").put("parental_controls", zzay.zza().zzo(bundle2));
+                        return;
+                    } catch (JSONException unused) {
+                        zze.zza("Failed putting parental controls bundle.");
+                        return;
+                    }
+                } else {
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+public final class ByteArrayMapper extends Lambda implements Callback {
+    public ByteArrayMapper(int i) {
+        super(i);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        byte[] bArr = (byte[]) obj;
+        // Null input fails here, reported under the name "it", before parsing starts.
+        Checks.requireNonNull(bArr, "it");
+        CodedInput newInstance = CodedInput.newInstance(bArr);
+        Checks.requireNonNull(newInstance);
+        return new ParsedMessage(newInstance);
+    }
+}

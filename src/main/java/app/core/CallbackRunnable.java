@@ -1,0 +1,183 @@
+package app.core;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.webkit.ValueCallback;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.onesignal.core.activities.PermissionsActivity;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.services.ads.operation.load.LoadOperationState;
+import com.unity3d.services.core.webview.WebView;
+import com.dorletec.template.AppMintBootReceiver;
+import com.dorletec.template.WebViewActivity;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+/**
+ * Runs one of several deferred callbacks, chosen by kind. The meaning and cast type of first,
+ * second and third depend on kind, so a constructor call must pass them in the order its case
+ * reads them.
+ */
+public final class CallbackRunnable
+    implements Runnable {
+
+    public final int kind;
+    public final Object first, second, third;
+
+    public CallbackRunnable(Object obj, Object obj1, Object obj2, int i) {
+        kind = i;
+        first = obj;
+        second = obj1;
+        third = obj2;
+    }
+
+    @Override
+    public final void run()
+    {
+        switch(kind)
+        {
+        case 5:
+            WebView.a((WebView)first, (String)second, (ValueCallback)third);
+            return;
+
+        case 2:
+            LoadOperationState.b((LoadOperationState)first, (UnityAds.UnityAdsLoadError)second, (String)third);
+            return;
+
+        case 3:
+            PermissionsActivity.a((PermissionsActivity)first, (String[])second, (int[])third);
+            return;
+
+        case 0:
+            Context context = (Context)first;
+            Intent intent = (Intent)second;
+            android.content.BroadcastReceiver.PendingResult pendingresult = (android.content.BroadcastReceiver.PendingResult)third;
+            // The finally block always finishes the pending broadcast result, even when the
+            // restore throws. Without it the broadcast would be left unfinished.
+            try {
+                AppMintBootReceiver.Restorer restorer = AppMintBootReceiver.restorer;
+                Context applicationContext = context.getApplicationContext();
+                Checks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                // The two flags tell the restorer whether the action was a package replace or a
+                // quick-boot power-on. Any other action passes false for both.
+                restorer.restore(applicationContext, Checks.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED"), Checks.areEqual(intent.getAction(), "android.intent.action.QUICKBOOT_POWERON"));
+            }
+            catch(java.lang.Exception ex)
+            {
+                Log.e("AppMintBootReceiver", "restore failed", ((Throwable) (ex)));
+            }
+            finally
+            {
+                pendingresult.finish();
+            }
+            return;
+
+        case 6:
+            WebViewActivity webviewactivity = (WebViewActivity)first;
+            String s = (String)second;
+            String s1 = (String)third;
+            android.webkit.WebView webview = webviewactivity.webView;
+            if(webview == null)
+            {
+                Checks.throwUninitialized("webView");
+                throw null;
+            }
+            // The callback is looked up by id and called with the value. It is removed in finally,
+            // so each id fires at most once even if the callback throws.
+            webview.evaluateJavascript(new StringBuilder()
+                .append("(function(){var cb=window.__dorleTecAuth&&window.__dorleTecAuth['")
+                .append(escapeJs(s))
+                .append("'];")
+                .append("if(cb){try{cb('")
+                .append(escapeJs(s1))
+                .append("');}finally{delete window.__dorleTecAuth['")
+                .append(escapeJs(s))
+                .append("'];}}})();")
+                .toString(), null);
+            return;
+
+        case 4:
+            RequestTracker requesttracker = (RequestTracker)first;
+            Future listenablefuture = (ListenableFuture)second;
+            FutureOwner futureowner = (FutureOwner)third;
+            // Listeners receive true when the future is interrupted or fails.
+            boolean flag1 = true;
+            try
+            {
+                flag1 = (Boolean)listenablefuture.get();
+            }
+            catch(InterruptedException | ExecutionException ignored)
+            {
+                // keep the default result when the future could not be read
+            }
+            synchronized(requesttracker.lock)
+            {
+                RequestKey requestkey = RequestKeys.keyOf(futureowner.future);
+                String s2 = requestkey.id;
+                // The entry is removed only if it still maps to this owner, so a newer request
+                // under the same id is kept.
+                if(requesttracker.getRequest(s2) == futureowner)
+                    requesttracker.removeRequest(s2);
+                WorkLogger.get();
+                ArrayList listeners = requesttracker.listeners;
+                int size = listeners.size();
+                int index = 0;
+                // Listeners are notified while the lock is held.
+                while(index < size)
+                {
+                    Object listener = listeners.get(index);
+                    index++;
+                    ((ResultListener)listener).onResult(requestkey, flag1);
+                }
+            }
+            return;
+
+        case 1:
+            TaskQueue taskqueue = (TaskQueue)first;
+            Runnable runnable = (Runnable)second;
+            Object errorsink = (ErrorSink)third;
+            taskqueue.executor.execute(new KindRunnable(4, runnable, errorsink));
+            return;
+
+        default:
+            Dialog dialog = (AlertDialog)first;
+            WebViewActivity activity = (WebViewActivity)second;
+            Object[] args = new Object[1];
+            Throwable error = (Exception)third;
+            boolean staticFlag = WebViewActivity.staticFlag;
+            // The dialog is dismissed before the failure message is shown, and the exception's
+            // message is passed as the single argument.
+            dialog.dismiss();
+            MessageKey messagekey = MessageKey.IMAGE_LOAD_FAILED_REASON;
+            args[0] = error.getMessage();
+            UiMessages.show(messagekey, args, activity, 0);
+            return;
+        }
+    }
+
+    // Escapes a value for use inside a single-quoted JavaScript string literal.
+    private static String escapeJs(String value)
+    {
+        // Null input gives null, and the caller appends it to the script as the text "null".
+        if(value == null)
+            return null;
+        StringBuilder out = new StringBuilder(value.length());
+        for(char c : value.toCharArray())
+        {
+            if(c == '\\' || c == '\'' || c == '"')
+                out.append('\\').append(c);
+            else if(c < 0x20 || c == 0x2028 || c == 0x2029)
+                out.append(String.format("\\u%04x", (int) c));
+            else
+                out.append(c);
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,33 @@
+package app.core;
+
+import java.util.concurrent.CancellationException;
+
+public final class CancelHandler extends AbstractLambda implements Function2 {
+    public static final CancelHandler INSTANCE;
+
+    static {
+        INSTANCE = new CancelHandler(2);
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        final StoreActor.Message message = (StoreActor.Message)o;
+        final Throwable t = (Throwable)o2;
+        Checks.checkNotNullParameter(message, "msg");
+        if (message instanceof StoreActor.Message.Update) {
+            Throwable cause;
+            if (t != null) {
+                cause = t;
+            }
+            else {
+                cause = new CancellationException("DataStore scope was cancelled before updateData could complete");
+            }
+            ((StoreActor.Message.Update)message).ack.completeExceptionally(cause);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public CancelHandler(final int arity) {
+        super(arity);
+    }
+}

@@ -1,0 +1,43 @@
+package app.core;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.os.Build;
+
+public final class CharacteristicWriteAction implements Action {
+    public final byte[] value;
+    public final int writeType;
+    public final BluetoothGatt gatt;
+    public final BluetoothGattCharacteristic characteristic;
+    public final GattSession session;
+    public final GattSession.Callback callback;
+    public final String requestId;
+
+    public CharacteristicWriteAction(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value, int writeType, GattSession session, GattSession.Callback callback, String requestId) {
+        this.gatt = gatt;
+        this.characteristic = characteristic;
+        this.value = value;
+        this.writeType = writeType;
+        this.session = session;
+        this.callback = callback;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public final Object invoke() {
+        boolean success;
+        if (Build.VERSION.SDK_INT >= 33) {
+            success = this.gatt.writeCharacteristic(this.characteristic, this.value, this.writeType) == 0;
+        } else {
+            BluetoothGattCharacteristic characteristic = this.characteristic;
+            characteristic.setWriteType(this.writeType);
+            characteristic.setValue(this.value);
+            success = this.gatt.writeCharacteristic(characteristic);
+        }
+        if (!success) {
+            this.session.removeCallback(this.callback);
+            this.session.reject(this.requestId, "NotSupportedError", "Write rejected by the device");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+public final class CompactRecordEncoder implements Encoder {
+    public static final CompactRecordEncoder INSTANCE = new CompactRecordEncoder();
+
+    static {
+        CommonUtils.retain(FieldTags.annotate(FieldTag.class, FieldTags.renumber(FieldTags.annotate(FieldTag.class, FieldTags.renumber(FieldTags.annotate(FieldTag.class, new FieldTagImpl(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        CompactRecord record = (CompactRecord) obj;
+        ProtoWriter protoWriter = (ProtoWriter) obj2;
+        throw null;
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import java.util.Comparator;
+
+public final class ComparatorAdapter implements Comparator {
+    public final Function2 comparatorFunction;
+
+    public ComparatorAdapter(final Function2 comparatorFunction) {
+        this.comparatorFunction = comparatorFunction;
+    }
+
+    @Override
+    public final int compare(final Object o, final Object o2) {
+        return ((Number) this.comparatorFunction.invoke(o, o2)).intValue();
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+public final class ComponentRegistrar implements Encoder {
+    public static final ComponentRegistrar INSTANCE = new ComponentRegistrar();
+
+    static {
+        Registry.register(TypeFactory.create(TagType.class, new TagValue(1)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object protoWriter) {
+        LogEvent log = (LogEvent) obj;
+
+        throw null; // always fails with a NullPointerException
+    }
+}

@@ -1,0 +1,113 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+public final class ConnectionManager implements Handler.Callback {
+    public final HashMap connections = new HashMap();
+    public final Context context;
+    public final Handler handler;
+
+    public ConnectionManager(Context context2, Looper looper) {
+        this.context = context2;
+        this.handler = new Handler(looper, this);
+    }
+
+    @Override
+    public final boolean handleMessage(Message msg) {
+        int msgWhat = msg.what;
+        ServiceConnectionState serviceConnectionState;
+        switch (msgWhat) {
+            case 1:
+                serviceConnectionState = (ServiceConnectionState) msg.obj;
+                HashMap hashMap = serviceConnectionState.listeners;
+                ConcurrentLinkedQueue concurrentLinkedQueue = serviceConnectionState.pending;
+                for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+                    DebugLog.log("ServiceConnection", "Re-registering listener: " + entry.getKey());
+                    serviceConnectionState.bind((ConnectionRequest) entry.getValue());
+                }
+                concurrentLinkedQueue.add((Listener) serviceConnectionState.serviceRef.listener);
+                Iterator it = new ArrayList(concurrentLinkedQueue).iterator();
+                while (it.hasNext()) {
+                    ConnectionRequest listener = (ConnectionRequest) it.next();
+                    if (concurrentLinkedQueue.remove(listener)) {
+                        serviceConnectionState.bind(listener);
+                    }
+                }
+                this.handler.removeMessages(6, serviceConnectionState);
+                this.handler.sendMessageDelayed(this.handler.obtainMessage(6, serviceConnectionState), 15000);
+                break;
+            case 2:
+                serviceConnectionState = (ServiceConnectionState) msg.obj;
+                ServiceRef serviceRef = serviceConnectionState.serviceRef;
+                if (!serviceConnectionState.listeners.isEmpty()) {
+                    serviceConnectionState.retryCount++;
+                    serviceRef.getClass();
+                    DebugLog.log("ServiceConnection", "Listeners for service HealthData are registered, reconnecting.");
+                    serviceConnectionState.connect();
+                    break;
+                } else {
+                    serviceRef.getClass();
+                    DebugLog.log("ServiceConnection", "No listeners registered, service HealthData is not automatically reconnected.");
+                    break;
+                }
+            case 3:
+                ConnectionRequest request = (ConnectionRequest) msg.obj;
+                ServiceRef serviceRef2 = request.getServiceRef();
+                serviceRef2.getClass();
+                HashMap map = this.connections;
+                serviceConnectionState = (ServiceConnectionState) map.get("HealthData#com.google.android.apps.healthdata#androidx.health.ACTION_BIND_HEALTH_DATA_SERVICE");
+                if (serviceConnectionState == null) {
+                    Latch latch = new Latch();
+                    serviceConnectionState = new ServiceConnectionState(this.context, serviceRef2, latch, this);
+                    map.put("HealthData#com.google.android.apps.healthdata#androidx.health.ACTION_BIND_HEALTH_DATA_SERVICE", serviceConnectionState);
+                }
+                IBinder binder = serviceConnectionState.binder;
+                if (binder != null && binder.isBinderAlive()) {
+                    serviceConnectionState.bind(request);
+                } else {
+                    serviceConnectionState.pending.add(request);
+                    serviceConnectionState.connect();
+                }
+                this.handler.removeMessages(6, serviceConnectionState);
+                this.handler.sendMessageDelayed(this.handler.obtainMessage(6, serviceConnectionState), 15000);
+                break;
+            case 4:
+                ((PendingAction) msg.obj).getClass();
+                throw null;
+            case 5:
+                ((PendingAction) msg.obj).getClass();
+                throw null;
+            case 6:
+                serviceConnectionState = (ServiceConnectionState) msg.obj;
+                if (!this.handler.hasMessages(3) && !this.handler.hasMessages(4) && !this.handler.hasMessages(5)) {
+                    if (serviceConnectionState.pending.isEmpty() && serviceConnectionState.listeners.isEmpty()) {
+                        serviceConnectionState.disconnect();
+                        break;
+                    } else {
+                        this.handler.removeMessages(6, serviceConnectionState);
+                        this.handler.sendMessageDelayed(this.handler.obtainMessage(6, serviceConnectionState), 15000);
+                    }
+                }
+                break;
+            default:
+                Log.e("ConnectionManager", "Received unknown message: " + msg.what);
+                return false;
+        }
+        return true;
+    }
+
+    public static final class PendingAction {
+    }
+}

@@ -1,0 +1,232 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.ContentProviderResult;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.util.Base64;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Writes one contact as a local raw contact plus its data rows, and reads data rows back grouped
+ * by contact_id.
+ */
+public final class ContactStore {
+    public final Activity activity;
+
+    public ContactStore(HostActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Builds one batch whose raw-contact insert must stay at index 0, because every data row takes
+     * its raw_contact_id from result 0 by back reference. Returns the aggregate contact_id, or
+     * null when the batch or lookup fails.
+     */
+    public final String insertContact(Contact contact) {
+        Context context = activity;
+        ArrayList operations = new ArrayList();
+        // Null account type and name make a device-local raw contact, not one tied to a sync
+        // account.
+        operations.add(android.content.ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("account_type", null).withValue("account_name", null).build());
+        Uri dataUri = ContactsContract.Data.CONTENT_URI;
+        android.content.ContentProviderOperation.Builder builder = android.content.ContentProviderOperation.newInsert(dataUri).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/name");
+        String givenName = contact.givenName;
+        ArrayList addresses = contact.addresses;
+        ArrayList urls = contact.urls;
+        ArrayList emails = contact.emails;
+        ArrayList phones = contact.phones;
+        // The name, organization, birthday and note rows are always added, even when all their
+        // fields are null.
+        operations.add(builder.withValue("data2", givenName).withValue("data5", contact.middleName).withValue("data3", contact.familyName).withValue("data4", contact.prefix).withValue("data6", contact.suffix).build());
+        operations.add(android.content.ContentProviderOperation.newInsert(dataUri).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/organization").withValue("data1", contact.company).withValue("data4", contact.title).withValue("data5", contact.department).build());
+        // Type 3 is the birthday event type.
+        operations.add(android.content.ContentProviderOperation.newInsert(dataUri).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/contact_event").withValue("data1", contact.birthday).withValue("data2", 3).build());
+        android.content.ContentProviderOperation.Builder noteBuilder = android.content.ContentProviderOperation.newInsert(dataUri).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/note").withValue("data1", contact.note);
+        operations.add(noteBuilder.build());
+        noteBuilder.withYieldAllowed(true);
+        int phoneIndex = 0;
+        for (int phoneCount = phones.size(); phoneIndex < phoneCount; phoneIndex++) {
+            Contact.Phone phone = (Contact.Phone) phones.get(phoneIndex);
+            // Type 0 means custom, and then the label in data3 is shown instead of a standard type
+            // name.
+            android.content.ContentProviderOperation.Builder phoneBuilder = android.content.ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data2", phone.type).withValue("data3", phone.label).withValue("data1", phone.number);
+            if (phone.primary) {
+                phoneBuilder.withValue("is_primary", Boolean.TRUE);
+            }
+            operations.add(phoneBuilder.build());
+        }
+        int emailIndex = 0;
+        for (int emailCount = emails.size(); emailIndex < emailCount; ) {
+            Contact.Email email = (Contact.Email) emails.get(emailIndex);
+            android.content.ContentProviderOperation.Builder emailBuilder = android.content.ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/email_v2").withValue("data2", email.type).withValue("data3", email.label).withValue("data1", email.address);
+            if (email.primary) {
+                emailBuilder.withValue("is_primary", Boolean.TRUE);
+            }
+            operations.add(emailBuilder.build());
+            emailIndex++;
+        }
+        int urlIndex = 0;
+        for (int urlCount = urls.size(); urlIndex < urlCount; ) {
+            operations.add(android.content.ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/website").withValue("data1", (String) urls.get(urlIndex)).build());
+            urlIndex++;
+        }
+        int addressIndex = 0;
+        for (int addressCount = addresses.size(); addressIndex < addressCount; ) {
+            Contact.Address address = (Contact.Address) addresses.get(addressIndex);
+            android.content.ContentProviderOperation.Builder addressBuilder = android.content.ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/postal-address_v2").withValue("data2", address.type).withValue("data3", address.label).withValue("data4", address.street).withValue("data6", address.neighborhood).withValue("data7", address.city).withValue("data8", address.region).withValue("data9", address.postcode).withValue("data10", address.country);
+            if (address.primary) {
+                addressBuilder.withValue("is_primary", Boolean.TRUE);
+            }
+            operations.add(addressBuilder.build());
+            addressIndex++;
+        }
+        Contact.Photo photo = contact.photo;
+        if (photo != null) {
+            String photoData = photo.base64Data;
+            if (photoData != null) {
+                // Flag 0 is default decoding. A malformed string throws here, outside the try
+                // below, so the exception reaches the caller instead of returning null.
+                byte[] photoBytes = Base64.decode(photoData, 0);
+                operations.add(android.content.ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/photo").withValue("data15", photoBytes).build());
+            }
+        }
+        try {
+            ContentProviderResult[] results = context.getContentResolver().applyBatch("com.android.contacts", operations);
+            if (results != null && results.length > 0) {
+                // Result 0 belongs to the raw-contact insert, and its URI ends with the new raw
+                // contact id.
+                ContentProviderResult result = results[0];
+                if (result != null) {
+                    Uri uri = result.uri;
+                    String lastPathSegment = uri != null ? uri.getLastPathSegment() : null;
+                    if (lastPathSegment != null) {
+                        String[] projection = {"contact_id"};
+                        String[] selectionArgs = {lastPathSegment};
+                        // The provider assigns the aggregate contact, so the raw id is mapped to
+                        // contact_id by a second query.
+                        Cursor cursor = context.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, projection, "_id= ?", selectionArgs, null);
+                        String contactId = null;
+                        if (cursor.moveToNext()) {
+                            int columnIndex = cursor.getColumnIndex("contact_id");
+                            contactId = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                        }
+                        cursor.close();
+                        return contactId;
+                    }
+                    return null;
+                }
+                return null;
+            }
+            return null;
+        } catch (Exception ignored) {
+            return null;
+        }
+    }
+
+    /**
+     * Returns null when the contact has no data rows. The projection from config has to include
+     * every column that addRow reads.
+     */
+    public final ContactRecord loadContact(String contactId, ContactQuery config) {
+        String[] projection = config.getProjection();
+        String[] selectionArgs = {contactId};
+        Cursor cursor = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, "contact_id = ?", selectionArgs, null);
+        if (cursor != null && cursor.getCount() > 0) {
+            ContactRecord record = new ContactRecord(contactId, config);
+            while (cursor.moveToNext()) {
+                record.addRow(cursor);
+            }
+            cursor.close();
+            return record;
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return null;
+    }
+
+    /**
+     * Groups every data row on the device by contact_id. The projection must include contact_id,
+     * or getColumnIndex returns -1 and reading the id fails. With no rows, the map is empty.
+     */
+    public final HashMap<String, ContactRecord> loadAllContacts(ContactQuery config) {
+        String[] projection = config.getProjection();
+        HashMap<String, ContactRecord> records = new HashMap<>();
+        Cursor cursor = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, null, null, null);
+        if (cursor != null && cursor.getCount() > 0) {
+            while (cursor.moveToNext()) {
+                String contactId = cursor.getString(cursor.getColumnIndex("contact_id"));
+                ContactRecord record;
+                // The first row seen for an id creates its record, and later rows are appended to
+                // it.
+                if (!records.containsKey(contactId)) {
+                    record = new ContactRecord(contactId, config);
+                    records.put(contactId, record);
+                } else {
+                    record = records.get(contactId);
+                }
+                if (record != null) {
+                    record.addRow(cursor);
+                }
+            }
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return records;
+    }
+
+    /**
+     * Maps type names to the integer type codes stored in data2. In each map, "custom" is 0 and
+     * relies on a separate label.
+     */
+    public static final TypeMap<String, Integer> phoneTypes;
+    public static final TypeMap<String, Integer> emailTypes;
+    public static final TypeMap<String, Integer> postalTypes;
+
+    static {
+        HashMap<String, Integer> phones = new HashMap<>();
+        phones.put("home", 1);
+        phones.put("work", 3);
+        phones.put("other", 7);
+        phones.put("custom", 0);
+        phones.put("main", 12);
+        phones.put("mobile", 2);
+        phones.put("pager", 6);
+        phones.put("fax_work", 4);
+        phones.put("fax_home", 5);
+        phones.put("fax_other", 13);
+        phones.put("callback", 8);
+        phones.put("car", 9);
+        phones.put("company_main", 10);
+        phones.put("isdn", 11);
+        phones.put("radio", 14);
+        phones.put("telex", 15);
+        phones.put("tty_tdd", 16);
+        phones.put("work_mobile", 17);
+        phones.put("work_pager", 18);
+        phones.put("assistant", 19);
+        phones.put("mms", 20);
+        phoneTypes = new TypeMap<>(phones);
+
+        HashMap<String, Integer> emails = new HashMap<>();
+        emails.put("home", 1);
+        emails.put("work", 2);
+        emails.put("other", 3);
+        emails.put("custom", 0);
+        emails.put("mobile", 4);
+        emailTypes = new TypeMap<>(emails);
+
+        HashMap<String, Integer> postals = new HashMap<>();
+        postals.put("home", 1);
+        postals.put("work", 2);
+        postals.put("other", 3);
+        postals.put("custom", 0);
+        postalTypes = new TypeMap<>(postals);
+    }
+}

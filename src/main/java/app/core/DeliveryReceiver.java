@@ -1,0 +1,59 @@
+package app.core;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DeliveryReceiver extends BroadcastReceiver {
+    public final FlagHolder state;
+    public final Context context;
+    public final ResultCallback callback;
+    public final String requestId;
+
+    public DeliveryReceiver(final FlagHolder state, final Context context, final ResultCallback callback, final String requestId) {
+        this.state = state;
+        this.context = context;
+        this.callback = callback;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public final void onReceive(final Context context, final Intent intent) {
+        try {
+            if (!this.state.enabled) {
+                this.state.enabled = true;
+                final Context context2 = this.context;
+                try {
+                    context2.unregisterReceiver(this);
+                } catch (Exception ignored) {
+                }
+                final JSONObject message;
+                if (this.getResultCode() == -1) {
+                    message = new JSONObject();
+                    message.put("requestId", MessageResult.of(this.requestId));
+                    message.put("status", "delivered");
+                    message.put("", true);
+                }
+                else {
+                    message = new JSONObject();
+                    message.put("requestId", MessageResult.of(this.requestId));
+                    message.put("status", "failed");
+                    message.put("", false);
+                    message.put("reason", "not_delivered");
+                }
+                this.callback.invoke(message);
+            }
+        } catch (final JSONException ex) {
+            throw sneakyThrow(ex);
+        }
+    }
+
+    // Rethrows a checked exception without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

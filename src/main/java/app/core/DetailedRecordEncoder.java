@@ -1,0 +1,31 @@
+package app.core;
+
+public final class DetailedRecordEncoder implements Encoder {
+    public static final DetailedRecordEncoder INSTANCE = new DetailedRecordEncoder();
+
+    static {
+        CommonUtils.retain(
+                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
+                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
+                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
+                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
+                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
+                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
+                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
+                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
+                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
+                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
+                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
+                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
+                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
+                FieldTags.annotate(FieldTag.class, new FieldTagImpl(1)),
+                2)), 3)), 4)), 5)), 6)), 7)), 8)), 9)), 10)), 11)), 12)), 13)), 14)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        DetailedRecord record = (DetailedRecord) obj;
+        ProtoWriter protoWriter = (ProtoWriter) obj2;
+        throw null;
+    }
+}

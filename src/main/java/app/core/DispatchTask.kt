@@ -1,0 +1,233 @@
+package app.core
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Debug
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import com.unity3d.ads.IUnityAdsInitializationListener
+import com.unity3d.ads.UnityAds
+import com.unity3d.services.core.properties.SdkProperties
+import com.dorletec.template.CodeScannerBridge
+import com.dorletec.template.GeofenceHandler
+import com.dorletec.template.PdfPrinter
+import com.dorletec.template.PushHelper
+import com.dorletec.template.PushPayload
+import com.dorletec.template.PushPresenter
+import com.dorletec.template.WebViewActivity
+import java.util.concurrent.atomic.AtomicLong
+import org.json.JSONObject
+
+/**
+ * Runnable that performs one of several small tasks, selected by [kind],
+ * on the three captured arguments.
+ */
+class DispatchTask(
+    val firstArg: Any?,
+    val secondArg: Any?,
+    val thirdArg: Any?,
+    val kind: Int,
+) : Runnable {
+    // The third argument is not used; the fourth one is stored instead.
+    constructor(firstArg: Any?, secondArg: Any?, ignored: Any?, thirdArg: Any?, kind: Int) : this(firstArg, secondArg, thirdArg, kind)
+    /**
+     * Puts the context first, the counter second and the handler third, and selects the watchdog
+     * branch (kind 2).
+     */
+    constructor(counter: AtomicLong, handler: Handler, context: Context) : this(context, counter, handler, 2)
+
+    override fun run() {
+        // Any kind not matched below runs the file-picker branch.
+        when (kind) {
+            2 -> {
+                val obsBuffer: AtomicLong = secondArg as AtomicLong
+                val aNRHandler: Handler = thirdArg as Handler
+                val ctx: Context = firstArg as Context
+                // Each pass of the outer loop starts a fresh episode once the main thread has
+                // answered again, which clears reported.
+                while (true) {
+                    // Set after an ANR was reported; cleared once the main thread responds again.
+                    var reported = false
+                    while (true) {
+                        val passed: Boolean = try {
+                            synchronized(CrashReporter.lock) {
+                                // Blocks while the foreground count is zero or less, so checks run
+                                // only while the app is in the foreground.
+                                while (CrashReporter.foregroundCount.get() <= 0) {
+                                    (CrashReporter.lock as java.lang.Object).wait()
+                                }
+                            }
+                            val before: Long = obsBuffer.get()
+                            // If the handler runs this during the 5-second sleep, the counter
+                            // moves and the check does not count as a hang.
+                            aNRHandler.post(Runnable { obsBuffer.incrementAndGet() })
+                            Thread.sleep(5000L)
+                            // True means hung: the counter is unchanged and the app is still in
+                            // the foreground, so going to the background during the sleep is not
+                            // reported.
+                            obsBuffer.get() == before && CrashReporter.foregroundCount.get() > 0
+                        } catch (e: InterruptedException) {
+                            // Interruption is the only way this thread ends.
+                            return
+                        } catch (e: Throwable) {
+                            // Any other failure just restarts the check.
+                            continue
+                        }
+                        if (!passed) break
+                        // One report per hang, and none while a debugger is attached or awaited,
+                        // since breakpoints also stall the main thread.
+                        if (reported || Debug.isDebuggerConnected() || Debug.waitingForDebugger()) continue
+                        try {
+                            val trace: Array<StackTraceElement> = Looper.getMainLooper().thread.stackTrace
+                            val report: CrashReports.Report =
+                                CrashReports.buildReport("anr", "The app did not respond for 5 seconds (main thread busy)", ArrayExtensions.joinToText(trace, FrameFormatter(0), 30), null, System.currentTimeMillis(), CrashReporter.deviceInfo(ctx), CrashReporter.metadata)
+                            if (CrashReporter.throttle.shouldReport(System.currentTimeMillis(), report.fingerprint)) {
+                                CrashReporter.persist(ctx, report, false)
+                            }
+                        } catch (e: Throwable) {
+                            // intentional: never crash the watchdog or the app
+                        }
+                        // Set even when the throttle skipped the report or building it failed, so
+                        // a long hang is not reported again every 5 seconds.
+                        reported = true
+                    }
+                }
+            }
+            0 -> {
+                val mDeliverCallback: BroadcastReceiver.PendingResult = thirdArg as BroadcastReceiver.PendingResult
+                val gevent: Intent = secondArg as Intent
+                val context: Context = firstArg as Context
+                try {
+                    GeofenceHandler.handleTransition(context.applicationContext, gevent)
+                } catch (e: Exception) {
+                    Log.e("AppMintGeofenceReceiver", "transition failed", e)
+                } finally {
+                    // Finished in finally so the pending broadcast is always released, even when
+                    // handling throws.
+                    mDeliverCallback.finish()
+                }
+            }
+            1 -> {
+                val callId: String = secondArg as String
+                val argsJson: String? = thirdArg as String?
+                val bridge: CodeScannerBridge = firstArg as CodeScannerBridge
+                if (bridge.scanOpen) {
+                    bridge.resultCallback.invoke(callId, CodeScannerBridge.errorResult("busy", "a scan is already open"))
+                } else {
+                    val args: JSONObject = try {
+                        // A null argsJson throws here and, like malformed JSON, falls back to
+                        // empty options.
+                        JSONObject(if (argsJson!!.isBlank()) "{}" else argsJson)
+                    } catch (e: Exception) {
+                        JSONObject()
+                    }
+                    val scanner = try {
+                        val format = CodeScannerBridge.scanOptions(args)
+                        ch6(bridge.activity, format)
+                    } catch (t: Throwable) {
+                        Log.w("CodeScannerBridge", "code scanner client unavailable", t)
+                        // scanOpen stays false on this path, so a later call can try again.
+                        bridge.resultCallback.invoke(callId, CodeScannerBridge.errorResult("unavailable", t.message ?: "Google Play services is not available"))
+                        return
+                    }
+                    // Marked open before launching so that a second request is answered busy.
+                    bridge.scanOpen = true
+                    bridge.launchScanner(scanner, ScanCallback(1, bridge, callId))
+                }
+            }
+            4 -> {
+                val normalized: PrintRequest = secondArg as PrintRequest
+                val uri: PdfPrinter = firstArg as PdfPrinter
+                val callId: String = thirdArg as String
+                uri.errorHandler.invoke(PrinterTask(normalized, uri, callId, 2))
+            }
+            3 -> {
+                val event: gf = secondArg as gf
+                val db: oe = thirdArg as oe
+                val transport: m60 = firstArg as m60
+                try {
+                    val backend: qo2? = transport.c.get(event.a)
+                    if (backend == null) {
+                        val ex: IllegalArgumentException = IllegalArgumentException("Transport backend '${event.a}' is not registered")
+                        // An unregistered backend is only logged, and no exception reaches the
+                        // caller.
+                        m60.f.warning(ex.message!!)
+                    } else {
+                        val scheduleContext: oe = backend.a(db)
+                        transport.e.b(os(transport, event, scheduleContext))
+                    }
+                } catch (e: Exception) {
+                    m60.f.warning("Error scheduling event ${e.message}")
+                }
+            }
+            5 -> {
+                PushPresenter.present(firstArg as Activity, secondArg as PushPayload, thirdArg as PushHelper.ImageSet)
+            }
+            6 -> {
+                SdkProperties.a(firstArg as IUnityAdsInitializationListener, secondArg as UnityAds.UnityAdsInitializationError, thirdArg as String?)
+            }
+            7 -> {
+                val context: WebViewActivity = firstArg as WebViewActivity
+                val uri: Uri = secondArg as Uri
+                val sid: String = thirdArg as String
+                val meta: JSONObject? = try {
+                    ContactPicker.readPickedContact(context, uri)
+                } catch (e: Exception) {
+                    Log.w("WebViewActivity", "pickContact read failed", e)
+                    null
+                }
+                val id: String = meta?.optString("id") ?: ""
+                // Full details need a non-empty id and a permission check result of 0. Otherwise
+                // the picked summary is used.
+                val full: JSONObject? = if (id.isNotEmpty() && ky.a(context, "android.permission.READ_CONTACTS") == 0) {
+                    try {
+                        ContactDetails.load(context, id)
+                    } catch (e: Exception) {
+                        null
+                    }
+                } else {
+                    null
+                }
+                // Falls back from full details to the summary, then to JSON null, so the event is
+                // always emitted.
+                val payload: JSONObject = JSONObject()
+                    .put("requestId", RequestIds.normalize(sid))
+                    .put("contact", full ?: meta ?: JSONObject.NULL)
+                context.emitBridgeEvent("appmint:contacts", "onAppMintContacts", payload.toString())
+            }
+            else -> {
+                val mirror: String = secondArg as String
+                val hint: String = thirdArg as String
+                val context: WebViewActivity = firstArg as WebViewActivity
+                // Only one file pick may be pending at a time, so a second one is answered busy.
+                if (context.pendingFileRequestId != null) {
+                    context.finishFilePick(false, null, mirror, "busy")
+                } else {
+                    // Set before launching so the result can be matched. It is cleared again if
+                    // launching fails.
+                    context.pendingFileRequestId = mirror
+                    val pick: Intent = Intent("android.intent.action.OPEN_DOCUMENT")
+                    pick.addCategory("android.intent.category.OPENABLE")
+                    // A blank MIME hint accepts any file type.
+                    pick.type = if (hint.isBlank()) "*/*" else hint
+                    pick.putExtra("android.intent.extra.ALLOW_MULTIPLE", false)
+                    pick.addFlags(67)
+                    val launched: Result<Unit> = try {
+                        context.filePickerLauncher.a(pick, null)
+                        Result.success(Unit)
+                    } catch (e: Throwable) {
+                        Result.failure(e)
+                    }
+                    launched.onFailure {
+                        context.pendingFileRequestId = null
+                        context.finishFilePick(false, null, mirror, "no-picker")
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.core;
+
+import android.webkit.ValueCallback;
+
+import com.dorletec.template.DialogFactory;
+import com.dorletec.template.FileNameHelper;
+import com.dorletec.template.WebViewActivity;
+
+import java.util.Locale;
+
+import org.json.JSONTokener;
+
+/**
+ * Receives a JavaScript evaluation result that is JSON-encoded. For example, "\"report.pdf\""
+ * yields report.pdf. A null, empty or non-string result falls back to a name guessed from the URL
+ * and headers.
+ */
+public final class DownloadPromptCallback implements ValueCallback {
+    public final WebViewActivity activity;
+    public final String url;
+    public final String contentDisposition;
+    public final String mimeType;
+
+    public DownloadPromptCallback(WebViewActivity webViewActivity, String url, String contentDisposition, String mimeType) {
+        this.activity = webViewActivity;
+        this.url = url;
+        this.contentDisposition = contentDisposition;
+        this.mimeType = mimeType;
+    }
+
+    @Override
+    public final void onReceiveValue(Object value) {
+        WebViewActivity webViewActivity = this.activity;
+        String url = this.url;
+        String contentDisposition = this.contentDisposition;
+        String mimeType = this.mimeType;
+        String json = (String) value;
+        boolean debugMode = WebViewActivity.debugMode;
+        String parsedName = null;
+        try {
+            if (json == null) {
+                json = "";
+            }
+            // Empty input throws here, and the exception is swallowed, leaving parsedName null.
+            Object parsed = new JSONTokener(json).nextValue();
+            if (parsed instanceof String) {
+                parsedName = (String) parsed;
+            }
+        } catch (Throwable ignored) {
+        }
+        String fileName = parsedName == null ? "" : parsedName;
+        String title;
+        if (!TextChecks.isBlank(fileName)) {
+            title = ((FileNameHelper.Companion) null).withExtension(fileName, mimeType);
+        } else {
+            title = WebViewActivity.guessFileName(url, contentDisposition, mimeType);
+        }
+        // PDFs are detected by mime type or URL suffix, both case-insensitive, and always get a
+        // view/download/cancel prompt before the image check.
+        if ((mimeType != null && TextChecks.contains(mimeType, "pdf", true)) || TextMatching.endsWith(url, ".pdf", true)) {
+            DialogFactory.create(webViewActivity).setTitle(MessageKey.PDF_FILE.getText()).setMessage(title).setPositiveButton(MessageKey.VIEW.getText(), new ViewFileClickListener(webViewActivity, url, title, 1)).setNegativeButton(MessageKey.DOWNLOAD.getText(), new DownloadFileClickListener(webViewActivity, url, title)).setNeutralButton(MessageKey.CANCEL.getText(), null).show();
+            return;
+        }
+        // The image mime check is case-sensitive. The URL is lowercased first, so its suffix check
+        // ignores case.
+        if (mimeType == null ? true : !TextMatching.startsWith(mimeType, "image/", false)) {
+            String lowerUrl = url.toLowerCase(Locale.ROOT);
+            // Not an image by mime type or extension: download directly
+            if (!TextMatching.endsWith(lowerUrl, ".jpg", false) && !TextMatching.endsWith(lowerUrl, ".jpeg", false) && !TextMatching.endsWith(lowerUrl, ".png", false) && !TextMatching.endsWith(lowerUrl, ".gif", false) && !TextMatching.endsWith(lowerUrl, ".webp", false) && !TextMatching.endsWith(lowerUrl, ".bmp", false)) {
+                webViewActivity.startDownload(url, mimeType, title);
+                return;
+            }
+        }
+        // Reached for images found by mime prefix or URL suffix.
+        DialogFactory.create(webViewActivity).setTitle(MessageKey.IMAGE.getText()).setMessage(title).setPositiveButton(MessageKey.VIEW.getText(), new WebViewDialogClickListener(webViewActivity, url, title)).setNegativeButton(MessageKey.DOWNLOAD.getText(), new DownloadImageClickListener(webViewActivity, url, mimeType, title)).setNeutralButton(MessageKey.CANCEL.getText(), null).show();
+    }
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Declares no members; carries no state.
+ */
+public final class EmptyMarker2 {}

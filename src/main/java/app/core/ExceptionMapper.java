@@ -1,0 +1,16 @@
+package app.core;
+
+import android.content.ActivityNotFoundException;
+
+import java.io.FileNotFoundException;
+
+public final class ExceptionMapper {
+    /**
+     * Success values pass through unchanged. A failure is wrapped as FileAccessError; an existing
+     * FileAccessError is kept as it is.
+     */
+    public static final <R> Object toResult(Object obj) {
+        Throwable error = ResultValues.exceptionOrNull(obj);
+        return error != null ? ResultFailures.createFailure(error instanceof FileAccessError ? (FileAccessError) error : error instanceof FileNotFoundException ? new FileAccessError.NotFound(error) : error instanceof ActivityNotFoundException ? new FileAccessError.NoHandler(error) : new FileAccessError.Other(error)) : obj;
+    }
+}

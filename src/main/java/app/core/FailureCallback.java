@@ -1,0 +1,17 @@
+package app.core;
+
+public final class FailureCallback implements FailureListener {
+    public final VisionSession store;
+    public final long timestamp;
+
+    public FailureCallback(final VisionSession store, final long timestamp) {
+        this.store = store;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final void onFailure(final Exception ex) {
+        final long timestamp = this.timestamp;
+        this.store.lastId.set(timestamp);
+    }
+}

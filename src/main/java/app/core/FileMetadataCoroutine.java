@@ -1,0 +1,53 @@
+package app.core;
+
+import java.io.File;
+
+@CoroutineMetadata(c = "io.ionic.libs.ionfilesystemlib.helper.IONFILELocalFilesHelper$getFileMetadata$2", f = "IONFILELocalFilesHelper.kt", l = {}, m = "invokeSuspend")
+public final class FileMetadataCoroutine extends SuspendLambda implements Function2 {
+    public final String path;
+    public Object scope;
+
+    public FileMetadataCoroutine(String path, Continuation<? super FileMetadataCoroutine> continuation) {
+        // Arity 2: the lambda takes a scope and a continuation.
+        super(2, (Continuation) continuation);
+        this.path = path;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        FileMetadataCoroutine coroutine = new FileMetadataCoroutine(path, (Continuation) continuation);
+        // The scope is kept on the new instance so invokeSuspend can read it.
+        coroutine.scope = obj;
+        return (Continuation<Unit>) (Continuation) coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Every invocation builds a fresh instance; only the path is shared between calls.
+        return ((FileMetadataCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object createFailure;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.check(result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        String str = this.path;
+        try {
+            File file2 = new File(str);
+            // A missing file is thrown inside the try, so it becomes a failure Result instead of
+            // escaping.
+            if (!file2.exists()) {
+                Error.FileNotFound exception = new Error.FileNotFound(str, null);
+                throw exception;
+            }
+            createFailure = FileUtils.readMetadata(file2);
+        } catch (Throwable th) {
+            createFailure = ResultUtils.failure(th);
+        }
+        // Never suspends; always returns a Result holding either the metadata or the caught
+        // failure.
+        return new Result(createFailure);
+    }
+}

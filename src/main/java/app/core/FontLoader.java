@@ -1,0 +1,207 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.fonts.Font;
+import android.graphics.fonts.FontFamily;
+import android.os.Build;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorletec.template.plugins.AppwrightWidgetProvider;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/** Loads, caches and applies the custom font of the home-screen widget. */
+public final class FontLoader {
+
+    public static final FontLoader instance = new FontLoader();
+
+    public static final HashMap<String, Typeface> typefaceCache = new HashMap<>();
+
+    /**
+     * The font value of the card when it names a font file, else null. Also null when the value cannot be
+     * classified.
+     */
+    public static String fontFileName(JSONObject card) {
+        String font = card != null ? card.optString("font", "") : null;
+        String f = StringOps.trim(font != null ? font : "").toString();
+        Object kind;
+        try {
+            kind = FontValues.classify(f);
+        } catch (Throwable e) {
+            kind = Outcomes.failure(e);
+        }
+        return (kind instanceof Outcome.Failure ? null : kind) == FontValues.Kind.FILE ? f : null;
+    }
+
+    /** Deletes every cached font file except the one the current card uses. */
+    public static void removeStaleFonts(Context ctx) {
+        String f = fontFileName(AppwrightWidgetProvider.Companion.loadCard(ctx));
+        String keep = f != null ? fontCacheFile(ctx, f).getName() : null;
+        File dir = new File(ctx.getFilesDir(), FONT_CACHE_DIR);
+        dir.mkdirs();
+
+        File[] fileList = dir.listFiles();
+        if (fileList != null) {
+            for (File fonts : fileList) {
+                if (!Checks.areEqual(fonts.getName(), keep)) fonts.delete();
+            }
+        }
+    }
+
+    /** The cache file for a font value, named by the SHA-1 hex of the value. */
+    public static File fontCacheFile(Context ctx, String f) {
+        try {
+            File dir = new File(ctx.getFilesDir(), FONT_CACHE_DIR);
+            dir.mkdirs();
+            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+            byte[] hash = sha1.digest(f.getBytes(CharsetConstants.utf8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : hash) {
+                hex.append(String.format("%02x", b));
+            }
+            return new File(dir, ArgFactory.concat(hex.toString(), ".font"));
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    private static final String FONT_CACHE_DIR = "appmint_widget_font";
+
+    public final synchronized void downloadFont(Context ctx, String f) throws IOException {
+        File target = fontCacheFile(ctx, f);
+        File tmp = new File(target.getParentFile(), target.getName() + ".tmp");
+
+        FileUtil.writeBytes(tmp, loadFontBytes(ctx, f));
+        if (createTypeface(tmp) == null) {
+            tmp.delete();
+            throw new IllegalArgumentException("font file is not a font Android can read: ".concat(f));
+        }
+        if (!tmp.renameTo(target)) {
+            target.delete();
+            tmp.renameTo(target);
+        }
+
+        typefaceCache.clear();
+    }
+
+    /** Largest font file accepted: 16 MB. */
+    private static final int MAX_FONT_BYTES = 16 * 1024 * 1024;
+
+    /** Reads the font from a data URL, an app asset URL, an https URL or a bundled web file, and checks it. */
+    public static byte[] loadFontBytes(Context ctx, String f) throws IOException {
+        byte[] bytes;
+        if (StringChecks.startsWith(f, "data:", true)) {
+            bytes = Base64.decode(StringOps.substringAfter(f, ";base64,", f), 0);
+        } else if (StringChecks.startsWith(f, "https://appassets.androidplatform.net/assets/", true)) {
+            String rest = f.substring(45);
+            String noQuery = StringOps.substringBefore(rest, '?', rest);
+            String asset = StringOps.substringBefore(noQuery, '#', noQuery);
+            bytes = FontSources.readAsset(ctx, asset);
+        } else if (StringChecks.startsWith(f, "https://", true)) {
+            try {
+                bytes = FontSources.download(MAX_FONT_BYTES, f, null);
+            } catch (Exception e) {
+                String message = e.getMessage();
+                throw new IllegalArgumentException(DebugLog.concat("font could not be downloaded (", f, "): ", message));
+            }
+        } else {
+            String bundled = StringOps.removePrefix(StringOps.removePrefix(f, "./"), "/");
+            String noQuery = StringOps.substringBefore(bundled, '?', bundled);
+            String asset = "www/".concat(StringOps.substringBefore(noQuery, '#', noQuery));
+            bytes = FontSources.readAsset(ctx, asset);
+        }
+
+        if (bytes == null || bytes.length == 0) {
+            throw new IllegalArgumentException("font file not found in the app: ".concat(f));
+        }
+        if (bytes.length > MAX_FONT_BYTES) {
+            throw new IllegalArgumentException("font file is larger than 16 MB: ".concat(f));
+        }
+
+        // The first four bytes tell TrueType, OpenType and font collections from WOFF and other files.
+        String error = null;
+        if (bytes.length < 12) {
+            error = "font file is empty or cut short";
+        } else {
+            String tag = new String(bytes, 0, 4, CharsetConstants.latin1);
+            switch (tag) {
+                case "\0\u0001\0\0":
+                    break;
+                case "OTTO":
+                    break;
+                case "true":
+                    break;
+                case "ttcf":
+                    break;
+                case "wOF2":
+                    error = "font: Android cannot read WOFF fonts; use the .ttf or .otf file";
+                    break;
+                case "wOFF":
+                    error = "font: Android cannot read WOFF fonts; use the .ttf or .otf file";
+                    break;
+                default:
+                    error = "font file is not a TrueType or OpenType font";
+                    break;
+            }
+        }
+        if (error != null) throw new IllegalArgumentException(Registry.join(error, ": ", f));
+        return bytes;
+    }
+
+    /** The typeface in the file, or null when Android cannot read it. */
+    public static Typeface createTypeface(File file) {
+        Typeface typeface;
+        boolean isDefault;
+        try {
+            if (Build.VERSION.SDK_INT >= 29) {
+                FontBuilderApi.verify();
+                Font font = FontBuilderFactory.create(file).build();
+
+                FontFamilyApi.verify();
+                TypefaceBuilderApi.verify();
+                FontFamily family = FontFamilyBuilderFactory.create(font).build();
+                return TypefaceBuilderFactory.create(family).build();
+            }
+            typeface = Typeface.createFromFile(file);
+            isDefault = Checks.areEqual(typeface, Typeface.DEFAULT);
+        } catch (Exception e) {
+            DebugLog.log("widget font not readable: ", e.getMessage(), "HomeWidget");
+            return null;
+        }
+        return !isDefault ? typeface : null;
+    }
+
+    /** Sets the typeface on the view and all text views below it, keeping each one's style. */
+    public static void applyTypeface(View view, Typeface typeface) {
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            Typeface current = textView.getTypeface();
+
+            int style = (current != null) ? current.getStyle() : 0;
+
+            textView.setTypeface(Typeface.create(typeface, style));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup viewGroup = (ViewGroup) view;
+            int childCount = viewGroup.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View child = viewGroup.getChildAt(i);
+                applyTypeface(child, typeface);
+            }
+        }
+    }
+
+    /** Throws a checked throwable without declaring it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

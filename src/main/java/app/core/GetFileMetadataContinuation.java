@@ -1,0 +1,24 @@
+package app.core;
+
+@ContinuationMetadata(c = "io.ionic.libs.ionfilesystemlib.helper.IONFILELocalFilesHelper", f = "IONFILELocalFilesHelper.kt", l = {107}, m = "getFileMetadata-gIAlu-s")
+public final class GetFileMetadataContinuation extends SuspendFrame {
+    public Object result;
+    public int label;
+    public final ModelFactory service;
+
+    public GetFileMetadataContinuation(ModelFactory modelFactory, SuspendFrame completion) {
+        super(completion);
+        this.service = modelFactory;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this frame as resumed, so getFileMetadata continues from
+        // label instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.service.getFileMetadata(null, this);
+        // The suspension marker passes through unchanged. Any other value is wrapped in ResultBox.
+        return outcome == SuspendMarker.COROUTINE_SUSPENDED ? outcome : new ResultBox(outcome);
+    }
+}

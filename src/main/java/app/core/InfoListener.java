@@ -1,0 +1,16 @@
+package app.core;
+
+public final class InfoListener implements Notifier.Consumer {
+    public final OwnerHost owner;
+
+    public InfoListener(final OwnerHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(final Object o) {
+        final LocationListener listener = (LocationListener)o;
+        // Fails fast when the owner has no manager.
+        this.owner.manager.getClass();
+    }
+}

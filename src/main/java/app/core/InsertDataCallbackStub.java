@@ -1,0 +1,43 @@
+package app.core;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+public abstract class InsertDataCallbackStub extends Binder implements IInterface {
+    @Override
+    public final IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code >= 1 && code <= 16777215) {
+            data.enforceInterface("androidx.health.platform.client.service.IInsertDataCallback");
+        }
+        if (code == 1598968902) {
+            reply.writeString("androidx.health.platform.client.service.IInsertDataCallback");
+            return true;
+        } else if (code != 1) {
+            if (code != 2) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            Parcelable.Creator errorCreator = HealthError.CREATOR;
+            HealthError healthError = (HealthError) (data.readInt() != 0 ? errorCreator.createFromParcel(data) : null);
+            InsertDataCallback callback = (InsertDataCallback) this;
+            Checks.checkNotNullParameter(healthError, "error");
+            callback.resultFuture.setException(ErrorFactory.toException(healthError));
+            return true;
+        } else {
+            Parcelable.Creator responseCreator = InsertDataResponse.CREATOR;
+            InsertDataResponse response = (InsertDataResponse) (data.readInt() != 0 ? responseCreator.createFromParcel(data) : null);
+            InsertDataCallback callback = (InsertDataCallback) this;
+            Checks.checkNotNullParameter(response, "response");
+            callback.resultFuture.set(response.result);
+            return true;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+import java.util.AbstractCollection;
+import java.util.Collection;
+
+public abstract class MapBackedCollection<E> extends AbstractCollection<E> implements Collection<E>, Marker {
+    @Override
+    public final int size() {
+        // Every subclass must also be a MapHolder, or this cast throws.
+        MapHolder holder = (MapHolder) this;
+        return holder.map.count;
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+@DebugMetadata(
+        c = "io.ionic.libs.ionfilesystemlib.helper.IONFILEDirectoriesHelper",
+        f = "IONFILEDirectoriesHelper.kt",
+        l = {95},
+        m = "moveDirectory-0E7RQCE"
+)
+public final class MoveDirectoryContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final DirectoriesHelper helper;
+
+    public MoveDirectoryContinuation(DirectoriesHelper helper, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.helper = helper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        Object moveResult = this.helper.moveDirectory(null, null, this);
+        return moveResult == CoroutineSingletons.COROUTINE_SUSPENDED ? moveResult : new Result<>(moveResult);
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+public final class NestedRecordEncoder implements Encoder {
+    /**
+     * Holds no state, so one shared instance serves all callers.
+     */
+    public static final NestedRecordEncoder INSTANCE = new NestedRecordEncoder();
+
+    @Override
+    public final void encode(Object value, Object writer) {
+        NestedRecord nested = (NestedRecord) value;
+        ProtoWriter context = (ProtoWriter) writer;
+        throw null;
+    }
+
+    static {
+        // Runs once at class load, chaining 1 through 4 in order through PropertyFactory before
+        // Registry.finish.
+        Class<PropertyType> nestedClass = PropertyType.class;
+        Registry.finish(PropertyFactory.annotate(nestedClass, PropertyFactory.nextProperty(PropertyFactory.annotate(nestedClass, PropertyFactory.nextProperty(PropertyFactory.annotate(nestedClass, PropertyFactory.nextProperty(PropertyFactory.annotate(nestedClass, new PropertyHolder(1)), 2)), 3)), 4)));
+    }
+}

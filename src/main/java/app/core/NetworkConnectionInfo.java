@@ -1,0 +1,65 @@
+package app.core;
+
+public final class NetworkConnectionInfo extends ConnectionInfo {
+    public final NetworkType networkType;
+    public final MobileSubtype mobileSubtype;
+
+    public NetworkConnectionInfo(final NetworkType networkType, final MobileSubtype mobileSubtype) {
+        this.networkType = networkType;
+        this.mobileSubtype = mobileSubtype;
+    }
+
+    @Override
+    public final MobileSubtype getMobileSubtype() {
+        return this.mobileSubtype;
+    }
+
+    @Override
+    public final NetworkType getNetworkType() {
+        return this.networkType;
+    }
+
+    @Override
+    public final boolean equals(final Object o) {
+        if (o != this) {
+            if (o instanceof ConnectionInfo) {
+                final ConnectionInfo connectionInfo = (ConnectionInfo)o;
+                final NetworkType networkType = this.networkType;
+                if (networkType == null ? connectionInfo.getNetworkType() == null : networkType.equals(connectionInfo.getNetworkType())) {
+                    final MobileSubtype mobileSubtype = this.mobileSubtype;
+                    if (mobileSubtype == null ? connectionInfo.getMobileSubtype() == null : mobileSubtype.equals(connectionInfo.getMobileSubtype())) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        final NetworkType networkType = this.networkType;
+        final int n = (networkType == null) ? 0 : networkType.hashCode();
+        int n2 = 0;
+        final int n3 = (n ^ 0xF4243) * 1000003;
+        final MobileSubtype mobileSubtype = this.mobileSubtype;
+        if (mobileSubtype != null) {
+            n2 = mobileSubtype.hashCode();
+        }
+        return n2 ^ n3;
+    }
+
+    @Override
+    public final String toString() {
+        final String value = String.valueOf(this.networkType);
+        final String value2 = String.valueOf(this.mobileSubtype);
+        final StringBuilder sb = new StringBuilder(value.length() + 50 + value2.length());
+        sb.append("NetworkConnectionInfo{networkType=");
+        sb.append(value);
+        sb.append(", mobileSubtype=");
+        sb.append(value2);
+        sb.append("}");
+        return sb.toString();
+    }
+}

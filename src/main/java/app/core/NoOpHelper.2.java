@@ -1,0 +1,7 @@
+package app.core;
+
+public final class NoOpHelper {
+
+    public static void noop() {
+    }
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+public final class NoOpHelper {
+    public static void noOp() {
+    }
+}

@@ -1,0 +1,109 @@
+package app.core;
+
+import java.io.IOException;
+
+/**
+ * Treats a repeated double field as one packed, length-delimited record of fixed 64-bit values.
+ */
+public final class PackedDoubleAdapter
+    extends ProtoAdapter<double[]> {
+
+    public final DoubleAdapter doubleAdapter;
+
+    public PackedDoubleAdapter(DoubleAdapter doubleadapter)
+    {
+        super(WireType.LENGTH_DELIMITED, Types.get(double[].class), null, doubleadapter.getSyntax(), new double[0], null, 32, null);
+        doubleAdapter = doubleadapter;
+    }
+
+    @Override
+    public void encode(FixedWriter fixedwriter, double[] ad)
+    {
+        Checks.checkParameterIsNotNull(fixedwriter, "writer");
+        Checks.checkParameterIsNotNull(ad, "value");
+        for(double d : ad)
+        {
+            Double boxed = d;
+            doubleAdapter.encode(fixedwriter, boxed);
+        }
+    }
+
+    @Override
+    public void encodeWithTag(FixedWriter fixedwriter, int i, double[] ad)
+    {
+        Checks.checkParameterIsNotNull(fixedwriter, "writer");
+        // An empty or null array writes nothing, not even the tag. This matches encodedSizeWithTag
+        // returning 0 for it.
+        if(ad != null && ad.length != 0)
+            super.encodeWithTag(fixedwriter, i, ad);
+    }
+
+    @Override
+    public void encodeWithTag(ProtoWriter protowriter, int i, double[] ad)
+    {
+        Checks.checkParameterIsNotNull(protowriter, "writer");
+        if(ad != null && ad.length != 0)
+            super.encodeWithTag(protowriter, i, ad);
+    }
+
+    @Override
+    public int encodedSize(double[] ad)
+    {
+        Checks.checkParameterIsNotNull(ad, "value");
+        int size = 0;
+        // Three values give 24 bytes, whatever their magnitude.
+        for(double d : ad)
+        {
+            Double boxed = d;
+            doubleAdapter.encodedSize(boxed);
+            // every packed double takes a fixed 8 bytes
+            size += 8;
+        }
+        return size;
+    }
+
+    @Override
+    public int encodedSizeWithTag(int i, double[] ad)
+    {
+        if(ad == null || ad.length == 0)
+            return 0;
+        return super.encodedSizeWithTag(i, ad);
+    }
+
+    @Override
+    public double[] decode(FixedReader fixedreader)
+        throws IOException
+    {
+        Checks.checkParameterIsNotNull(fixedreader, "reader");
+        // Each call reads exactly one fixed64, so the result always holds a single element.
+        return new double[]{Double.longBitsToDouble(fixedreader.readFixed64())};
+    }
+
+    @Override
+    public double[] decode(ProtoReader protoreader)
+        throws IOException
+    {
+        Checks.checkParameterIsNotNull(protoreader, "reader");
+        return new double[]{Double.longBitsToDouble(protoreader.readFixed64())};
+    }
+
+    @Override
+    public void encode(ProtoWriter protowriter, double[] ad)
+    {
+        Checks.checkParameterIsNotNull(protowriter, "writer");
+        Checks.checkParameterIsNotNull(ad, "value");
+        // this writer is filled back to front, so the values go in reverse order
+        for(int i = ad.length - 1; -1 < i; i--)
+        {
+            protowriter.writeFixed64(Double.doubleToLongBits(ad[i]));
+        }
+    }
+
+    @Override
+    public double[] redact(double[] ad)
+    {
+        Checks.checkParameterIsNotNull(ad, "value");
+        // Redaction always drops every value.
+        return new double[0];
+    }
+}

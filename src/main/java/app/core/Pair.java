@@ -1,0 +1,45 @@
+package app.core;
+
+import java.io.Serializable;
+
+public final class Pair<A, B> implements Serializable {
+    public final A first;
+    public final B second;
+
+    public Pair(A a, B b) {
+        this.first = a;
+        this.second = b;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Pair)) {
+            return false;
+        }
+        Pair pair = (Pair) obj;
+        if (!Checks.areEqual(this.first, pair.first) || !Checks.areEqual(this.second, pair.second)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The hash is 31 * hash(first) + hash(second), with null counted as 0; for example, hashes 1
+     * and 2 give 33.
+     */
+    @Override
+    public final int hashCode() {
+        A a = this.first;
+        int hashCode = (a == null ? 0 : a.hashCode()) * 31;
+        B b = this.second;
+        return hashCode + (b != null ? b.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return "(" + this.first + ", " + this.second + ')';
+    }
+}

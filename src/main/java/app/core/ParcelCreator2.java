@@ -1,0 +1,46 @@
+package app.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds a ParcelableValue from a parcel laid out as a header followed by tagged fields.
+ */
+public final class ParcelCreator2 implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // The header gives the offset where this object ends, and fields are read until the parcel
+        // position reaches it.
+        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        String firstString = null;
+        String secondString = null;
+        int number = 0;
+        while (parcel.dataPosition() < validateObjectHeader) {
+            int readHeader = parcel.readInt();
+            // The field id is the low 16 bits of each field header. Unknown ids are skipped, and
+            // absent fields stay null or 0.
+            switch ((char) readHeader) {
+                case 1:
+                    firstString = ParcelReader.readStringField(readHeader, parcel);
+                    break;
+                case 2:
+                    secondString = ParcelReader.readStringField(readHeader, parcel);
+                    break;
+                case 3:
+                    number = ParcelReader.readIntField(readHeader, parcel);
+                    break;
+                default:
+                    ParcelReader.skipField(readHeader, parcel);
+                    break;
+            }
+        }
+        ParcelReader.checkEnd(validateObjectHeader, parcel);
+        // The constructor takes the number first, then the two strings.
+        return new ParcelableValue(number, firstString, secondString);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new ParcelableValue[i];
+    }
+}

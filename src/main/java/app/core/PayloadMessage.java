@@ -1,0 +1,77 @@
+package app.core;
+
+public final class PayloadMessage extends GeneratedMessageLite implements MessageFactory {
+    private static final PayloadMessage DEFAULT_INSTANCE;
+
+    private static volatile MessageParser PARSER;
+    private int bits;
+    private ByteBlob payload;
+
+    static {
+        PayloadMessage msg = new PayloadMessage();
+        DEFAULT_INSTANCE = msg;
+        GeneratedMessageLite.registerDefaultInstance(PayloadMessage.class, msg);
+    }
+
+    public PayloadMessage() {
+        this.payload = ByteBlob.EMPTY;
+    }
+
+    public static PayloadMessage parseFrom(ByteBlob blob, ExtensionRegistry extensionRegistry) {
+        PayloadMessage msg = DEFAULT_INSTANCE;
+        return GeneratedMessageLite.parseFrom(msg, blob, extensionRegistry);
+    }
+
+    public static ReadingBuilder newBuilder() {
+        return (ReadingBuilder) DEFAULT_INSTANCE.newBuilderInstance();
+    }
+
+    public static MessageParser defaultParser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    @Override
+    public final Object dynamicMethod(int i, GeneratedMessageLite generatedMessageLite) {
+        switch (CaseResolver.resolve(i)) {
+            case 0:
+                return (byte) 1;
+            case 1:
+            default:
+                throw null;
+            case 2:
+                Object[] args = {"", ""};
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", args);
+            case 3:
+                return new PayloadMessage();
+            case 4:
+                return new ReadingBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                MessageParser parser = PARSER;
+                if (parser == null) {
+                    synchronized (PayloadMessage.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new DefaultInstance(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+        }
+    }
+
+    public final int getBits() {
+        return this.bits;
+    }
+
+    public final ByteBlob getPayload() {
+        return this.payload;
+    }
+
+    public final void setPayload(ByteBlob payload2) {
+        payload2.getClass();
+        this.payload = payload2;
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import android.net.Uri;
+
+public final class PhenotypeUris {
+    public static final HashArrayMap<String, Uri> cache = new HashArrayMap<>();
+
+    /**
+     * Synchronized because the shared cache is both read and written here; each authority maps to
+     * one cached Uri.
+     */
+    public static synchronized Uri getPhenotypeUri(String authority) {
+        HashArrayMap<String, Uri> map = cache;
+        Uri uri = (Uri) map.get(authority);
+        if (uri == null) {
+            // The authority is encoded so that reserved characters stay inside a single path
+            // segment.
+            uri = Uri.parse("content://com.google.android.gms.phenotype/" + Uri.encode(authority));
+            map.put(authority, uri);
+        }
+        return uri;
+    }
+}

@@ -1,0 +1,33 @@
+package app.core;
+
+public final class ProtoMessage extends LiteMessage implements MessageContract {
+    private static final ProtoMessage DEFAULT_INSTANCE;
+    private int flags_;
+    private NestedMessage firstMessage_;
+    private SettingsMessage3 secondMessage_;
+    private int version_;
+
+    static {
+        ProtoMessage protoMessage = new ProtoMessage();
+        DEFAULT_INSTANCE = protoMessage;
+        LiteMessage.registerDefaultInstance(ProtoMessage.class, protoMessage);
+    }
+
+    @Override
+    public final Object handle(int i) {
+        switch (i - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", FieldTypes.DEFAULT, "", ""});
+            case 3:
+                return new ProtoMessage();
+            case 4:
+                return new MessageBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                throw null;
+        }
+    }
+}

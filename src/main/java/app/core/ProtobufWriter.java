@@ -1,0 +1,224 @@
+package app.core;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.Charset;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+public final class ProtobufWriter implements ProtoWriter {
+    public static final EmptyMarker emptyValue;
+    public static final Charset UTF_8 = Charset.forName("UTF-8");
+    public static final FieldDescriptor keyTag;
+    public static final FieldDescriptor valueTag;
+    public final Encoder fallbackEncoder;
+    public final HashMap objectEncoders;
+    public OutputStream out;
+    public final NestedContext nestedWriter = new NestedContext(this);
+    public final HashMap valueEncoders;
+
+    static {
+        HashMap hashMap = CommonUtils.hashMapOf(Protobuf.class, new ProtobufConfig(1));
+        keyTag = new FieldDescriptor("key", MessageDisplayer.copyProperties(hashMap));
+        HashMap hashMap2 = CommonUtils.hashMapOf(Protobuf.class, new ProtobufConfig(2));
+        valueTag = new FieldDescriptor("value", MessageDisplayer.copyProperties(hashMap2));
+        emptyValue = EmptyMarker.INSTANCE;
+    }
+
+    public ProtobufWriter(final ByteArrayOutputStream out, final HashMap valueEncoders, final HashMap objectEncoders, final Encoder fallbackEncoder) {
+        this.out = out;
+        this.valueEncoders = valueEncoders;
+        this.objectEncoders = objectEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+    }
+
+    public static int fieldNumber(final FieldDescriptor fieldDescriptor) {
+        final Protobuf o = fieldDescriptor.getProperty(Protobuf.class);
+        if (o == null) {
+            throw new EncodingException("Field has no @Protobuf config");
+        }
+        return ((ProtobufConfig) o).tag;
+    }
+
+    public final void writeInt32Field(final FieldDescriptor fieldDescriptor, final int n, final boolean b) throws IOException {
+        if (b && n == 0) {
+            return;
+        }
+        final Protobuf o = fieldDescriptor.getProperty(Protobuf.class);
+        if (o == null) {
+            throw new EncodingException("Field has no @Protobuf config");
+        }
+        this.writeVarint32(((ProtobufConfig) o).tag << 3);
+        this.writeVarint32(n);
+    }
+
+    public final void writeLengthDelimited(final Encoder encoder, final FieldDescriptor fieldDescriptor, final Object o, final boolean b) throws IOException {
+        // Encode once into a counting stream to learn the length, then encode for real.
+        long size;
+        try (CountingOutputStream countingOutputStream = new CountingOutputStream(0)) {
+            countingOutputStream.count = 0L;
+            final OutputStream out = this.out;
+            this.out = countingOutputStream;
+            try {
+                encoder.encode(o, this);
+            } finally {
+                this.out = out;
+            }
+            size = countingOutputStream.count;
+        }
+        if (b && size == 0L) {
+            return;
+        }
+        this.writeVarint32(fieldNumber(fieldDescriptor) << 3 | 2);
+        this.writeVarint64(size);
+        encoder.encode(o, this);
+    }
+
+    public final void writeValue(final FieldDescriptor fieldDescriptor, final Object value, final boolean b) throws IOException {
+        if (value == null) {
+            return;
+        }
+        if (value instanceof CharSequence) {
+            final CharSequence charSequence = (CharSequence) value;
+            if (b && charSequence.length() == 0) {
+                return;
+            }
+            this.writeVarint32(fieldNumber(fieldDescriptor) << 3 | 2);
+            final byte[] bytes = charSequence.toString().getBytes(ProtobufWriter.UTF_8);
+            this.writeVarint32(bytes.length);
+            this.out.write(bytes);
+            return;
+        }
+        else {
+            if (value instanceof Collection) {
+                for (Object item : (Collection) value) {
+                    this.writeValue(fieldDescriptor, item, false);
+                }
+                return;
+            }
+            if (value instanceof Map) {
+                for (Map.Entry entry : (Set<Map.Entry>) ((Map) value).entrySet()) {
+                    this.writeLengthDelimited(ProtobufWriter.emptyValue, fieldDescriptor, entry, false);
+                }
+                return;
+            }
+            if (value instanceof Double) {
+                final double doubleValue = (Double) value;
+                if (b && doubleValue == 0.0) {
+                    return;
+                }
+                this.writeVarint32(fieldNumber(fieldDescriptor) << 3 | 1);
+                this.out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putDouble(doubleValue).array());
+                return;
+            }
+            else if (value instanceof Float) {
+                final float floatValue = (Float) value;
+                if (b && floatValue == 0.0F) {
+                    return;
+                }
+                this.writeVarint32(fieldNumber(fieldDescriptor) << 3 | 0x5);
+                this.out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(floatValue).array());
+                return;
+            }
+            else if (value instanceof Number) {
+                final long longValue = ((Number) value).longValue();
+                if (b && longValue == 0L) {
+                    return;
+                }
+                final Protobuf o2 = fieldDescriptor.getProperty(Protobuf.class);
+                if (o2 == null) {
+                    throw new EncodingException("Field has no @Protobuf config");
+                }
+                this.writeVarint32(((ProtobufConfig) o2).tag << 3);
+                this.writeVarint64(longValue);
+                return;
+            }
+            else if (value instanceof Boolean) {
+                this.writeInt32Field(fieldDescriptor, ((Boolean) value).booleanValue() ? 1 : 0, b);
+                return;
+            }
+            else {
+                if (value instanceof byte[]) {
+                    final byte[] b2 = (byte[]) value;
+                    if (b && b2.length == 0) {
+                        return;
+                    }
+                    this.writeVarint32(fieldNumber(fieldDescriptor) << 3 | 0x2);
+                    this.writeVarint32(b2.length);
+                    this.out.write(b2);
+                    return;
+                }
+                final Encoder encoder = (Encoder) this.valueEncoders.get(value.getClass());
+                if (encoder != null) {
+                    this.writeLengthDelimited(encoder, fieldDescriptor, value, b);
+                    return;
+                }
+                final ContextEncoder objectEncoder = (ObjectEncoder) this.objectEncoders.get(value.getClass());
+                if (objectEncoder != null) {
+                    final NestedContext nested = this.nestedWriter;
+                    nested.written = false;
+                    nested.field = fieldDescriptor;
+                    nested.skipDefault = b;
+                    objectEncoder.encode(value, nested);
+                }
+                else if (value instanceof Encodable) {
+                    this.writeInt32Field(fieldDescriptor, ((Encodable) value).zza(), true);
+                }
+                else if (value instanceof Enum) {
+                    this.writeInt32Field(fieldDescriptor, ((Enum) value).ordinal(), true);
+                }
+                else {
+                    this.writeLengthDelimited(this.fallbackEncoder, fieldDescriptor, value, b);
+                }
+                return;
+            }
+        }
+    }
+
+    public final void writeVarint32(final int n) throws IOException {
+        int n2 = n;
+        while (((long) n2 & 0xFFFFFF80) != 0x0L) {
+            this.out.write((n2 & 0x7F) | 0x80);
+            n2 >>>= 7;
+        }
+        this.out.write(n2 & 0x7F);
+    }
+
+    public final void writeVarint64(long n) throws IOException {
+        while ((0xFFFFFFFFFFFFFF80L & n) != 0x0L) {
+            this.out.write((int) (n & 0x7FL) | 0x80);
+            n >>>= 7;
+        }
+        this.out.write((int) n & 0x7F);
+    }
+
+    @Override
+    public final ProtoWriter addLong(final FieldDescriptor fieldDescriptor, final long n) throws IOException {
+        if (n != 0L) {
+            final Protobuf o = fieldDescriptor.getProperty(Protobuf.class);
+            if (o == null) {
+                throw new EncodingException("Field has no @Protobuf config");
+            }
+            this.writeVarint32(((ProtobufConfig) o).tag << 3);
+            this.writeVarint64(n);
+        }
+        return this;
+    }
+
+    @Override
+    public final ProtoWriter addInt(final FieldDescriptor fieldDescriptor, final int n) throws IOException {
+        this.writeInt32Field(fieldDescriptor, n, true);
+        return this;
+    }
+
+    @Override
+    public final ProtoWriter addObject(final FieldDescriptor fieldDescriptor, final Object o) throws IOException {
+        this.writeValue(fieldDescriptor, o, true);
+        return this;
+    }
+}

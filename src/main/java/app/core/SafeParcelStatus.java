@@ -1,0 +1,33 @@
+package app.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class SafeParcelStatus extends SafeParcelableBase {
+    public static final Parcelable.Creator<SafeParcelStatus> CREATOR = new SafeParcelStatusCreator();
+    public final int statusCode;
+    public final String first;
+    public final String second;
+    public final String third;
+
+    public SafeParcelStatus(String str, int i, String str2, String str3) {
+        this.statusCode = i;
+        this.first = str;
+        this.second = str2;
+        this.third = str3;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        // Field ids 1 to 4 must match what the creator reads; statusCode uses id 1 although the
+        // constructor takes it second.
+        int headerPos = ParcelWriter.beginObject(20293, parcel);
+        // The header declares a 4-byte payload for the int written next.
+        ParcelWriter.writeHeader(parcel, 1, 4);
+        parcel.writeInt(this.statusCode);
+        ParcelWriter.writeString(parcel, 2, this.first);
+        ParcelWriter.writeString(parcel, 3, this.second);
+        ParcelWriter.writeString(parcel, 4, this.third);
+        ParcelWriter.finishObject(headerPos, parcel);
+    }
+}

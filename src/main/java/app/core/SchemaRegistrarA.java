@@ -1,0 +1,23 @@
+package app.core;
+
+public final class SchemaRegistrarA implements Encoder {
+    public static final SchemaRegistrarA INSTANCE = new SchemaRegistrarA();
+
+    static {
+        Class type = SchemaNode.class;
+        // Registers SchemaNode wrapping SchemaNode with parameter 1 as argument 2; this runs once,
+        // at class initialization.
+        RegistryReflect2.register(
+                TypeRefs.of(
+                        type,
+                        TypeRefs.withArg(TypeRefs.of(type, new TypeParam(1)),
+                                2)));
+    }
+
+    @Override
+    public final void encode(Object nativeMessage, Object writer) {
+        RecordValue record = (RecordValue) nativeMessage;
+        ProtoWriter protoWriter = (ProtoWriter) writer;
+        throw null;
+    }
+}

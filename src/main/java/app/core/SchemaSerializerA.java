@@ -1,0 +1,22 @@
+package app.core;
+
+public final class SchemaSerializerA implements Encoder {
+    public static final SchemaSerializerA INSTANCE = new SchemaSerializerA();
+
+    static {
+        // Builds descriptors for field tags 1 to 4, each wrapping the one before, with tag 1
+        // innermost. The result is not kept.
+        Registry.build(Registry.withProperty(ProtoFieldTag.class,
+                TagSetter.tagged(Registry.withProperty(ProtoFieldTag.class,
+                        TagSetter.tagged(Registry.withProperty(ProtoFieldTag.class,
+                                TagSetter.tagged(Registry.withProperty(ProtoFieldTag.class,
+                                        new ProtoFieldTagImpl(1)), 2)), 3)), 4)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object proto) {
+        QuadRecord msg = (QuadRecord) obj;
+        ProtoWriter writer = (ProtoWriter) proto;
+        throw null;
+    }
+}

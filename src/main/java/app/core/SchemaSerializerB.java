@@ -1,0 +1,20 @@
+package app.core;
+
+public final class SchemaSerializerB implements Encoder {
+    public static final SchemaSerializerB INSTANCE = new SchemaSerializerB();
+
+    static {
+        // Builds descriptors for field tags 1 and 2, with tag 2 wrapping tag 1. The result is not
+        // stored.
+        Registry.build(Registry.withProperty(ProtoFieldTag.class,
+                TagSetter.tagged(Registry.withProperty(ProtoFieldTag.class,
+                        new ProtoFieldTagImpl(1)), 2)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object proto) {
+        PairRecord msg = (PairRecord) obj;
+        ProtoWriter writer = (ProtoWriter) proto;
+        throw null;
+    }
+}

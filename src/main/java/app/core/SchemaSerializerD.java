@@ -1,0 +1,22 @@
+package app.core;
+
+public final class SchemaSerializerD implements Encoder {
+    public static final SchemaSerializerD INSTANCE = new SchemaSerializerD();
+
+    static {
+        // Four EncodedFieldTag descriptors, tags 1 to 4. Each is wrapped through
+        // MessageDisplayer.tagged around the previous one, and the result is not assigned.
+        Registry.build(TypeFactory.withEncodedProperty(EncodedFieldTag.class,
+                MessageDisplayer.tagged(TypeFactory.withEncodedProperty(EncodedFieldTag.class,
+                        MessageDisplayer.tagged(TypeFactory.withEncodedProperty(EncodedFieldTag.class,
+                                MessageDisplayer.tagged(TypeFactory.withEncodedProperty(EncodedFieldTag.class,
+                                        new ProtobufAnnotation(1)), 2)), 3)), 4)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object proto) {
+        EncodedQuadRecord msg = (EncodedQuadRecord) obj;
+        ProtoWriter writer = (ProtoWriter) proto;
+        throw null;
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+public final class SetProvider2 implements Provider2 {
+    public final int kind;
+    public final SetSource delegate;
+
+    public SetProvider2(SetSource source, int kind) {
+        this.kind = kind;
+        this.delegate = source;
+    }
+
+    @Override
+    public final Object get() {
+        int i = this.kind;
+        SetSource source = this.delegate;
+        switch (i) {
+            case 0:
+                return new SetBundle(source.get());
+            default:
+                return new SetContainer(source.get());
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.core;
+
+public final class SettingsMessage extends GeneratedMessageLite implements MessageFactory {
+    private static final SettingsMessage DEFAULT_INSTANCE;
+
+    private static volatile MessageParser PARSER;
+    private int bits;
+    private ConfigDetails config;
+    private ByteBlob primary;
+    private ByteBlob secondary;
+    private int mode;
+
+    static {
+        SettingsMessage msg = new SettingsMessage();
+        DEFAULT_INSTANCE = msg;
+        GeneratedMessageLite.registerDefaultInstance(SettingsMessage.class, msg);
+    }
+
+    public SettingsMessage() {
+        ByteBlob empty = ByteBlob.EMPTY;
+        this.primary = empty;
+        this.secondary = empty;
+    }
+
+    public static SettingsBuilder newBuilder() {
+        return (SettingsBuilder) DEFAULT_INSTANCE.newBuilderInstance();
+    }
+
+    @Override
+    public final Object dynamicMethod(int i, GeneratedMessageLite generatedMessageLite) {
+        switch (CaseResolver.resolve(i)) {
+            case 0:
+                return (byte) 1;
+            case 1:
+            default:
+                throw null;
+            case 2:
+                Object[] args = {"", "", "", "", "", DefaultTags.TAG};
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", args);
+            case 3:
+                return new SettingsMessage();
+            case 4:
+                return new SettingsBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                MessageParser parser = PARSER;
+                if (parser == null) {
+                    synchronized (SettingsMessage.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new DefaultInstance(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+        }
+    }
+
+    public final ConfigDetails getConfig() {
+        ConfigDetails config2 = this.config;
+        if (config2 == null) {
+            return ConfigDetails.getDefaultInstance();
+        }
+        return config2;
+    }
+
+    public final ByteBlob getPrimary() {
+        return this.primary;
+    }
+
+    public final ByteBlob getSecondary() {
+        return this.secondary;
+    }
+
+    public final void setConfig(ConfigDetails config2) {
+        this.config = config2;
+        this.bits |= 1;
+    }
+
+    public final void setPrimary(ByteBlob primary2) {
+        primary2.getClass();
+        this.bits |= 2;
+        this.primary = primary2;
+    }
+
+    public final void setSecondary(ByteBlob secondary2) {
+        secondary2.getClass();
+        this.bits |= 4;
+        this.secondary = secondary2;
+    }
+
+    public final int getMode() {
+        int msgMode = IntCodec.decode(this.mode);
+        if (msgMode == 0) {
+            return 1;
+        }
+        return msgMode;
+    }
+
+    public final void setMode(int msgMode) {
+        this.mode = msgMode - 1;
+        this.bits |= 8;
+    }
+}

@@ -1,0 +1,87 @@
+package app.core;
+
+public final class SettingsMessage2 extends GeneratedMessageLite<SettingsMessage2, SettingsBuilder2> implements MessageFactory {
+    private static final SettingsMessage2 defaultInstance;
+    private static volatile MessageParser<SettingsMessage2> parser;
+    private int bitField;
+    private SettingsConfig config;
+    private int count;
+    private ByteBlob payload = ByteBlob.EMPTY;
+
+    static {
+        SettingsMessage2 defaultInstance2 = new SettingsMessage2();
+        defaultInstance = defaultInstance2;
+        GeneratedMessageLite.registerDefaultInstance(SettingsMessage2.class, defaultInstance2);
+    }
+
+    public static SettingsMessage2 parseFrom(ByteBlob byteBlob, ExtensionRegistry extensionRegistry) {
+        return (SettingsMessage2) GeneratedMessageLite.parseFrom(defaultInstance, byteBlob, extensionRegistry);
+    }
+
+    public static SettingsBuilder2 newBuilder() {
+        return (SettingsBuilder2) defaultInstance.createBuilder();
+    }
+
+    public final SettingsConfig getConfig() {
+        SettingsConfig settingsConfig = this.config;
+        return settingsConfig == null ? SettingsConfig.getDefaultInstance() : settingsConfig;
+    }
+
+    public final int getCount() {
+        return this.count;
+    }
+
+    public final ByteBlob getPayload() {
+        return this.payload;
+    }
+
+    public final void setConfig(SettingsConfig settingsConfig) {
+        this.config = settingsConfig;
+        this.bitField |= 1;
+    }
+
+    public final void setCount(int i) {
+        this.count = i;
+    }
+
+    public final void setPayload(ByteBlob byteBlob) {
+        byteBlob.getClass();
+        this.payload = byteBlob;
+    }
+
+    @Override
+    public final Object dynamicMethod(int i, GeneratedMessageLite generatedMessageLite) {
+        int n = CaseResolver.resolve(i);
+        if (n == 0) {
+            return (byte) 1;
+        }
+        if (n != 2) {
+            if (n == 3) {
+                return new SettingsMessage2();
+            }
+            if (n == 4) {
+                return new SettingsBuilder2(defaultInstance);
+            }
+            if (n == 5) {
+                return defaultInstance;
+            }
+            if (n != 6) {
+                throw null;
+            }
+            MessageParser messageParser = parser;
+            if (messageParser == null) {
+                synchronized (SettingsMessage2.class) {
+                    MessageParser messageParser2 = parser;
+                    if (messageParser2 == null) {
+                        messageParser2 = new DefaultInstance(defaultInstance);
+                        parser = messageParser2;
+                    }
+                    messageParser = messageParser2;
+                }
+            }
+            return messageParser;
+        }
+        SettingsMessage2 settingsMessage2 = defaultInstance;
+        return new RawMessageInfo(settingsMessage2, "", new Object[]{"", "", "", ""});
+    }
+}

@@ -1,0 +1,122 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.InputEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+
+public final class SignalGatherer
+implements SignalSource {
+    public final ExecutorService executor;
+    public final ValueSource providerA;
+    public final ValueSource providerB;
+    public final SignalCollector signalCollector;
+    public final ValueSource stateHolder;
+    public final BuilderFactoryProvider requestBuilderFactory;
+    public final FeatureFlag eventStatus;
+
+    public SignalGatherer(ExecutorService executor, ValueSource providerA, ValueSource providerB, SignalCollector signalCollector, ValueSource stateHolder, BuilderFactoryProvider requestBuilderFactory, FeatureFlag eventStatus) {
+        this.executor = executor;
+        this.providerA = providerA;
+        this.providerB = providerB;
+        this.signalCollector = signalCollector;
+        this.stateHolder = stateHolder;
+        this.requestBuilderFactory = requestBuilderFactory;
+        this.eventStatus = eventStatus;
+    }
+
+    @Override
+    public final ListenableFuture collectQuerySignals(Context context) {
+        SignalRequestBuilder builder = ((BuilderFactory)this.requestBuilderFactory.get()).create(context);
+        builder.signals = this.signalCollector.querySignals();
+        builder.setOptions(SignalDefaults.defaultOptions());
+        builder.type = SignalType.QUERY;
+        return ((SignalTask)((ComponentProvider)builder.build().provider).get()).run();
+    }
+
+    @Override
+    public final ListenableFuture collectViewSignals(Context context, View view, Activity activity) {
+        SignalRequestBuilder builder = ((BuilderFactory)this.requestBuilderFactory.get()).create(context);
+        builder.view = view;
+        builder.activity = activity;
+        builder.clickData = !this.eventStatus.isEnabled() ? "" : null;
+        builder.signals = this.signalCollector.viewSignals(context, view);
+        builder.setOptions(SignalDefaults.defaultOptions());
+        builder.type = SignalType.VIEW;
+        return ((SignalTask)((ComponentProvider)builder.build().provider).get()).run();
+    }
+
+    @Override
+    public final ListenableFuture collectClickSignals(Context context, String clickData, View view) {
+        HashMap map = this.signalCollector.clickSignals();
+        TouchState touchState = (TouchState)this.stateHolder.get();
+        synchronized (touchState) {
+            if (touchState.lastUpEvent != null) {
+                map.put("", touchState.lastUpEvent);
+            }
+            map.put("", touchState.tracker);
+            ArrayDeque arrayDeque = touchState.recentEvents;
+            map.put("", arrayDeque.toArray(new TouchSample[arrayDeque.size()]));
+            touchState.tracker = new TouchTracker();
+            arrayDeque.clear();
+            if (touchState.lastUpEvent != null) {
+                touchState.lastUpEvent.recycle();
+                touchState.lastUpEvent = null;
+            }
+        }
+        SignalRequestBuilder builder = ((BuilderFactory)this.requestBuilderFactory.get()).create(context);
+        builder.view = view;
+        builder.activity = null;
+        builder.clickData = clickData;
+        builder.signals = map;
+        builder.type = SignalType.CLICK;
+        builder.setOptions(SignalDefaults.defaultOptions());
+        return ((SignalTask)((ComponentProvider)builder.build().provider).get()).run();
+    }
+
+    @Override
+    public final void recordInputEvent(InputEvent inputEvent) {
+        if (!(inputEvent instanceof MotionEvent)) {
+            return;
+        }
+        TouchState touchState = (TouchState)this.stateHolder.get();
+        MotionEvent motionEvent = (MotionEvent)inputEvent;
+        synchronized (touchState) {
+            if (motionEvent.getAction() == 1) {
+                touchState.lastUpEvent = MotionEvent.obtain(motionEvent);
+            }
+            touchState.tracker.add(motionEvent);
+            // keeps only the most recent touch samples
+            ArrayDeque arrayDeque = touchState.recentEvents;
+            if (arrayDeque.size() >= 6) {
+                arrayDeque.remove();
+            }
+            TouchSample touchSample = new TouchSample(motionEvent);
+            arrayDeque.add(touchSample);
+        }
+    }
+
+    @Override
+    public final String getId() {
+        return "";
+    }
+
+    @Override
+    public final ListenableFuture initialize() {
+        DeferredAction deferredAction = new DeferredAction(this, 5);
+        ExecutorService executorService = this.executor;
+        return FutureUtil.submit(deferredAction, executorService);
+    }
+
+    @Override
+    public final int getVersion() {
+        return 2;
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+public final class SpecEncoder implements Encoder {
+    /**
+     * Holds no state, so one shared instance serves all callers.
+     */
+    public static final SpecEncoder INSTANCE = new SpecEncoder();
+
+    @Override
+    public final void encode(Object value, Object writer) {
+        SpecRecord spec = (SpecRecord) value;
+        ProtoWriter context = (ProtoWriter) writer;
+        throw null;
+    }
+
+    static {
+        // Runs once at class load, chaining 1, 2 and 3 in order before Registry.finish.
+        Class<FieldType> specClass = FieldType.class;
+        Registry.finish(TypeFactory.annotate(specClass, ArgFactory.nextParam(TypeFactory.annotate(specClass, ArgFactory.nextParam(TypeFactory.annotate(specClass, new ParamHolder(1)), 2)), 3)));
+    }
+}

@@ -1,0 +1,30 @@
+package app.core;
+
+import com.onesignal.core.internal.config.ConfigModel;
+import com.onesignal.session.internal.session.SessionModel;
+
+public final class SupplierFactory implements Action {
+    public final int kind;
+
+    public SupplierFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        if (i == 0) {
+            return Integer.valueOf(RandomSource.defaultRandom.getImpl().nextInt(2147418112) + 65536);
+        }
+        if (i == 1) {
+            return ConfigModel.D();
+        }
+        if (i == 2) {
+            return ConfigModel.y();
+        }
+        if (i == 3) {
+            return new StateHolder();
+        }
+        return SessionModel.c();
+    }
+}

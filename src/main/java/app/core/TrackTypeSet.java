@@ -1,0 +1,65 @@
+package app.core;
+
+/** Track groups with the selection state of their tracks. */
+public final class TrackTypeSet {
+
+    /**
+     * This shared instance has no groups, so hasTrackOfType always returns false for it.
+     */
+    public static final TrackTypeSet empty;
+
+    public final FrozenList groups;
+
+    static {
+        ListCursor emptyCursor = FrozenList.EMPTY_CURSOR;
+        empty = new TrackTypeSet(FrozenArrayList.EMPTY);
+        String deviceInfo = MediaUtil.deviceInfo;
+        Integer.toString(0, 36);
+    }
+
+    public TrackTypeSet(FrozenArrayList groups) {
+        // Equality and hashing use this list.
+        this.groups = FrozenList.copyOf(groups);
+    }
+
+    /** True if a group of the given track type has at least one selected track. */
+    public final boolean hasTrackOfType(int trackType) {
+        for (int i = 0; i < groups.size(); i++) {
+            TrackGroupInfo groupInfo = (TrackGroupInfo) groups.get(i);
+            // Despite the local names, these flags are each track's selection state, not its
+            // support.
+            boolean[] supported = groupInfo.trackSelected;
+            int supportedLength = supported.length;
+            for (int j = 0; j < supportedLength; j++) {
+                boolean isSupported = supported[j];
+                // The method returns on the first selected track in a group of that type, and
+                // groups with nothing selected never match.
+                if (isSupported && groupInfo.group.type == trackType) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+
+        if (obj == null || TrackTypeSet.class != obj.getClass()) {
+            return false;
+        }
+
+        TrackTypeSet other = (TrackTypeSet) obj;
+
+        // Two sets are equal exactly when their group lists are equal.
+        return groups.equals(other.groups);
+    }
+
+    @Override
+    public final int hashCode() {
+        return groups.hashCode();
+    }
+}

@@ -1,0 +1,20 @@
+package app.core
+
+import android.animation.ValueAnimator
+import android.view.View
+import android.widget.LinearLayout
+import com.onesignal.inAppMessages.internal.display.impl.OneSignalAnimate
+
+/**
+ * Apart from kind 0, the view must be a LinearLayout and the animated value an Int, otherwise the
+ * casts throw.
+ */
+class TranslationUpdateListener(val kind: Int, val view: View) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val animator: ValueAnimator = animation
+        when (kind) {
+            0 -> OneSignalAnimate.a(view, animator)
+            else -> (view as LinearLayout).translationX = (animator.animatedValue as Int).toFloat()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+public final class TypeRegistrar implements Encoder {
+    public static final TypeRegistrar INSTANCE = new TypeRegistrar();
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        Item item = (Item) obj;
+        ProtoWriter writer = (ProtoWriter) obj2;
+        // Always throws a NullPointerException; this encoder cannot write an Item.
+        throw null;
+    }
+
+    static {
+        // Registration runs once, when the class is first loaded, with tags 1 to 4 nested.
+        Registry.register(Builders.entry(Payload.class, MessageDisplayer.withTag(Builders.entry(Payload.class, MessageDisplayer.withTag(Builders.entry(Payload.class, MessageDisplayer.withTag(Builders.entry(Payload.class, new ProtobufAnnotation(1)), 2)), 3)), 4)));
+    }
+}

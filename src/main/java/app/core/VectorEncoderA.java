@@ -1,0 +1,21 @@
+package app.core;
+
+/**
+ * Single shared instance; the static block registers the Message field metadata once, at class
+ * load.
+ */
+public final class VectorEncoderA implements Encoder {
+    public static final VectorEncoderA INSTANCE = new VectorEncoderA();
+
+    static {
+        Registry.register(Type.of(Message.class,
+                MessageDisplayer.wrap(Type.of(Message.class,
+                        MessageDisplayer.wrap(Type.of(Message.class,
+                                new ProtobufAnnotation(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object message, Object dataEncoder) {
+        throw null;
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+public final class VectorEncoderC implements Encoder {
+    public static final VectorEncoderC INSTANCE = new VectorEncoderC();
+
+    static {
+        // Registers Record metadata: field annotation 1, wrapped with 2.
+        Registry.register(Registry.of(Record.class,
+                ArgFactory.wrap(Registry.of(Record.class,
+                        new FieldAnnotation(1)), 2)));
+    }
+
+    @Override
+    public final void encode(Object record, Object writer) {
+        throw null;
+    }
+}

@@ -1,0 +1,41 @@
+package app.core;
+
+public final class VersionedMessage
+extends ProtoMessage
+implements ProtoMessageOrBuilder {
+    private static final VersionedMessage DEFAULT_INSTANCE;
+    // field names are resolved reflectively by the message schema
+    private int zzd;
+    private int zze;
+
+    @Override
+    public final Object dynamicMethod(int n) {
+        switch (n - 1) {
+            default: {
+                throw null;
+            }
+            case 5: {
+                return DEFAULT_INSTANCE;
+            }
+            case 4: {
+                return new ProtoMessageBuilder(DEFAULT_INSTANCE);
+            }
+            case 3: {
+                return new VersionedMessage();
+            }
+            case 2: {
+                Object[] objectArray = new Object[]{"", "", EnumCheck.instance};
+                VersionedMessage versionedMessage = DEFAULT_INSTANCE;
+                return new ProtoSchemaInfo(versionedMessage, "", objectArray);
+            }
+            case 0: 
+        }
+        return (byte)1;
+    }
+
+    static {
+        VersionedMessage versionedMessage;
+        DEFAULT_INSTANCE = versionedMessage = new VersionedMessage();
+        ProtoMessage.registerDefault(VersionedMessage.class, versionedMessage);
+    }
+}

@@ -1,0 +1,52 @@
+package app.core;
+
+import com.dorletec.template.ReviewLauncher;
+import com.dorletec.template.WebViewActivity;
+
+/**
+ * Kind 0 sends the command to review, settings or the default page. Any other kind shows the
+ * command itself.
+ */
+public final class WebViewCommandTask implements Runnable {
+    public final int kind;
+    public final WebViewActivity activity;
+    public final String command;
+
+    public WebViewCommandTask(WebViewActivity activity, String command, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.command = command;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                WebViewActivity activity = this.activity;
+                String command = this.command;
+                boolean initialized = WebViewActivity.initialized;
+                // Does nothing once the activity is finishing or destroyed.
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    // reviewAction is checked first, so if it equals "settings", review wins.
+                    if (Checks.areEqual(command, activity.reviewAction)) {
+                        ((ReviewLauncher) activity.reviewLauncher.getValue()).requestReview(true, new IndexedCallback(5));
+                    } else if (Checks.areEqual(command, "settings")) {
+                        activity.commandHandler().showSettings();
+                    } else {
+                        // A command that is not recognised shows the empty string, not the
+                        // command.
+                        activity.commandHandler().show("");
+                    }
+                }
+                break;
+            default:
+                WebViewActivity activity2 = this.activity;
+                String command2 = this.command;
+                // Same lifecycle guard as kind 0.
+                if (!activity2.isFinishing() && !activity2.isDestroyed()) {
+                    activity2.commandHandler().show(command2);
+                }
+                break;
+        }
+    }
+}

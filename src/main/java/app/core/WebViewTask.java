@@ -1,0 +1,69 @@
+package app.core;
+
+import android.widget.Toast;
+
+import com.dorletec.template.AppConfig;
+import com.dorletec.template.WebViewActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class WebViewTask implements Runnable {
+    public final int taskType;
+    public final WebViewActivity activity;
+    public final String url;
+
+    public WebViewTask(WebViewActivity activity, String url, int taskType) {
+        this.taskType = taskType;
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        switch (taskType) {
+            case 0: {
+                WebViewActivity webViewActivity = this.activity;
+                String callbackUrl = this.url;
+                boolean flag = WebViewActivity.sharedFlag;
+                String message = MessageKey.NFC_LOCKED.text();
+                String empty = "";
+                Toast.makeText(webViewActivity, empty.concat(message), 0).show();
+                webViewActivity.rejectCallback(callbackUrl, empty, empty);
+                break;
+            }
+
+            default: {
+                WebViewActivity webViewActivity = this.activity;
+                String callbackUrl = this.url;
+                AppConfig config = webViewActivity.config;
+                if (config != null) {
+                    if (config.successSignalEnabled) {
+                        SignalHelper helper = (SignalHelper) webViewActivity.signalHelper.getValue();
+                        helper.signal();
+                    }
+
+                    JSONObject result;
+                    try {
+                        result = (new JSONObject()).put("", true);
+                    } catch (JSONException e) {
+                        throw sneakyThrow(e);
+                    }
+                    Checks.checkNotNullExpressionValue(result, "put(...)");
+                    webViewActivity.resolveCallback(callbackUrl, result);
+                    break;
+                }
+
+                Checks.throwUninitializedProperty("config");
+                throw null;
+            }
+        }
+
+    }
+
+    // Rethrows a checked exception unchanged without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

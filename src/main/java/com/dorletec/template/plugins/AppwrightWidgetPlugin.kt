@@ -1,0 +1,68 @@
+package com.dorletec.template.plugins
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.os.Build
+import com.getcapacitor.JSObject
+import com.getcapacitor.Plugin
+import com.getcapacitor.PluginCall
+import com.getcapacitor.PluginMethod
+import com.getcapacitor.annotation.CapacitorPlugin
+import app.core.CardStore
+import app.core.FontLoader
+import app.core.WidgetPinCompat
+import app.core.renderCardJson
+
+@CapacitorPlugin(name = "AppwrightWidget")
+class AppwrightWidgetPlugin : Plugin() {
+
+    @PluginMethod
+    fun requestPin(call: PluginCall) {
+        val ret = JSObject()
+        var ok = false
+        // ok stays false below API 26 or when the launcher can't pin widgets, so the call always
+        // resolves.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val mgr = AppWidgetManager.getInstance(context)
+            if (mgr.isRequestPinAppWidgetSupported) {
+                val provider = ComponentName(context, AppwrightWidgetProvider::class.java)
+                ok = WidgetPinCompat.requestPin(mgr, provider)
+            }
+        }
+        ret.put("value", ok)
+        call.resolve(ret)
+    }
+
+    @PluginMethod
+    fun placedCount(call: PluginCall) {
+        val ret = JSObject()
+        ret.put("value", AppwrightWidgetProvider.getWidgetIds(context).size)
+        call.resolve(ret)
+    }
+
+    @PluginMethod
+    fun set(call: PluginCall) {
+        // The whole call payload is treated as the card, and renderCardJson validates and renders
+        // it.
+        val cardJson = call.data.toString()
+        val result = renderCardJson(context, cardJson)
+        if (result.optBoolean("ok")) {
+            call.resolve(JSObject.fromJSONObject(result))
+        } else {
+            // When the result has no error field, the rejection reads "invalid card".
+            call.reject(result.optString("error", "invalid card"))
+        }
+    }
+
+    @PluginMethod
+    fun clear(call: PluginCall) {
+        // Both stores are cleared before the refresh. The refresh comes last so widgets redraw
+        // from the emptied state.
+        CardStore.clearCards(context)
+        AppwrightWidgetProvider.saveCard(context, null)
+        CardStore.saveCard(context, null)
+        FontLoader.removeStaleFonts(context)
+        AppwrightWidgetProvider.updateAllWidgets(context)
+        call.resolve()
+    }
+}
