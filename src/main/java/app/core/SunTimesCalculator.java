@@ -40,12 +40,12 @@ public final class SunTimesCalculator {
             this.sunsetMillis = -1L;
         } else {
             double omega = (float) (Math.acos(cosOmega0) / 6.283185307179586d);
-            this.sunriseMillis = Math.round((solarNoon + omega) * 8.64E7d) + 946728000000L;
+            this.sunsetMillis = Math.round((solarNoon + omega) * 8.64E7d) + 946728000000L;
             long j2 = Math.round((solarNoon - omega) * 8.64E7d) + 946728000000L;
-            this.sunsetMillis = j2;
+            this.sunriseMillis = j2;
 
             // dayState is 0 only when timeMs lies strictly between the two computed times.
-            if (j2 < timeMs && this.sunriseMillis > timeMs) {
+            if (j2 < timeMs && this.sunsetMillis > timeMs) {
                 this.dayState = 0;
             } else {
                 this.dayState = 1;
