@@ -1,8 +1,11 @@
 package app.core;
 
 import java.util.concurrent.CancellationException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class CancelHandler extends AbstractLambda implements Function2 {
+public final class CancelHandler extends Lambda implements Function2 {
     public static final CancelHandler INSTANCE;
 
     static {

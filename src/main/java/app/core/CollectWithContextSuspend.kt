@@ -1,13 +1,15 @@
 package app.core
 
+import kotlinx.coroutines.channels.ProducerScope
+
 /**
  * Suspending block that lets [flow] collect into the given collector.
  */
-class CollectWithContextSuspend(val flow: hq<Any?, Any?>) {
+class CollectWithContextSuspend(val flow: ChannelFlow<Any?, Any?>) {
     /**
-     * Only forwards scope to flow.e and adds no context or error handling.
+     * Only forwards scope to flow.collectTo and adds no context or error handling.
      */
-    suspend operator fun invoke(scope: ni0) {
-        flow.e(scope)
+    suspend operator fun invoke(scope: ProducerScope<Any?>) {
+        flow.collectTo(scope)
     }
 }

@@ -1,20 +1,24 @@
 package app.core;
 
-public final class ContinuationResumer implements Callback {
-    public final Scheduler continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
+
+public final class ContinuationResumer implements Function1 {
+    public final CancellableContinuation continuation;
 
     /**
      * Ignores its argument and always resumes the continuation with the unit value.
      */
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Throwable th = (Throwable) obj;
         this.continuation.resumeWith(unit);
         return unit;
     }
 
-    public ContinuationResumer(Scheduler continuation) {
+    public ContinuationResumer(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 }

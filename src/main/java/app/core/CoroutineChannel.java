@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.CoroutineContext;
+
 /** Coroutine that sends into its own channel and closes the channel when it ends. */
 public final class CoroutineChannel<E> extends ChannelJob implements ChannelProducer<E> {
     @Override
@@ -14,7 +16,7 @@ public final class CoroutineChannel<E> extends ChannelJob implements ChannelProd
         boolean stateUpdated = channel.closeOrCancel(false, cancelCause);
         if (stateUpdated) return;
         if (cause) return;
-        ExceptionHandling.handleUncaught(this.context, cancelCause);
+        AppUtils.handleUncaught(this.context, cancelCause);
     }
 
     @Override
@@ -23,7 +25,7 @@ public final class CoroutineChannel<E> extends ChannelJob implements ChannelProd
         channel.close(null);
     }
 
-    public CoroutineChannel(JobContext parentCoroutine, ChannelBuffer context) {
+    public CoroutineChannel(CoroutineContext parentCoroutine, ChannelBuffer context) {
         super(parentCoroutine, context);
     }
 }

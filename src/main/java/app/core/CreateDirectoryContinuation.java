@@ -1,14 +1,19 @@
 package app.core;
 
-@CoroutineDebugInfo(c = "io.ionic.libs.ionfilesystemlib.IONFILEController", f = "IONFILEController.kt", l = {300, 84}, m = "createDirectory-0E7RQCE")
-public final class CreateDirectoryContinuation extends BaseContinuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "io.ionic.libs.ionfilesystemlib.IONFILEController", f = "IONFILEController.kt", l = {300, 84}, m = "createDirectory-0E7RQCE")
+public final class CreateDirectoryContinuation extends ContinuationImpl {
     public int label;
     public Object L$0;
     public CreateOptions L$1;
     public Object result;
     public final FileUriResolver this$0;
 
-    public CreateDirectoryContinuation(FileUriResolver fileUriResolver, BaseContinuation completion) {
+    public CreateDirectoryContinuation(FileUriResolver fileUriResolver, Continuation completion) {
         super(completion);
         this.this$0 = fileUriResolver;
     }
@@ -20,11 +25,11 @@ public final class CreateDirectoryContinuation extends BaseContinuation {
         // the saved label and fields.
         this.label |= Integer.MIN_VALUE;
         Object value = this.this$0.createDirectory(null, null, this);
-        if (value == CoroutineState.COROUTINE_SUSPENDED) {
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        // A finished value is wrapped in Outcome, while a suspension marker is passed through
+        // A finished value is wrapped in ResultBox, while a suspension marker is passed through
         // unchanged.
-        return new Outcome<>(value);
+        return new ResultBox<>(value);
     }
 }

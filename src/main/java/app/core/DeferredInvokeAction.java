@@ -1,24 +1,30 @@
 package app.core;
 
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Zero-argument action that forwards a stored result to a callback.
  */
-public final class DeferredInvokeAction extends LambdaBase implements Action {
-    public final LambdaBase callback;
-    public final FailureInfo<ResultValue> resultRef;
+public final class DeferredInvokeAction extends Lambda implements Function0 {
+    public final Lambda callback;
+    public final FailureInfo<Result> resultRef;
 
-    public DeferredInvokeAction(Callback<? super ResultValue, Unit> callback, FailureInfo<ResultValue> failureInfo) {
+    public DeferredInvokeAction(Function1<? super Result, Unit> callback, FailureInfo<Result> failureInfo) {
         super(0);
-        this.callback = (LambdaBase) callback;
+        this.callback = (Lambda) callback;
         this.resultRef = failureInfo;
     }
 
-    @Override // app.core.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The value is read at invocation, not at construction, so the callback sees the latest
         // value set on resultRef.
         Object value = this.resultRef.value;
-        ((Callback) this.callback).invoke(value);
+        ((Function1) this.callback).invoke(value);
         return Unit.INSTANCE;
     }
 }

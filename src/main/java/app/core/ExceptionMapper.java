@@ -10,7 +10,7 @@ public final class ExceptionMapper {
      * FileAccessError is kept as it is.
      */
     public static final <R> Object toResult(Object obj) {
-        Throwable error = ResultValues.exceptionOrNull(obj);
-        return error != null ? ResultFailures.createFailure(error instanceof FileAccessError ? (FileAccessError) error : error instanceof FileNotFoundException ? new FileAccessError.NotFound(error) : error instanceof ActivityNotFoundException ? new FileAccessError.NoHandler(error) : new FileAccessError.Other(error)) : obj;
+        Throwable error = ResultBox.exceptionOrNull(obj);
+        return error != null ? ResultBox.failure(error instanceof FileAccessError ? (FileAccessError) error : error instanceof FileNotFoundException ? new FileAccessError.NotFound(error) : error instanceof ActivityNotFoundException ? new FileAccessError.NoHandler(error) : new FileAccessError.Other(error)) : obj;
     }
 }

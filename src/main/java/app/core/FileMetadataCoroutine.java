@@ -1,9 +1,16 @@
 package app.core;
 
 import java.io.File;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-@CoroutineMetadata(c = "io.ionic.libs.ionfilesystemlib.helper.IONFILELocalFilesHelper$getFileMetadata$2", f = "IONFILELocalFilesHelper.kt", l = {}, m = "invokeSuspend")
-public final class FileMetadataCoroutine extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "io.ionic.libs.ionfilesystemlib.helper.IONFILELocalFilesHelper$getFileMetadata$2", f = "IONFILELocalFilesHelper.kt", l = {}, m = "invokeSuspend")
+public final class FileMetadataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String path;
     public Object scope;
 
@@ -31,7 +38,7 @@ public final class FileMetadataCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         Object createFailure;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.check(result);
+        ResultBox.check(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         String str = this.path;
         try {
@@ -39,15 +46,15 @@ public final class FileMetadataCoroutine extends SuspendLambda implements Functi
             // A missing file is thrown inside the try, so it becomes a failure Result instead of
             // escaping.
             if (!file2.exists()) {
-                Error.FileNotFound exception = new Error.FileNotFound(str, null);
+                FileNotFound exception = new FileNotFound(str, null);
                 throw exception;
             }
             createFailure = FileUtils.readMetadata(file2);
         } catch (Throwable th) {
-            createFailure = ResultUtils.failure(th);
+            createFailure = ResultBox.failure(th);
         }
         // Never suspends; always returns a Result holding either the metadata or the caught
         // failure.
-        return new Result(createFailure);
+        return new ResultBox(createFailure);
     }
 }

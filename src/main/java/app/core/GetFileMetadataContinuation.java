@@ -1,12 +1,17 @@
 package app.core;
 
-@ContinuationMetadata(c = "io.ionic.libs.ionfilesystemlib.helper.IONFILELocalFilesHelper", f = "IONFILELocalFilesHelper.kt", l = {107}, m = "getFileMetadata-gIAlu-s")
-public final class GetFileMetadataContinuation extends SuspendFrame {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "io.ionic.libs.ionfilesystemlib.helper.IONFILELocalFilesHelper", f = "IONFILELocalFilesHelper.kt", l = {107}, m = "getFileMetadata-gIAlu-s")
+public final class GetFileMetadataContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final ModelFactory service;
+    public final LocalFilesHelper service;
 
-    public GetFileMetadataContinuation(ModelFactory modelFactory, SuspendFrame completion) {
+    public GetFileMetadataContinuation(LocalFilesHelper modelFactory, Continuation completion) {
         super(completion);
         this.service = modelFactory;
     }
@@ -19,6 +24,6 @@ public final class GetFileMetadataContinuation extends SuspendFrame {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.service.getFileMetadata(null, this);
         // The suspension marker passes through unchanged. Any other value is wrapped in ResultBox.
-        return outcome == SuspendMarker.COROUTINE_SUSPENDED ? outcome : new ResultBox(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new ResultBox(outcome);
     }
 }

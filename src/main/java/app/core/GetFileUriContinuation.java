@@ -1,12 +1,17 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(c = "io.ionic.libs.ionfilesystemlib.IONFILEController", f = "", l = {57}, m = "getFileUri-gIAlu-s")
 public final class GetFileUriContinuation extends ContinuationImpl {
     public Object invokeResult;
     public int label;
     public final FileUriResolver owner;
 
-    public GetFileUriContinuation(FileUriResolver fileUriResolver, ContinuationImpl completion) {
+    public GetFileUriContinuation(FileUriResolver fileUriResolver, Continuation completion) {
         super(completion);
         this.owner = fileUriResolver;
     }
@@ -19,6 +24,6 @@ public final class GetFileUriContinuation extends ContinuationImpl {
         if (fileUri == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fileUri;
         }
-        return new Result<>(fileUri);
+        return new ResultBox<>(fileUri);
     }
 }

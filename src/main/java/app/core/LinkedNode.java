@@ -14,7 +14,7 @@ public abstract class LinkedNode<N extends LinkedNode<N>> {
     private volatile Object _next$volatile;
     private volatile Object _prev$volatile;
 
-    public LinkedNode(LinkedSegment prev) {
+    public LinkedNode(N prev) {
         this._prev$volatile = prev;
     }
 

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(
         c = "io.ionic.libs.ionfilesystemlib.helper.IONFILEDirectoriesHelper",
         f = "IONFILEDirectoriesHelper.kt",
@@ -11,7 +16,7 @@ public final class MoveDirectoryContinuation extends ContinuationImpl {
     public int label;
     public final DirectoriesHelper helper;
 
-    public MoveDirectoryContinuation(DirectoriesHelper helper, ContinuationImpl continuationImpl) {
+    public MoveDirectoryContinuation(DirectoriesHelper helper, Continuation continuationImpl) {
         super(continuationImpl);
         this.helper = helper;
     }
@@ -21,6 +26,6 @@ public final class MoveDirectoryContinuation extends ContinuationImpl {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         Object moveResult = this.helper.moveDirectory(null, null, this);
-        return moveResult == CoroutineSingletons.COROUTINE_SUSPENDED ? moveResult : new Result<>(moveResult);
+        return moveResult == CoroutineSingletons.COROUTINE_SUSPENDED ? moveResult : new ResultBox<>(moveResult);
     }
 }

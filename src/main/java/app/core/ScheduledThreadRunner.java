@@ -1,8 +1,12 @@
 package app.core;
 
-public abstract class ScheduledThreadRunner extends ThreadRunnerBase {
-    public void runDelayed(final long n, final Scheduler.Task task) {
-        DispatcherHolder.INSTANCE.schedule(n, task);
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.EventLoopImplBase;
+
+public abstract class ScheduledThreadRunner extends EventLoop {
+    public void runDelayed(final long n, final EventLoopImplBase.DelayedTask task) {
+        DefaultExecutor.INSTANCE.schedule(n, task);
     }
 
     public abstract Thread getThread();

@@ -4,20 +4,22 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 public final class ServiceRegistry {
-    public static final Collection<Service> services;
+    public static final Collection<CoroutineExceptionHandler> services;
 
     static {
         Iterator iterator;
         try {
             // A fixed one-element list; any failure while building it surfaces as a
             // ServiceConfigurationError.
-            iterator = Arrays.asList(new Service[]{new DefaultService()}).iterator();
+            iterator = Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
         // Built once at class load and holds only DefaultService.
-        services = (Collection) CollectionUtils.toCollection(IteratorUtils.wrap(iterator));
+        services = (Collection) CollectionUtils.toList(CollectionUtils.asSequence(iterator));
     }
 }

@@ -3,9 +3,13 @@ package app.core;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.Closeable;
-import java.io.IOException;
+import java.net.HttpURLConnection;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
 
-@CoroutineMetadata(c = "io.ionic.libs.ionfiletransferlib.IONFLTRController", f = "IONFLTRController.kt", l = 238, m = "uploadFileWithProgress")
+@DebugMetadata(c = "io.ionic.libs.ionfiletransferlib.IONFLTRController", f = "IONFLTRController.kt", l = 238, m = "uploadFileWithProgress")
 public final class UploadFileContinuation extends ContinuationImpl {
     /**
      * These fields hold the locals saved across a suspension of uploadFileWithProgress.
@@ -17,19 +21,19 @@ public final class UploadFileContinuation extends ContinuationImpl {
     public byte[] buffer;
     public Closeable closeable;
     public Function2 callback;
-    public Request request;
+    public HttpURLConnection request;
     public BufferedInputStream input;
     public int label;
     public Object result;
     public final FileTransferController controller;
 
-    public UploadFileContinuation(FileTransferController controller, ContinuationImpl continuationImpl) {
+    public UploadFileContinuation(FileTransferController controller, Continuation continuationImpl) {
         super(continuationImpl);
         this.controller = controller;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
         result = obj;
         // Setting the sign bit tells uploadFileWithProgress that it is resuming this frame rather
         // than starting a new call.

@@ -43,15 +43,15 @@ public final class UploadOptions {
     public final int hashCode() {
         // Uses the 31-multiplier hash. url and httpOptions are dereferenced directly, so both must
         // be non-null here; a null mimeType or formParams counts as 0.
-        int d = ArgFactory.hashBoolean(HashCombiner.hashString(this.url.hashCode() * 31, 31, this.filePath), 31, this.chunkedMode);
+        int d = Hashing.combine(Hashing.combine(this.url.hashCode() * 31, 31, this.filePath), 31, this.chunkedMode);
         String str = this.mimeType;
-        int d2 = HashCombiner.hashString((d + (str == null ? 0 : str.hashCode())) * 31, 31, this.fileKey);
+        int d2 = Hashing.combine((d + (str == null ? 0 : str.hashCode())) * 31, 31, this.fileKey);
         Map<String, String> map = this.formParams;
         return this.httpOptions.hashCode() + ((d2 + (map != null ? map.hashCode() : 0)) * 31);
     }
 
     public final String toString() {
-        StringBuilder builder = MessageDisplayer.startBuilder("IONFLTRUploadOptions(url=", this.url, ", filePath=", this.filePath, ", chunkedMode=");
+        StringBuilder builder = Concat.builder("IONFLTRUploadOptions(url=", this.url, ", filePath=", this.filePath, ", chunkedMode=");
         // Fields are listed in declaration order, and nulls print as "null".
         builder.append(this.chunkedMode);
         builder.append(", mimeType=");

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The HTTP settings of an upload (UploadOptions.httpOptions). */
+public interface HttpOptions {
+}

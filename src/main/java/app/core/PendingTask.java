@@ -1,0 +1,5 @@
+package app.core;
+
+/** The task ResumableContinuation keeps across a suspension. */
+public interface PendingTask {
+}
