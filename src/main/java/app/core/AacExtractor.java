@@ -1,18 +1,20 @@
 package app.core;
 
-public final class AacExtractor implements ContainerExtractor {
+import java.io.EOFException;
+
+public final class AacExtractor implements StreamExtractor {
     public ExtractorSink extractorOutput;
     public long startTimeUs;
     public boolean outputReady = false;
     public boolean firstSampleSent;
     public final AdtsReader adtsReader = new AdtsReader(null, 0, "audio/mp4a-latm", true);
-    public final ParsableBytes sampleBuffer = new ParsableBytes(2048);
+    public final ParsableByteArray sampleBuffer = new ParsableByteArray(2048);
     public long firstSyncPosition = -1;
-    public final ParsableBytes headerBuffer = new ParsableBytes(10);
+    public final ParsableByteArray headerBuffer = new ParsableByteArray(10);
     public final ParsableBits bitReader;
 
     static {
-        int token = ModuleRegistry.token;
+        int token = LibraryInfo.VERSION;
     }
 
     public AacExtractor() {
@@ -21,9 +23,9 @@ public final class AacExtractor implements ContainerExtractor {
     }
 
     @Override
-    public final boolean sniff(InputSource input) {
+    public final boolean sniff(InputSource input) throws EOFException {
         int startPosition = 0;
-        PeekableInput peekableInput = (PeekableInput) input;
+        InputSource peekableInput = input;
         while (true) {
             peekableInput.peekFully(this.headerBuffer.data, 0, 10, false);
             this.headerBuffer.setPosition(0);
@@ -53,7 +55,7 @@ public final class AacExtractor implements ContainerExtractor {
                     return true;
                 }
                 peekableInput.peekFully(this.headerBuffer.data, 0, 4, false);
-                this.bitReader.skipBits(14);
+                this.bitReader.setPosition(14);
                 int frameSize = this.bitReader.readBits(13);
                 if (frameSize <= 6) {
                     position++;
@@ -84,7 +86,7 @@ public final class AacExtractor implements ContainerExtractor {
     }
 
     @Override
-    public final int read(InputSource input, SeekPosition seekPosition) throws ParserException, StreamException {
+    public final int read(InputSource input, SeekPosition seekPosition) throws ParserException {
         this.extractorOutput.getClass();
         int bytesRead = input.read(this.sampleBuffer.data, 0, 2048);
         if (!this.firstSampleSent) {

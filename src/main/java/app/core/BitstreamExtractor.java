@@ -1,5 +1,7 @@
 package app.core;
 
+import android.os.Build;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.Arrays;
@@ -9,7 +11,7 @@ import java.util.Arrays;
  * drives it through a state machine.
  */
 public final class BitstreamExtractor implements StreamExtractor {
-    public OutputSink extractorOutput;
+    public ExtractorSink extractorOutput;
     public OggStreamReader reader;
     public boolean initialized;
 
@@ -21,7 +23,7 @@ public final class BitstreamExtractor implements StreamExtractor {
     public final boolean sniff(InputSource input) throws EOFException {
         try {
             return detectBitstreamType(input);
-        } catch (StreamParseException e) {
+        } catch (ParserException e) {
             return false;
         }
     }
@@ -32,7 +34,7 @@ public final class BitstreamExtractor implements StreamExtractor {
             // Detection runs here when sniff was not called on this instance. Resetting the peek
             // position makes the header bytes get read again.
             if (!detectBitstreamType(input)) {
-                throw StreamParseException.malformed(null, "Failed to determine bitstream type");
+                throw ParserException.malformed("Failed to determine bitstream type", null);
             }
             input.resetPeekPosition();
         }
@@ -47,7 +49,7 @@ public final class BitstreamExtractor implements StreamExtractor {
         }
         OggStreamReader streamReader = this.reader;
         OggPacket packet = streamReader.packet;
-        String deviceInfo = BuildInfo.DEVICE;
+        String deviceInfo = Build.DEVICE;
         int state = streamReader.state;
         // States: 0 reads headers, 1 skips to the payload start, 2 reads audio packets, and 3 or
         // higher reports end of input.
@@ -68,7 +70,7 @@ public final class BitstreamExtractor implements StreamExtractor {
                     streamReader.onSeekProcessed(-(position + 2L));
                 }
                 if (!streamReader.seekMapSet) {
-                    SeekTable seekTable = streamReader.seeker.createSeekMap();
+                    SeekIndex seekTable = streamReader.seeker.createSeekMap();
                     streamReader.extractorOutput.seekMap(seekTable);
                     seekTable.getDurationUs();
                     streamReader.seekMapSet = true;
@@ -80,7 +82,7 @@ public final class BitstreamExtractor implements StreamExtractor {
                     return -1;
                 }
                 streamReader.lengthOfReadPacket = 0L;
-                PacketBuffer payload = packet.packetBuffer;
+                ParsableByteArray payload = packet.packetBuffer;
                 long granules = streamReader.preparePayload(payload);
                 if (granules >= 0L) {
                     long currentGranule = streamReader.currentGranule;
@@ -101,7 +103,7 @@ public final class BitstreamExtractor implements StreamExtractor {
             streamReader.state = 2;
             return 0;
         }
-        PacketBuffer headerBuffer;
+        ParsableByteArray headerBuffer;
         while (true) {
             // Reads packets until readHeaders returns false. payloadStartPosition advances past
             // each header packet, so it ends at the first audio packet.
@@ -131,9 +133,9 @@ public final class BitstreamExtractor implements StreamExtractor {
         } else if (input.getLength() == -1L) {
             streamReader.seeker = new FixedSeeker(8);
         } else {
-            OggPageHeader pageHeader = packet.pageHeader;
-            boolean lastPage = (pageHeader.type & 4) != 0;
-            streamReader.seeker = new PageIndexSeeker(streamReader, streamReader.payloadStartPosition, input.getLength(), pageHeader.headerSize + pageHeader.bodySize, pageHeader.granulePosition, lastPage);
+            OggPageReader pageHeader = packet.pageHeader;
+            boolean lastPage = (pageHeader.headerType & 4) != 0;
+            streamReader.seeker = new PageIndexSeeker(streamReader, streamReader.payloadStartPosition, input.getLength(), pageHeader.headerSize + pageHeader.payloadSize, pageHeader.granulePosition, lastPage);
         }
         streamReader.state = 2;
         byte[] data = headerBuffer.data;
@@ -143,7 +145,7 @@ public final class BitstreamExtractor implements StreamExtractor {
             return 0;
         }
         byte[] resized = Arrays.copyOf(data, Math.max(65025, headerBuffer.limit));
-        headerBuffer.resetData(headerBuffer.limit, resized);
+        headerBuffer.reset(headerBuffer.limit, resized);
         return 0;
     }
 
@@ -152,12 +154,12 @@ public final class BitstreamExtractor implements StreamExtractor {
         OggStreamReader streamReader = this.reader;
         if (streamReader != null) {
             OggPacket packet = streamReader.packet;
-            OggPageHeader pageHeader = packet.pageHeader;
-            pageHeader.type = 0;
+            OggPageReader pageHeader = packet.pageHeader;
+            pageHeader.headerType = 0;
             pageHeader.granulePosition = 0L;
-            pageHeader.pageSegmentCount = 0;
+            pageHeader.segmentCount = 0;
             pageHeader.headerSize = 0;
-            pageHeader.bodySize = 0;
+            pageHeader.payloadSize = 0;
             packet.packetBuffer.reset(0);
             packet.currentSegmentIndex = -1;
             packet.populated = false;
@@ -171,7 +173,7 @@ public final class BitstreamExtractor implements StreamExtractor {
                 // 96000.
                 long targetGranule = streamReader.targetGranule = streamReader.sampleRate * timeUs / 1000000L;
                 PageSeeker seeker = streamReader.seeker;
-                String deviceInfo = BuildInfo.DEVICE;
+                String deviceInfo = Build.DEVICE;
                 seeker.startSeek(targetGranule);
                 streamReader.state = 2;
             }
@@ -179,7 +181,7 @@ public final class BitstreamExtractor implements StreamExtractor {
     }
 
     @Override
-    public final void init(OutputSink output) {
+    public final void init(ExtractorSink output) {
         this.extractorOutput = output;
     }
 
@@ -188,16 +190,16 @@ public final class BitstreamExtractor implements StreamExtractor {
      * body bytes are peeked, and the formats are tried as FLAC, Vorbis, then Opus, with the first
      * match winning.
      */
-    public final boolean detectBitstreamType(InputSource input) throws EOFException, StreamParseException {
-        OggPageHeader pageHeader = new OggPageHeader();
-        if (!pageHeader.populate(input, true)) {
+    public final boolean detectBitstreamType(InputSource input) throws EOFException, ParserException {
+        OggPageReader pageHeader = new OggPageReader();
+        if (!pageHeader.readHeader(input, true)) {
             return false;
         }
-        if ((pageHeader.type & 2) != 2) {
+        if ((pageHeader.headerType & 2) != 2) {
             return false;
         }
-        int min = Math.min(pageHeader.bodySize, 8);
-        PacketBuffer buffer = new PacketBuffer(min);
+        int min = Math.min(pageHeader.payloadSize, 8);
+        ParsableByteArray buffer = new ParsableByteArray(min);
         input.peekFully(buffer.data, 0, min);
         buffer.setPosition(0);
         if (buffer.bytesLeft() >= 5 && buffer.readUnsignedByte() == 127) {
@@ -213,7 +215,7 @@ public final class BitstreamExtractor implements StreamExtractor {
                 this.reader = new VorbisStreamReader();
                 return true;
             }
-        } catch (StreamParseException e) {
+        } catch (ParserException e) {
         }
         buffer.setPosition(0);
         if (OpusStreamReader.peekSignature(buffer, OpusStreamReader.ID_SIGNATURE)) {

@@ -29,8 +29,8 @@ public final class ChapterFrame extends Id3Frame {
         // The hash omits subFrames and keeps only the low 32 bits of each offset. Equal objects
         // still hash alike.
         int i = (((((((this.startTime + 527) * 31) + this.endTime) * 31) + ((int) this.startOffset)) * 31) + ((int) this.endOffset)) * 31;
-        // elementId must be non-null, or hashCode throws.
-        return this.elementId.hashCode() + i;
+        // A null elementId hashes as 0.
+        return Objects.hashCode(this.elementId) + i;
     }
 
     public ChapterFrame(String str, int i, int i2, long j, long j2, Id3Frame[] id3FrameArr) {

@@ -27,10 +27,10 @@ public final class CommentFrame extends Id3Frame {
 
     @Override
     public final int hashCode() {
-        // hashCode needs language and description to be non-null, while a null text hashes as 0.
+        // A null field hashes as 0.
         int result = 17;
-        result = 31 * result + language.hashCode();
-        result = 31 * result + description.hashCode();
+        result = 31 * result + Objects.hashCode(language);
+        result = 31 * result + Objects.hashCode(description);
         result = 31 * result + (text != null ? text.hashCode() : 0);
         return result;
     }

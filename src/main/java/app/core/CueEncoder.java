@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.text.Spanned;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
@@ -101,7 +104,7 @@ public final class CueEncoder implements CueListener {
         ParsableByteArray scratch = parser.scratch;
         int length = bytes.length;
         scratch.reset(length, bytes);
-        TrackOutput trackOutput = parser.output;
+        TrackSink trackOutput = parser.output;
         trackOutput.sampleData(length, scratch);
         long startTimeUs = cueGroup.startTimeUs;
         long sampleTimeUs = this.timeUs;

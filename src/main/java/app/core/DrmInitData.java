@@ -1,5 +1,6 @@
 package app.core;
 
+import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,7 +19,7 @@ public final class DrmInitData implements Comparator, Parcelable {
     public DrmInitData(Parcel source) {
         schemeType = source.readString();
         SchemeData[] data = source.createTypedArray(SchemeData.CREATOR);
-        String deviceInfo = Util.DEVICE_INFO;
+        String deviceInfo = Build.DEVICE;
         schemeData = data;
         schemeCount = schemeData.length;
     }

@@ -9,13 +9,13 @@ import java.util.NoSuchElementException;
 public final class LazyList extends AbstractList {
     public static final Logger logger;
     public final List items;
-    public final SourceIterator iterator;
+    public final Iterator iterator;
 
     static {
         logger = Logger.forClass(LazyList.class);
     }
 
-    public LazyList(final ArrayList items, final SourceIterator iterator) {
+    public LazyList(final ArrayList items, final Iterator iterator) {
         this.items = items;
         this.iterator = iterator;
     }
@@ -26,7 +26,7 @@ public final class LazyList extends AbstractList {
         if (items.size() > n) {
             return items.get(n);
         }
-        final SourceIterator iterator = this.iterator;
+        final Iterator iterator = this.iterator;
         if (iterator.hasNext()) {
             this.items.add(iterator.next());
             return this.get(n);
@@ -45,7 +45,7 @@ public final class LazyList extends AbstractList {
         logger.debug("potentially expensive size() call");
         logger.debug("blowup running");
         while (true) {
-            final SourceIterator iterator = this.iterator;
+            final Iterator iterator = this.iterator;
             final boolean hasNext = iterator.hasNext();
             final List items = this.items;
             if (!hasNext) {

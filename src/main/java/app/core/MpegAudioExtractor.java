@@ -1,7 +1,7 @@
 package app.core;
 
-public final class MpegAudioExtractor implements StreamReader {
-    public SampleOutput output;
+public final class MpegAudioExtractor implements ElementaryStreamReader {
+    public TrackSink output;
     public String trackId;
     public int frameOffset;
     public boolean formatSent = false;
@@ -9,7 +9,7 @@ public final class MpegAudioExtractor implements StreamReader {
     public long frameDurationUs;
     public int frameSize;
     public int state = 0;
-    public final ParsableBytes header = new ParsableBytes(4);
+    public final ParsableByteArray header = new ParsableByteArray(4);
     public final MpegHeader headerReader;
     public long timeUs;
     public final String language;
@@ -27,11 +27,11 @@ public final class MpegAudioExtractor implements StreamReader {
     }
 
     @Override
-    public final void consume(ParsableBytes data) {
+    public final void consume(ParsableByteArray data) {
         this.output.getClass();
         while (data.bytesLeft() > 0) {
             int currentState = this.state;
-            ParsableBytes headerScratch = this.header;
+            ParsableByteArray headerScratch = this.header;
             if (currentState == 0) {
                 // look for the 0xFF 0xE0 frame sync pattern
                 byte[] bytes = data.data;

@@ -11,7 +11,7 @@ public final class OggPageReader {
     public final int[] segmentTable = new int[255];
     public final ParsableByteArray scratch = new ParsableByteArray(255);
 
-    public final boolean seekPage(ExtractorInput extractorInput, long j) {
+    public final boolean seekPage(InputSource extractorInput, long j) throws EOFException {
         Assertions.checkArgument(extractorInput.getPosition() == extractorInput.getPeekPosition());
         ParsableByteArray parsableByteArray = this.scratch;
         parsableByteArray.reset(4);
@@ -41,11 +41,11 @@ public final class OggPageReader {
             if (j != -1 && extractorInput.getPosition() >= j) {
                 return false;
             }
-        } while (extractorInput.skip() != -1);
+        } while (extractorInput.skip(1) != -1);
         return false;
     }
 
-    public final boolean readHeader(ExtractorInput extractorInput, boolean z) throws EOFException, ParserException {
+    public final boolean readHeader(InputSource extractorInput, boolean z) throws EOFException, ParserException {
         boolean z2;
         boolean g;
         this.headerType = 0;

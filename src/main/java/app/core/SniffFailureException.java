@@ -1,14 +1,17 @@
 package app.core;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.AbstractCollection;
+import java.util.List;
 
 public final class SniffFailureException extends ParserException {
 
-    public final ImmutableSequence sniffFailures;
+    public final ImmutableList sniffFailures;
 
-    public SniffFailureException(String msg, FailureCollection builder) {
+    public SniffFailureException(String msg, List builder) {
         super(msg, null, false, 1);
-        this.sniffFailures = ImmutableSequence.copyOf(builder);
+        this.sniffFailures = ImmutableList.copyOf(builder);
     }
 
     @Override
@@ -24,6 +27,6 @@ public final class SniffFailureException extends ParserException {
         int length1 = s.length();
         // 17 is the length of the separator string, so the builder is sized exactly for the three
         // parts.
-        return CaseResolver.appendAll(new StringBuilder(length + 17 + length1), baseMessage, "\nsniff failures: ", s);
+        return Concat.append(new StringBuilder(length + 17 + length1), baseMessage, "\nsniff failures: ", s);
     }
 }

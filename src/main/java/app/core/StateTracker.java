@@ -23,7 +23,7 @@ public final class StateTracker {
     public final void updateSnapshot() {
         SessionHolder holder = this.holder;
         PlayerState player = holder.player;
-        EventDispatcher dispatcher = holder.dispatcher;
+        SerialExecutor dispatcher = holder.dispatcher;
         
         // Tracking continues only in playback state 2, while playing and without error; otherwise
         // a pending message 1 is cancelled.

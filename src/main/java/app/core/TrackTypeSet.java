@@ -1,5 +1,12 @@
 package app.core;
 
+import android.os.Build;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
+
+import java.util.List;
+
 /** Track groups with the selection state of their tracks. */
 public final class TrackTypeSet {
 
@@ -8,18 +15,18 @@ public final class TrackTypeSet {
      */
     public static final TrackTypeSet empty;
 
-    public final FrozenList groups;
+    public final ImmutableList groups;
 
     static {
-        ListCursor emptyCursor = FrozenList.EMPTY_CURSOR;
-        empty = new TrackTypeSet(FrozenArrayList.EMPTY);
-        String deviceInfo = MediaUtil.deviceInfo;
+        UnmodifiableListIterator emptyCursor = ImmutableList.of().listIterator();
+        empty = new TrackTypeSet(ImmutableList.of());
+        String deviceInfo = Build.DEVICE;
         Integer.toString(0, 36);
     }
 
-    public TrackTypeSet(FrozenArrayList groups) {
+    public TrackTypeSet(List groups) {
         // Equality and hashing use this list.
-        this.groups = FrozenList.copyOf(groups);
+        this.groups = ImmutableList.copyOf(groups);
     }
 
     /** True if a group of the given track type has at least one selected track. */

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marks text set horizontally inside vertical text. */
+public final class HorizontalTextInVerticalContextSpan {
+}
