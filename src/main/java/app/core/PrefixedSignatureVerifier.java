@@ -14,22 +14,22 @@ public final class PrefixedSignatureVerifier implements SignatureVerifier {
         this.suffix = suffix;
     }
 
-    public static byte[] getOutputPrefixBytes(SignatureParameters parameters) throws GeneralSecurityException {
-        OutputPrefixType variant = parameters.variant;
+    public static byte[] getOutputPrefixBytes(SerializedKeyProto parameters) throws GeneralSecurityException {
+        OutputPrefixType variant = parameters.outputPrefixType;
         Integer idRequirement = parameters.idRequirement;
         int ordinal = variant.ordinal();
         if (ordinal != 1) {
             if (ordinal != 2) {
                 if (ordinal == 3) {
-                    return PrefixBytes.EMPTY.toByteArray();
+                    return LengthPrefixedBytes.EMPTY.toByteArray();
                 }
                 if (ordinal != 4) {
                     throw new GeneralSecurityException("unknown output prefix type");
                 }
             }
-            return PrefixBytes.prefixZero(idRequirement).toByteArray();
+            return LengthPrefixedBytes.prefixZero(idRequirement).toByteArray();
         }
-        return PrefixBytes.prefixOne(idRequirement).toByteArray();
+        return LengthPrefixedBytes.prefixOne(idRequirement).toByteArray();
     }
 
     @Override

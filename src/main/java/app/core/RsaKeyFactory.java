@@ -15,7 +15,7 @@ public final class RsaKeyFactory implements KeyCreationFunction {
     public final CryptoKey generate(KeyParameters keyParameters, Integer idRequirement) throws GeneralSecurityException {
         RsaParameters parameters = (RsaParameters) keyParameters;
         KeyTypeDescriptor descriptor = RsaKeyManager.DESCRIPTOR;
-        KeyPairGenerator keyPairGenerator = (KeyPairGenerator) CryptoEngineFactory.KEY_PAIR_GENERATOR.provider.getInstance("RSA");
+        KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA");
         // BigInteger(1, bytes) reads the exponent bytes as unsigned, so a leading high bit never
         // makes the exponent negative.
         keyPairGenerator.initialize(new RSAKeyGenParameterSpec(parameters.modulusSizeBits, new BigInteger(1, parameters.publicExponent.toByteArray())));

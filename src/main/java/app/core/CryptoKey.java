@@ -1,0 +1,5 @@
+package app.core;
+
+/** A key object that KeySerializer writes and KeyCreationFunction makes. */
+public interface CryptoKey {
+}

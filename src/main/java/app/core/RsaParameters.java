@@ -1,0 +1,14 @@
+package app.core;
+
+import java.math.BigInteger;
+
+/** Size and public exponent of an RSA key. */
+public final class RsaParameters implements KeyParameters {
+    public final int modulusSizeBits;
+    public final BigInteger publicExponent;
+
+    public RsaParameters(int modulusSizeBits, BigInteger publicExponent) {
+        this.modulusSizeBits = modulusSizeBits;
+        this.publicExponent = publicExponent;
+    }
+}
