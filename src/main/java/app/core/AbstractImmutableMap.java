@@ -12,7 +12,7 @@ import java.util.Set;
  * it.
  */
 public abstract class AbstractImmutableMap implements Map, Serializable {
-    public transient EntrySetView entrySetView;
+    public transient MapEntrySet entrySetView;
     public transient KeySetView keySetView;
     public transient ValuesView valuesView;
 
@@ -51,7 +51,7 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
             return set;
         }
         ArrayImmutableMap map = (ArrayImmutableMap) this;
-        EntrySetView entries = new EntrySetView(map, map.table);
+        MapEntrySet entries = new MapEntrySet(map, map.table, map.size());
         this.entrySetView = entries;
         return entries;
     }
@@ -78,10 +78,10 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
 
     @Override // java.util.Map
     public final int hashCode() {
-        EntrySetView entrySet = this.entrySetView;
+        MapEntrySet entrySet = this.entrySetView;
         if (entrySet == null) {
             ArrayImmutableMap map = (ArrayImmutableMap) this;
-            entrySet = new EntrySetView(map, map.table);
+            entrySet = new MapEntrySet(map, map.table, map.size());
             this.entrySetView = entrySet;
         }
         Iterator it = entrySet.iterator();
@@ -96,8 +96,7 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
 
     @Override // java.util.Map
     public final boolean isEmpty() {
-        // Always false, so an instance is expected to hold at least one entry.
-        return false;
+        return size() == 0;
     }
 
     @Override // java.util.Map

@@ -34,7 +34,7 @@ public final class ArrayBackedList extends ImmutableListBase {
 
     @Override
     public final Object get(final int n) {
-        IndexChecks.checkElementIndex(n, this.length);
+        Objects.checkIndex(n, this.length);
         Object e = this.elements[n];
         Objects.requireNonNull(e);
         return e;

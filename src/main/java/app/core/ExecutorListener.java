@@ -37,7 +37,7 @@ public final class ExecutorListener implements Listener {
                     synchronized (lock) {
 
                     }
-                    CheckedTask checkedTask = new CheckedTask(9, this, notification, false);
+                    ForwardTask checkedTask = new ForwardTask(9, this, notification, false);
                     executor.execute(checkedTask);
                 }
                 return;

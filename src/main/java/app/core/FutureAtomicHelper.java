@@ -7,12 +7,12 @@ public final class FutureAtomicHelper extends AtomicHelper {
 
     /**
      * newUpdater fails when the class loads if the named field is missing, not volatile, or of
-     * another type, so each name must stay in step with the field declared in Waiter or
+     * another type, so each name must stay in step with the field declared in WaiterNode or
      * FutureState.
      */
-    public static final AtomicReferenceFieldUpdater<Waiter, Thread> threadUpdater = AtomicReferenceFieldUpdater.newUpdater(Waiter.class, Thread.class, "a");
-    public static final AtomicReferenceFieldUpdater<Waiter, Waiter> nextUpdater = AtomicReferenceFieldUpdater.newUpdater(Waiter.class, Waiter.class, "b");
-    public static final AtomicReferenceFieldUpdater<? super FutureState<?>, Waiter> waitersUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, Waiter.class, "z");
+    public static final AtomicReferenceFieldUpdater<WaiterNode, Thread> threadUpdater = AtomicReferenceFieldUpdater.newUpdater(WaiterNode.class, Thread.class, "waiter");
+    public static final AtomicReferenceFieldUpdater<WaiterNode, WaiterNode> nextUpdater = AtomicReferenceFieldUpdater.newUpdater(WaiterNode.class, WaiterNode.class, "next");
+    public static final AtomicReferenceFieldUpdater<? super FutureState<?>, WaiterNode> waitersUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, WaiterNode.class, "z");
     public static final AtomicReferenceFieldUpdater<? super FutureState<?>, Listener> listenersUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, Listener.class, "y");
     public static final AtomicReferenceFieldUpdater<? super FutureState<?>, Object> valueUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, Object.class, "x");
 
@@ -22,39 +22,39 @@ public final class FutureAtomicHelper extends AtomicHelper {
     }
 
     @Override
-    public final Listener exchangeListeners(FutureBase futureBase, Listener listener) {
+    public final Listener exchangeListeners(FutureState futureBase, Listener listener) {
         // The raw cast is needed because an updater typed with "? super FutureState<?>" accepts no
         // target but null in getAndSet.
         return (Listener) ((AtomicReferenceFieldUpdater) listenersUpdater).getAndSet(futureBase, listener);
     }
 
     @Override
-    public final boolean casWaiters(FutureState futureState, Waiter oldValue, Waiter newValue) {
+    public final boolean casWaiters(FutureState futureState, WaiterNode oldValue, WaiterNode newValue) {
         return AtomicUpdaterSupport.compareAndSet(waitersUpdater, futureState, oldValue, newValue);
     }
 
     @Override
-    public final boolean casListeners(FutureBase futureBase, Listener oldValue, Listener newValue) {
+    public final boolean casListeners(FutureState futureBase, Listener oldValue, Listener newValue) {
         return AtomicUpdaterSupport.compareAndSet(listenersUpdater, futureBase, oldValue, newValue);
     }
 
     @Override
-    public final Waiter exchangeWaiters(FutureBase futureBase) {
-        Waiter tombstone = Waiter.TOMBSTONE;
+    public final WaiterNode exchangeWaiters(FutureState futureBase) {
+        WaiterNode tombstone = WaiterNode.EMPTY;
         // This atomically puts the shared tombstone in place of the waiter list and returns the
         // list that was there.
-        return (Waiter) ((AtomicReferenceFieldUpdater) waitersUpdater).getAndSet(futureBase, tombstone);
+        return (WaiterNode) ((AtomicReferenceFieldUpdater) waitersUpdater).getAndSet(futureBase, tombstone);
     }
 
     @Override
-    public final void lazySetNext(Waiter waiter, Waiter newValue) {
+    public final void lazySetNext(WaiterNode waiter, WaiterNode newValue) {
         // lazySet stores with ordering but no full fence, so other threads may see the new value
         // later than they would after a volatile write.
         nextUpdater.lazySet(waiter, newValue);
     }
 
     @Override
-    public final void lazySetThread(Waiter waiter, Thread newValue) {
+    public final void lazySetThread(WaiterNode waiter, Thread newValue) {
         threadUpdater.lazySet(waiter, newValue);
     }
 }

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 public abstract class ImmutableSetBase extends ImmutableCollectionBase implements Set {
-    public transient ImmutableListView cachedAsList;
+    public transient ImmutableListBase cachedAsList;
 
     @Override
     public final boolean equals(Object object) {

@@ -4,15 +4,15 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Entry-set view over a LookupMap. Membership is checked against the map, and iteration walks a
+ * Entry-set view over a map. Membership is checked against the map, and iteration walks a
  * lazily built list.
  */
-public final class MapEntrySet extends IndexedSet {
+public final class MapEntrySet extends ImmutableSetBase {
     public final transient Object[] entries;
-    public final transient LookupMap map;
+    public final transient AbstractImmutableMap map;
     public final transient int size;
 
-    public MapEntrySet(LookupMap map, Object[] entries, int size) {
+    public MapEntrySet(AbstractImmutableMap map, Object[] entries, int size) {
         super(0);
         this.map = map;
         this.entries = entries;
@@ -36,20 +36,20 @@ public final class MapEntrySet extends IndexedSet {
     @Override
     public final int copyIntoArray(Object[] target) {
         // The list is built on first use and then shared by copyIntoArray and iterator.
-        IndexedList list = this.cachedList;
+        ImmutableListBase list = this.cachedAsList;
         if (list == null) {
             list = new SetBackedList(this);
-            this.cachedList = list;
+            this.cachedAsList = list;
         }
         return list.copyIntoArray(target);
     }
 
     @Override
     public final Iterator iterator() {
-        IndexedList list = this.cachedList;
+        ImmutableListBase list = this.cachedAsList;
         if (list == null) {
             list = new SetBackedList(this);
-            this.cachedList = list;
+            this.cachedAsList = list;
         }
         return list.listIterator(0);
     }

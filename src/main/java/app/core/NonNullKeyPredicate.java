@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Map;
+import java.util.function.Predicate;
 
 public final class NonNullKeyPredicate implements Predicate {
     public static final NonNullKeyPredicate INSTANCE;

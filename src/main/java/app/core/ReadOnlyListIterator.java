@@ -9,9 +9,9 @@ import java.util.NoSuchElementException;
 public final class ReadOnlyListIterator extends AbstractListIterator implements ListIterator {
    public final int size;
    public int position;
-   public final FixedList list;
+   public final ImmutableListBase list;
 
-   public ReadOnlyListIterator(FixedList list, int position) {
+   public ReadOnlyListIterator(ImmutableListBase list, int position) {
       super(2);
       int listSize = list.size();
       // position may equal the size, meaning the end, but any value outside 0 to size throws.

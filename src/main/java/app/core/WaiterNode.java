@@ -13,7 +13,7 @@ public final class WaiterNode {
     */
    public WaiterNode() {
       Thread current = Thread.currentThread();
-      ThreadMonitor.HELPER.setThread(this, current);
+      FutureState.HELPER.lazySetThread(this, current);
    }
 
    public WaiterNode(int ignored) {

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Receives a finished task, on the executor an ExecutorListener names. */
+public interface Target {
+    void onComplete(Notification notification);
+}
