@@ -7,11 +7,11 @@ import java.util.Set;
 
 public final class EmptySetTracker extends ViewHolderBinder {
     @Override
-    public final SelectionResult createSelection(Set set) {
-        return new SelectionResult(Collections.EMPTY_SET);
+    public final Selection createSelection(Set set) {
+        return new Selection(Collections.EMPTY_SET);
     }
 
-    public EmptySetTracker(View view, BannerCallback bannerCallback, AdResponseProvider adResponseProvider, AdSize2 adSize2) {
+    public EmptySetTracker(View view, ViewListener bannerCallback, Config adResponseProvider, LayoutSpec adSize2) {
         super(view, bannerCallback, adResponseProvider, adSize2);
     }
 }

@@ -10,10 +10,10 @@ import java.util.Set;
 public class ViewHolderBinder {
     public final Config config;
     public final ViewListener listener;
-    public final AdSize2 scheduler;
+    public final LayoutSpec scheduler;
     public final View view;
 
-    public ViewHolderBinder(View view, ViewListener runnable, Config publisherBinder, AdSize2 adSize2) {
+    public ViewHolderBinder(View view, ViewListener runnable, Config publisherBinder, LayoutSpec adSize2) {
         this.view = view;
         this.listener = runnable;
         this.config = publisherBinder;

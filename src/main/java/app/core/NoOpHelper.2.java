@@ -1,7 +1,0 @@
-package app.core;
-
-public final class NoOpHelper {
-
-    public static void noop() {
-    }
-}
