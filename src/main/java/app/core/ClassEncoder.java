@@ -4,7 +4,7 @@ public final class ClassEncoder implements Encoder {
     public static final ClassEncoder INSTANCE = new ClassEncoder();
 
     static {
-        DescriptorBuilder.build(TypeFactory.withProperty(TagAnnotation.class, new ParamHolder(1)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)));
     }
 
     @Override

@@ -4,7 +4,7 @@ public final class CompactRecordEncoder implements Encoder {
     public static final CompactRecordEncoder INSTANCE = new CompactRecordEncoder();
 
     static {
-        CommonUtils.retain(FieldTags.annotate(FieldTag.class, FieldTags.renumber(FieldTags.annotate(FieldTag.class, FieldTags.renumber(FieldTags.annotate(FieldTag.class, new FieldTagImpl(1)), 2)), 3)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)), 2)), 3)));
     }
 
     @Override

@@ -4,7 +4,7 @@ public final class ComponentRegistrar implements Encoder {
     public static final ComponentRegistrar INSTANCE = new ComponentRegistrar();
 
     static {
-        Registry.register(TypeFactory.create(TagType.class, new TagValue(1)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)));
     }
 
     @Override

@@ -5,10 +5,10 @@ public final class ConfigEncoder implements Encoder {
 
     static {
         // Chains the tag properties 1 to 4
-        DescriptorBuilder.build(PropertyChain.withProperty(ProtoTag.class,
-                PropertyChain.withTag(PropertyChain.withProperty(ProtoTag.class,
-                        PropertyChain.withTag(PropertyChain.withProperty(ProtoTag.class,
-                                PropertyChain.withTag(PropertyChain.withProperty(ProtoTag.class, new FieldEncoder(1)), 2)), 3)), 4)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class,
+                Descriptors.tag(Descriptors.withProperty(Protobuf.class,
+                        Descriptors.tag(Descriptors.withProperty(Protobuf.class,
+                                Descriptors.tag(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)), 2)), 3)), 4)));
     }
 
     @Override

@@ -4,14 +4,14 @@ public final class ConfigEncoder2 implements Encoder {
     public static final ConfigEncoder2 INSTANCE = new ConfigEncoder2();
 
     static {
-        Class<ProtoFieldTag> tagType = ProtoFieldTag.class;
-        Descriptors.build(DescriptorParts.combine(ProtoFieldTag.class, TagIndexes.withIndex(DescriptorParts.combine(tagType, new ProtoFieldTagImpl(1)), 2)));
+        Class<Protobuf> tagType = Protobuf.class;
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(tagType, new ProtobufAnnotation(1)), 2)));
     }
 
     @Override
     public final void encode(Object value, Object context) {
         EncodedRecord record = (EncodedRecord) value;
-        EncoderContext encoderContext = (EncoderContext) context;
+        ProtoWriter encoderContext = (ProtoWriter) context;
         throw null;
     }
 }

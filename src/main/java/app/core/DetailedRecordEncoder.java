@@ -4,21 +4,21 @@ public final class DetailedRecordEncoder implements Encoder {
     public static final DetailedRecordEncoder INSTANCE = new DetailedRecordEncoder();
 
     static {
-        CommonUtils.retain(
-                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
-                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
-                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
-                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
-                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
-                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
-                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
-                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
-                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
-                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
-                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
-                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
-                FieldTags.annotate(FieldTag.class, FieldTags.renumber(
-                FieldTags.annotate(FieldTag.class, new FieldTagImpl(1)),
+        Descriptors.build(
+                Descriptors.withProperty(Protobuf.class, Descriptors.tag(
+                Descriptors.withProperty(Protobuf.class, Descriptors.tag(
+                Descriptors.withProperty(Protobuf.class, Descriptors.tag(
+                Descriptors.withProperty(Protobuf.class, Descriptors.tag(
+                Descriptors.withProperty(Protobuf.class, Descriptors.tag(
+                Descriptors.withProperty(Protobuf.class, Descriptors.tag(
+                Descriptors.withProperty(Protobuf.class, Descriptors.tag(
+                Descriptors.withProperty(Protobuf.class, Descriptors.tag(
+                Descriptors.withProperty(Protobuf.class, Descriptors.tag(
+                Descriptors.withProperty(Protobuf.class, Descriptors.tag(
+                Descriptors.withProperty(Protobuf.class, Descriptors.tag(
+                Descriptors.withProperty(Protobuf.class, Descriptors.tag(
+                Descriptors.withProperty(Protobuf.class, Descriptors.tag(
+                Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)),
                 2)), 3)), 4)), 5)), 6)), 7)), 8)), 9)), 10)), 11)), 12)), 13)), 14)));
     }
 

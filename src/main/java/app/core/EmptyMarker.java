@@ -1,7 +1,17 @@
 package app.core;
 
+import java.io.IOException;
+import java.util.Map;
+
 /**
- * Declares no members, so implementing it adds no obligations.
+ * Writes one map entry as a nested message: its key as field 1, its value as field 2.
  */
-public interface EmptyMarker {
+public final class EmptyMarker implements Encoder {
+    public static final EmptyMarker INSTANCE = new EmptyMarker();
+
+    @Override
+    public final void encode(Object value, Object context) throws IOException {
+        Map.Entry entry = (Map.Entry) value;
+        ((ProtoWriter) context).addObject(ProtobufWriter.keyTag, entry.getKey()).addObject(ProtobufWriter.valueTag, entry.getValue());
+    }
 }

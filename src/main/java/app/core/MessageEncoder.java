@@ -6,11 +6,11 @@ public final class MessageEncoder implements Encoder {
 
     static {
         // On first load, this registers FieldTag with tags 1, 2 and 3 nested inside one another.
-        Registry.register(Registry.wrap(FieldTag.class,
-                ArgFactory.tag(
-                        Registry.wrap(FieldTag.class,
-                                ArgFactory.tag(
-                                        Registry.wrap(FieldTag.class, new FieldTagValue(1)), 2)), 3)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class,
+                Descriptors.tag(
+                        Descriptors.withProperty(Protobuf.class,
+                                Descriptors.tag(
+                                        Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)), 2)), 3)));
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.core;
 
-public final class MessageEncoderConfig implements ValueEncoder {
+public final class MessageEncoderConfig implements Encoder {
     public static final MessageEncoderConfig INSTANCE = new MessageEncoderConfig();
 
     static {
-        Class cls = MessageFieldTag.class;
-        Class cls2 = MessageFieldTag.class;
-        Class cls3 = MessageFieldTag.class;
+        Class cls = Protobuf.class;
+        Class cls2 = Protobuf.class;
+        Class cls3 = Protobuf.class;
         // Runs once when the class loads. It nests tags 1, 2 and 3, tag 1 innermost, and registers
         // the outer result.
-        Registry.register(TypeFactory.forMessageTag(cls3, ArgFactory.tagged(TypeFactory.forMessageTag(cls2, ArgFactory.tagged(TypeFactory.forMessageTag(cls, new ParamHolder(1)), 2)), 3)));
+        Descriptors.build(Descriptors.withProperty(cls3, Descriptors.tag(Descriptors.withProperty(cls2, Descriptors.tag(Descriptors.withProperty(cls, new ProtobufAnnotation(1)), 2)), 3)));
     }
 
     @Override

@@ -4,16 +4,16 @@ public final class ModelEncoder implements Encoder {
     public static final ModelEncoder INSTANCE = new ModelEncoder();
 
     static {
-        Class<EventFieldTag> tagType = EventFieldTag.class;
-        Class<EventFieldTag> tagType1 = EventFieldTag.class;
-        Class<EventFieldTag> tagType2 = EventFieldTag.class;
-        Descriptors.build(Descriptors.combine(EventFieldTag.class, TagOrdinals.withIndex(Descriptors.combine(tagType2, TagOrdinals.withIndex(Descriptors.combine(tagType1, TagOrdinals.withIndex(Descriptors.combine(tagType, new EventFieldTagImpl(1)), 2)), 3)), 4)));
+        Class<Protobuf> tagType = Protobuf.class;
+        Class<Protobuf> tagType1 = Protobuf.class;
+        Class<Protobuf> tagType2 = Protobuf.class;
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(tagType2, Descriptors.tag(Descriptors.withProperty(tagType1, Descriptors.tag(Descriptors.withProperty(tagType, new ProtobufAnnotation(1)), 2)), 3)), 4)));
     }
 
     @Override
     public final void encode(Object value, Object context) {
         EncodedEvent event = (EncodedEvent) value;
-        EncoderContext encoderContext = (EncoderContext) context;
+        ProtoWriter encoderContext = (ProtoWriter) context;
         throw null;
     }
 }

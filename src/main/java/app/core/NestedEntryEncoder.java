@@ -11,7 +11,7 @@ public final class NestedEntryEncoder implements Encoder {
     }
 
     static {
-        Class<TagType> nestedClass = TagType.class;
-        Registry.finish(Registry.annotate(nestedClass, ArgFactory.nextTag(Registry.annotate(nestedClass, ArgFactory.nextTag(Registry.annotate(nestedClass, new TagHolder(1)), 2)), 3)));
+        Class<Protobuf> nestedClass = Protobuf.class;
+        Descriptors.build(Descriptors.withProperty(nestedClass, Descriptors.tag(Descriptors.withProperty(nestedClass, Descriptors.tag(Descriptors.withProperty(nestedClass, new ProtobufAnnotation(1)), 2)), 3)));
     }
 }

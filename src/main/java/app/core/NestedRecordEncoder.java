@@ -16,7 +16,7 @@ public final class NestedRecordEncoder implements Encoder {
     static {
         // Runs once at class load, chaining 1 through 4 in order through PropertyFactory before
         // Registry.finish.
-        Class<PropertyType> nestedClass = PropertyType.class;
-        Registry.finish(PropertyFactory.annotate(nestedClass, PropertyFactory.nextProperty(PropertyFactory.annotate(nestedClass, PropertyFactory.nextProperty(PropertyFactory.annotate(nestedClass, PropertyFactory.nextProperty(PropertyFactory.annotate(nestedClass, new PropertyHolder(1)), 2)), 3)), 4)));
+        Class<Protobuf> nestedClass = Protobuf.class;
+        Descriptors.build(Descriptors.withProperty(nestedClass, Descriptors.tag(Descriptors.withProperty(nestedClass, Descriptors.tag(Descriptors.withProperty(nestedClass, Descriptors.tag(Descriptors.withProperty(nestedClass, new ProtobufAnnotation(1)), 2)), 3)), 4)));
     }
 }

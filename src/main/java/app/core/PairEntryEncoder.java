@@ -11,7 +11,7 @@ public final class PairEntryEncoder implements Encoder {
     }
 
     static {
-        Class<FieldType> pairClass = FieldType.class;
-        Registry.finish(TypeFactory.annotate(pairClass, ArgFactory.nextParam(TypeFactory.annotate(pairClass, ArgFactory.nextParam(TypeFactory.annotate(pairClass, new ParamHolder(1)), 2)), 3)));
+        Class<Protobuf> pairClass = Protobuf.class;
+        Descriptors.build(Descriptors.withProperty(pairClass, Descriptors.tag(Descriptors.withProperty(pairClass, Descriptors.tag(Descriptors.withProperty(pairClass, new ProtobufAnnotation(1)), 2)), 3)));
     }
 }

@@ -16,7 +16,7 @@ public final class PairRecordEncoder implements Encoder {
     static {
         // Runs once at class load, chaining 1 through 4 in order through PropertyFactory before
         // Registry.finish.
-        Class<PropertyType> pairClass = PropertyType.class;
-        Registry.finish(PropertyFactory.annotate(pairClass, PropertyFactory.nextProperty(PropertyFactory.annotate(pairClass, PropertyFactory.nextProperty(PropertyFactory.annotate(pairClass, PropertyFactory.nextProperty(PropertyFactory.annotate(pairClass, new PropertyHolder(1)), 2)), 3)), 4)));
+        Class<Protobuf> pairClass = Protobuf.class;
+        Descriptors.build(Descriptors.withProperty(pairClass, Descriptors.tag(Descriptors.withProperty(pairClass, Descriptors.tag(Descriptors.withProperty(pairClass, Descriptors.tag(Descriptors.withProperty(pairClass, new ProtobufAnnotation(1)), 2)), 3)), 4)));
     }
 }

@@ -4,10 +4,10 @@ public final class PayloadEncoder implements Encoder {
     public static final PayloadEncoder INSTANCE = new PayloadEncoder();
 
     static {
-        final Class<Payload> clazz = Payload.class;
-        final Class<Payload> clazz2 = Payload.class;
-        final Class<Payload> clazz3 = Payload.class;
-        Registry.build(TypeFactory.entry(clazz3, MessageDisplayer.withTag(TypeFactory.entry(clazz2, MessageDisplayer.withTag(TypeFactory.entry(clazz, new ProtobufAnnotation(1)), 2)), 3)));
+        final Class<Protobuf> clazz = Protobuf.class;
+        final Class<Protobuf> clazz2 = Protobuf.class;
+        final Class<Protobuf> clazz3 = Protobuf.class;
+        Descriptors.build(Descriptors.withProperty(clazz3, Descriptors.tag(Descriptors.withProperty(clazz2, Descriptors.tag(Descriptors.withProperty(clazz, new ProtobufAnnotation(1)), 2)), 3)));
     }
 
     @Override

@@ -1,16 +1,16 @@
 package app.core;
 
-public final class ProtoEncoderConfig implements ValueEncoder {
+public final class ProtoEncoderConfig implements Encoder {
     public static final ProtoEncoderConfig INSTANCE = new ProtoEncoderConfig();
 
     static {
-        Class cls = ProtoAnnotation.class;
-        Class cls2 = ProtoAnnotation.class;
-        Class cls3 = ProtoAnnotation.class;
-        Class cls4 = ProtoAnnotation.class;
+        Class cls = Protobuf.class;
+        Class cls2 = Protobuf.class;
+        Class cls3 = Protobuf.class;
+        Class cls4 = Protobuf.class;
         // Runs once when the class loads. It nests tags 1 through 4, tag 1 innermost, and
         // registers the outer result.
-        Registry.register(TypeFactory.forProtoTag(cls4, MessageDisplayer.tagged(TypeFactory.forProtoTag(cls3, MessageDisplayer.tagged(TypeFactory.forProtoTag(cls2, MessageDisplayer.tagged(TypeFactory.forProtoTag(cls, new ProtobufAnnotation(1)), 2)), 3)), 4)));
+        Descriptors.build(Descriptors.withProperty(cls4, Descriptors.tag(Descriptors.withProperty(cls3, Descriptors.tag(Descriptors.withProperty(cls2, Descriptors.tag(Descriptors.withProperty(cls, new ProtobufAnnotation(1)), 2)), 3)), 4)));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.core;
 
-public final class ProtobufAnnotation implements ProtoAnnotation {
+public final class ProtobufAnnotation implements Protobuf {
     public final int tag;
 
     @Override
     public final Class annotationType() {
-        // Reports ProtoAnnotation as its type, so it stands in as an instance of that annotation.
-        return ProtoAnnotation.class;
+        // Reports Protobuf as its type, so it stands in as an instance of that annotation.
+        return Protobuf.class;
     }
 
     @Override
@@ -14,7 +14,7 @@ public final class ProtobufAnnotation implements ProtoAnnotation {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof ProtoAnnotation)) {
+        if (!(obj instanceof ProtobufAnnotation)) {
             return false;
         }
         ProtobufAnnotation protobufAnnotation = (ProtobufAnnotation) obj;

@@ -23,10 +23,10 @@ public final class ProtobufWriter implements ProtoWriter {
     public final HashMap valueEncoders;
 
     static {
-        HashMap hashMap = CommonUtils.hashMapOf(Protobuf.class, new ProtobufConfig(1));
-        keyTag = new FieldDescriptor("key", MessageDisplayer.copyProperties(hashMap));
-        HashMap hashMap2 = CommonUtils.hashMapOf(Protobuf.class, new ProtobufConfig(2));
-        valueTag = new FieldDescriptor("value", MessageDisplayer.copyProperties(hashMap2));
+        HashMap hashMap = Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1));
+        keyTag = new FieldDescriptor("key", Descriptors.build(hashMap));
+        HashMap hashMap2 = Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(2));
+        valueTag = new FieldDescriptor("value", Descriptors.build(hashMap2));
         emptyValue = EmptyMarker.INSTANCE;
     }
 
@@ -42,7 +42,7 @@ public final class ProtobufWriter implements ProtoWriter {
         if (o == null) {
             throw new EncodingException("Field has no @Protobuf config");
         }
-        return ((ProtobufConfig) o).tag;
+        return ((ProtobufAnnotation) o).tag;
     }
 
     public final void writeInt32Field(final FieldDescriptor fieldDescriptor, final int n, final boolean b) throws IOException {
@@ -53,7 +53,7 @@ public final class ProtobufWriter implements ProtoWriter {
         if (o == null) {
             throw new EncodingException("Field has no @Protobuf config");
         }
-        this.writeVarint32(((ProtobufConfig) o).tag << 3);
+        this.writeVarint32(((ProtobufAnnotation) o).tag << 3);
         this.writeVarint32(n);
     }
 
@@ -134,7 +134,7 @@ public final class ProtobufWriter implements ProtoWriter {
                 if (o2 == null) {
                     throw new EncodingException("Field has no @Protobuf config");
                 }
-                this.writeVarint32(((ProtobufConfig) o2).tag << 3);
+                this.writeVarint32(((ProtobufAnnotation) o2).tag << 3);
                 this.writeVarint64(longValue);
                 return;
             }
@@ -158,7 +158,7 @@ public final class ProtobufWriter implements ProtoWriter {
                     this.writeLengthDelimited(encoder, fieldDescriptor, value, b);
                     return;
                 }
-                final ContextEncoder objectEncoder = (ObjectEncoder) this.objectEncoders.get(value.getClass());
+                final Encoder objectEncoder = (Encoder) this.objectEncoders.get(value.getClass());
                 if (objectEncoder != null) {
                     final NestedContext nested = this.nestedWriter;
                     nested.written = false;
@@ -166,8 +166,8 @@ public final class ProtobufWriter implements ProtoWriter {
                     nested.skipDefault = b;
                     objectEncoder.encode(value, nested);
                 }
-                else if (value instanceof Encodable) {
-                    this.writeInt32Field(fieldDescriptor, ((Encodable) value).zza(), true);
+                else if (value instanceof Numbered) {
+                    this.writeInt32Field(fieldDescriptor, ((Numbered) value).getNumber(), true);
                 }
                 else if (value instanceof Enum) {
                     this.writeInt32Field(fieldDescriptor, ((Enum) value).ordinal(), true);
@@ -204,7 +204,7 @@ public final class ProtobufWriter implements ProtoWriter {
             if (o == null) {
                 throw new EncodingException("Field has no @Protobuf config");
             }
-            this.writeVarint32(((ProtobufConfig) o).tag << 3);
+            this.writeVarint32(((ProtobufAnnotation) o).tag << 3);
             this.writeVarint64(n);
         }
         return this;

@@ -9,13 +9,13 @@ public final class SchemaRegistrar implements Encoder {
     @Override
     public final void encode(Object value, Object contextValue) {
         EncodedRecord record = (EncodedRecord) value;
-        EncoderContext context = (EncoderContext) contextValue;
+        ProtoWriter context = (ProtoWriter) contextValue;
         throw null;
     }
 
     static {
         // Registration happens once, when the class is first loaded.
-        Class<FieldNumber> fieldNumberClass = FieldNumber.class;
-        Registry.register(PropertyMaps.of(FieldNumber.class, FieldDescriptors.create(PropertyMaps.of(fieldNumberClass, new FieldNumberValue(1)), 2)));
+        Class<Protobuf> fieldNumberClass = Protobuf.class;
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(fieldNumberClass, new ProtobufAnnotation(1)), 2)));
     }
 }

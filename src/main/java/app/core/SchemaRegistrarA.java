@@ -4,13 +4,13 @@ public final class SchemaRegistrarA implements Encoder {
     public static final SchemaRegistrarA INSTANCE = new SchemaRegistrarA();
 
     static {
-        Class type = SchemaNode.class;
+        Class type = Protobuf.class;
         // Registers SchemaNode wrapping SchemaNode with parameter 1 as argument 2; this runs once,
         // at class initialization.
-        RegistryReflect2.register(
-                TypeRefs.of(
+        Descriptors.build(
+                Descriptors.withProperty(
                         type,
-                        TypeRefs.withArg(TypeRefs.of(type, new TypeParam(1)),
+                        Descriptors.tag(Descriptors.withProperty(type, new ProtobufAnnotation(1)),
                                 2)));
     }
 

@@ -6,19 +6,19 @@ public final class SchemaRegistrarB implements Encoder {
     static {
         // This runs once, on class initialization, after INSTANCE has been assigned, since
         // INSTANCE is declared first.
-        Class type = FieldNode.class;
+        Class type = Protobuf.class;
         // FieldNode is nested three deep: the innermost takes parameter 1, the next wraps it as
         // argument 2, and the outermost wraps that as argument 3.
-        RegistryReflect2.register(
-                TypeFactory.of(
+        Descriptors.build(
+                Descriptors.withProperty(
                         type,
-                        ArgFactory.withArg(
-                                TypeFactory.of(
+                        Descriptors.tag(
+                                Descriptors.withProperty(
                                         type,
-                                        ArgFactory.withArg(
-                                                TypeFactory.of(
+                                        Descriptors.tag(
+                                                Descriptors.withProperty(
                                                         type,
-                                                        new ParamHolder(1)),
+                                                        new ProtobufAnnotation(1)),
                                                 2)),
                                 3)));
     }

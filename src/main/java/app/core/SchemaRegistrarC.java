@@ -5,22 +5,22 @@ public final class SchemaRegistrarC implements Encoder {
 
     static {
         // This static registration runs once, when the class is initialized.
-        Class type = SchemaNode.class;
+        Class type = Protobuf.class;
         // SchemaNode is nested four deep: the innermost takes parameter 1, and each outer level
         // wraps the one inside it as argument 2, 3 and 4 in turn.
-        RegistryReflect2.register(
-                TypeRefs.of(
+        Descriptors.build(
+                Descriptors.withProperty(
                         type,
-                        TypeRefs.withArg(
-                                TypeRefs.of(
+                        Descriptors.tag(
+                                Descriptors.withProperty(
                                         type,
-                                        TypeRefs.withArg(
-                                                TypeRefs.of(
+                                        Descriptors.tag(
+                                                Descriptors.withProperty(
                                                         type,
-                                                        TypeRefs.withArg(
-                                                                TypeRefs.of(
+                                                        Descriptors.tag(
+                                                                Descriptors.withProperty(
                                                                         type,
-                                                                        new TypeParam(1)),
+                                                                        new ProtobufAnnotation(1)),
                                                                 2)),
                                                 3)),
                                 4)));

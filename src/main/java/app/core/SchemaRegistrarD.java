@@ -4,14 +4,14 @@ public final class SchemaRegistrarD implements Encoder {
     public static final SchemaRegistrarD INSTANCE = new SchemaRegistrarD();
 
     static {
-        Class type = ValueNode.class;
+        Class type = Protobuf.class;
         // Registers ValueNode wrapping ValueNode with annotation 1 as argument 2; this runs once,
         // at class initialization.
-        RegistryReflect2.register(
-                TypeFactory.ofValue(
+        Descriptors.build(
+                Descriptors.withProperty(
                         type,
-                        MessageDisplayer.withArg(
-                                TypeFactory.ofValue(
+                        Descriptors.tag(
+                                Descriptors.withProperty(
                                         type,
                                         new ProtobufAnnotation(1)),
                                 2)));

@@ -6,11 +6,11 @@ public final class SchemaSerializerA implements Encoder {
     static {
         // Builds descriptors for field tags 1 to 4, each wrapping the one before, with tag 1
         // innermost. The result is not kept.
-        Registry.build(Registry.withProperty(ProtoFieldTag.class,
-                TagSetter.tagged(Registry.withProperty(ProtoFieldTag.class,
-                        TagSetter.tagged(Registry.withProperty(ProtoFieldTag.class,
-                                TagSetter.tagged(Registry.withProperty(ProtoFieldTag.class,
-                                        new ProtoFieldTagImpl(1)), 2)), 3)), 4)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class,
+                Descriptors.tag(Descriptors.withProperty(Protobuf.class,
+                        Descriptors.tag(Descriptors.withProperty(Protobuf.class,
+                                Descriptors.tag(Descriptors.withProperty(Protobuf.class,
+                                        new ProtobufAnnotation(1)), 2)), 3)), 4)));
     }
 
     @Override

@@ -6,9 +6,9 @@ public final class SchemaSerializerB implements Encoder {
     static {
         // Builds descriptors for field tags 1 and 2, with tag 2 wrapping tag 1. The result is not
         // stored.
-        Registry.build(Registry.withProperty(ProtoFieldTag.class,
-                TagSetter.tagged(Registry.withProperty(ProtoFieldTag.class,
-                        new ProtoFieldTagImpl(1)), 2)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class,
+                Descriptors.tag(Descriptors.withProperty(Protobuf.class,
+                        new ProtobufAnnotation(1)), 2)));
     }
 
     @Override

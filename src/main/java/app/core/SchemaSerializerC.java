@@ -6,10 +6,10 @@ public final class SchemaSerializerC implements Encoder {
     static {
         // The same nesting with FieldTagType properties: tags 1, 2 and 3, with tag 1 innermost.
         // The built value is not kept.
-        Registry.build(TypeFactory.withFieldProperty(FieldTagType.class,
-                TagSetter.taggedField(TypeFactory.withFieldProperty(FieldTagType.class,
-                        TagSetter.taggedField(TypeFactory.withFieldProperty(FieldTagType.class,
-                                new ParamHolder(1)), 2)), 3)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class,
+                Descriptors.tag(Descriptors.withProperty(Protobuf.class,
+                        Descriptors.tag(Descriptors.withProperty(Protobuf.class,
+                                new ProtobufAnnotation(1)), 2)), 3)));
     }
 
     @Override

@@ -6,10 +6,10 @@ public final class SchemaSerializerD implements Encoder {
     static {
         // Four EncodedFieldTag descriptors, tags 1 to 4. Each is wrapped through
         // MessageDisplayer.tagged around the previous one, and the result is not assigned.
-        Registry.build(TypeFactory.withEncodedProperty(EncodedFieldTag.class,
-                MessageDisplayer.tagged(TypeFactory.withEncodedProperty(EncodedFieldTag.class,
-                        MessageDisplayer.tagged(TypeFactory.withEncodedProperty(EncodedFieldTag.class,
-                                MessageDisplayer.tagged(TypeFactory.withEncodedProperty(EncodedFieldTag.class,
+        Descriptors.build(Descriptors.withProperty(Protobuf.class,
+                Descriptors.tag(Descriptors.withProperty(Protobuf.class,
+                        Descriptors.tag(Descriptors.withProperty(Protobuf.class,
+                                Descriptors.tag(Descriptors.withProperty(Protobuf.class,
                                         new ProtobufAnnotation(1)), 2)), 3)), 4)));
     }
 

@@ -5,9 +5,9 @@ public final class SettingsEncoder implements Encoder {
 
     static {
         INSTANCE = new SettingsEncoder();
-        final Class<Payload> clazz = Payload.class;
+        final Class<Protobuf> clazz = Protobuf.class;
         final ProtobufAnnotation protobufAnnotation = new ProtobufAnnotation(1);
-        Registry.build(TypeFactory.entry(clazz, protobufAnnotation));
+        Descriptors.build(Descriptors.withProperty(clazz, protobufAnnotation));
     }
 
     @Override

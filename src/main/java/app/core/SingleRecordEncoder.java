@@ -14,8 +14,8 @@ public final class SingleRecordEncoder implements Encoder {
     }
 
     static {
-        Class<FieldType> singleClass = FieldType.class;
+        Class<Protobuf> singleClass = Protobuf.class;
         // Runs once at class load with the single value 1.
-        Registry.finish(TypeFactory.annotate(singleClass, new ParamHolder(1)));
+        Descriptors.build(Descriptors.withProperty(singleClass, new ProtobufAnnotation(1)));
     }
 }

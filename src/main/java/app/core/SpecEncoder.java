@@ -15,7 +15,7 @@ public final class SpecEncoder implements Encoder {
 
     static {
         // Runs once at class load, chaining 1, 2 and 3 in order before Registry.finish.
-        Class<FieldType> specClass = FieldType.class;
-        Registry.finish(TypeFactory.annotate(specClass, ArgFactory.nextParam(TypeFactory.annotate(specClass, ArgFactory.nextParam(TypeFactory.annotate(specClass, new ParamHolder(1)), 2)), 3)));
+        Class<Protobuf> specClass = Protobuf.class;
+        Descriptors.build(Descriptors.withProperty(specClass, Descriptors.tag(Descriptors.withProperty(specClass, Descriptors.tag(Descriptors.withProperty(specClass, new ProtobufAnnotation(1)), 2)), 3)));
     }
 }

@@ -13,6 +13,6 @@ public final class TypeRegistrar implements Encoder {
 
     static {
         // Registration runs once, when the class is first loaded, with tags 1 to 4 nested.
-        Registry.register(Builders.entry(Payload.class, MessageDisplayer.withTag(Builders.entry(Payload.class, MessageDisplayer.withTag(Builders.entry(Payload.class, MessageDisplayer.withTag(Builders.entry(Payload.class, new ProtobufAnnotation(1)), 2)), 3)), 4)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)), 2)), 3)), 4)));
     }
 }

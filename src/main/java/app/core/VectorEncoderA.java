@@ -8,9 +8,9 @@ public final class VectorEncoderA implements Encoder {
     public static final VectorEncoderA INSTANCE = new VectorEncoderA();
 
     static {
-        Registry.register(Type.of(Message.class,
-                MessageDisplayer.wrap(Type.of(Message.class,
-                        MessageDisplayer.wrap(Type.of(Message.class,
+        Descriptors.build(Descriptors.withProperty(Protobuf.class,
+                Descriptors.tag(Descriptors.withProperty(Protobuf.class,
+                        Descriptors.tag(Descriptors.withProperty(Protobuf.class,
                                 new ProtobufAnnotation(1)), 2)), 3)));
     }
 

@@ -8,9 +8,9 @@ public final class VectorEncoderB implements Encoder {
     public static final VectorEncoderB INSTANCE = new VectorEncoderB();
 
     static {
-        Registry.register(Type.of(Message.class,
-                MessageDisplayer.wrap(Type.of(Message.class,
-                        MessageDisplayer.wrap(Type.of(Message.class,
+        Descriptors.build(Descriptors.withProperty(Protobuf.class,
+                Descriptors.tag(Descriptors.withProperty(Protobuf.class,
+                        Descriptors.tag(Descriptors.withProperty(Protobuf.class,
                                 new ProtobufAnnotation(1)), 2)), 3)));
     }
 

@@ -5,9 +5,9 @@ public final class VectorEncoderC implements Encoder {
 
     static {
         // Registers Record metadata: field annotation 1, wrapped with 2.
-        Registry.register(Registry.of(Record.class,
-                ArgFactory.wrap(Registry.of(Record.class,
-                        new FieldAnnotation(1)), 2)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class,
+                Descriptors.tag(Descriptors.withProperty(Protobuf.class,
+                        new ProtobufAnnotation(1)), 2)));
     }
 
     @Override

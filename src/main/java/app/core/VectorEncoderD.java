@@ -5,8 +5,8 @@ public final class VectorEncoderD implements Encoder {
 
     static {
         // Registers Event with a single int annotation, tag 1.
-        Registry.register(TypeBuilder.of(Event.class,
-                new IntAnnotation(1)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class,
+                new ProtobufAnnotation(1)));
     }
 
     @Override

@@ -5,8 +5,8 @@ public final class VectorEncoderE implements Encoder {
 
     static {
         // Registers two-level nested Message metadata: tag 1, wrapped with 2.
-        Registry.register(Type.of(Message.class,
-                MessageDisplayer.wrap(Type.of(Message.class,
+        Descriptors.build(Descriptors.withProperty(Protobuf.class,
+                Descriptors.tag(Descriptors.withProperty(Protobuf.class,
                         new ProtobufAnnotation(1)), 2)));
     }
 

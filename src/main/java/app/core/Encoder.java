@@ -1,0 +1,7 @@
+package app.core;
+
+import java.io.IOException;
+
+public interface Encoder {
+    void encode(Object value, Object context) throws IOException;
+}
