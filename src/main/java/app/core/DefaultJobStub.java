@@ -1,6 +1,6 @@
 package app.core;
 
-public final class DefaultJobStub extends BaseFuture implements MessageFactory {
+public final class DefaultJobStub extends MessageBuilder implements MessageFactory {
     public DefaultJobStub() {
         super(unavailable());
     }
@@ -8,12 +8,12 @@ public final class DefaultJobStub extends BaseFuture implements MessageFactory {
     /**
      * Wraps the given message; this is the only constructor that completes.
      */
-    public DefaultJobStub(LiteMessage message) {
+    public DefaultJobStub(GeneratedMessageLite message) {
         super(message);
     }
 
     // The no-argument constructor always fails before the base class is set up.
-    private static LiteMessage unavailable() {
+    private static GeneratedMessageLite unavailable() {
         throw null;
     }
 }

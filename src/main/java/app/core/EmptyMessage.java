@@ -1,14 +1,14 @@
 package app.core;
 
 public final class EmptyMessage
-extends BaseFuture
+extends MessageBuilder
 implements MessageFactory {
     public EmptyMessage() {
         super(null);
         throw null;
     }
 
-    public EmptyMessage(LiteMessage message) {
+    public EmptyMessage(GeneratedMessageLite message) {
         super(message);
     }
 }

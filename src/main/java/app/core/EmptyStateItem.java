@@ -3,14 +3,14 @@ package app.core;
 /**
  * Must be built with an ItemSource, because the no-argument constructor never returns normally.
  */
-public final class EmptyStateItem extends ItemBase implements ItemContract {
+public final class EmptyStateItem extends MessageBuilder implements MessageFactory {
     public EmptyStateItem() {
-        super((ItemSource) null);
+        super((GeneratedMessageLite) null);
         // construction without a source always fails
         throw null;
     }
 
-    public EmptyStateItem(ItemSource source) {
+    public EmptyStateItem(GeneratedMessageLite source) {
         super(source);
     }
 }

@@ -1,7 +1,7 @@
 package app.core;
 
 public final class ItemListMessage
-extends LiteMessage
+extends GeneratedMessageLite
 implements MessageFactory {
     private static final ItemListMessage DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
@@ -9,8 +9,8 @@ implements MessageFactory {
     private ProtoList zzb;
     private int zza;
 
-    public static ItemListBuilder newBuilder() {
-        return (ItemListBuilder)DEFAULT_INSTANCE.createBuilder();
+    public static MessageBuilder newBuilder() {
+        return (MessageBuilder)DEFAULT_INSTANCE.createBuilder();
     }
 
     public final void setVersion(int n) {
@@ -27,8 +27,8 @@ implements MessageFactory {
     }
 
     @Override
-    public final Object dynamicMethod(int n, LiteMessage message) {
-        switch (DebugLog.toOrdinal(n)) {
+    public final Object dynamicMethod(int n, GeneratedMessageLite message) {
+        switch (n - 1) {
             default: {
                 throw null;
             }
@@ -36,7 +36,7 @@ implements MessageFactory {
                 return DEFAULT_INSTANCE;
             }
             case 4: {
-                return new ItemListBuilder(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             case 3: {
                 return new ItemListMessage();
@@ -44,7 +44,7 @@ implements MessageFactory {
             case 2: {
                 Object[] objectArray = new Object[]{"", "", ListItem.class};
                 ItemListMessage itemListMessage = DEFAULT_INSTANCE;
-                return new MessageSchemaInfo(itemListMessage, "", objectArray);
+                return new RawMessageInfo(itemListMessage, "", objectArray);
             }
             case 0: {
                 return (byte)1;
@@ -67,10 +67,10 @@ implements MessageFactory {
     static {
         ItemListMessage itemListMessage;
         DEFAULT_INSTANCE = itemListMessage = new ItemListMessage();
-        LiteMessage.registerDefault(ItemListMessage.class, itemListMessage);
+        GeneratedMessageLite.registerDefaultInstance(ItemListMessage.class, itemListMessage);
     }
 
     public ItemListMessage() {
-        this.zzb = ProtoArrayList.EMPTY;
+        this.zzb = ProtoList.EMPTY;
     }
 }

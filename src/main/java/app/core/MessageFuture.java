@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Objects;
 
-public final class MessageFuture extends BaseFuture implements MessageFactory {
+public final class MessageFuture extends MessageBuilder implements MessageFactory {
     public MessageFuture() {
         // No default message is available, so this constructor always fails.
         super(Objects.requireNonNull((ProtoMessage) null));

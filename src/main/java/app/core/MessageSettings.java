@@ -4,27 +4,27 @@ public final class MessageSettings extends GeneratedMessageLite implements Messa
     private static final MessageSettings DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     private long value;
-    private FieldList fieldList;
-    private ObjectList listA;
-    private ObjectList listB;
-    private ObjectList listD;
-    private ObjectList listC;
+    private ProtoList fieldList;
+    private ProtoList listA;
+    private ProtoList listB;
+    private ProtoList listD;
+    private ProtoList listC;
 
     static {
         GeneratedMessageLite.registerDefaultInstance(MessageSettings.class, DEFAULT_INSTANCE = new MessageSettings());
     }
 
     public MessageSettings() {
-        this.fieldList = FieldListUtil.EMPTY;
-        this.listA = ObjectListUtil.EMPTY;
-        this.listB = ObjectListUtil.EMPTY;
-        this.listC = ObjectListUtil.EMPTY;
-        this.listD = ObjectListUtil.EMPTY;
+        this.fieldList = ProtoList.EMPTY;
+        this.listA = ProtoList.EMPTY;
+        this.listB = ProtoList.EMPTY;
+        this.listC = ProtoList.EMPTY;
+        this.listD = ProtoList.EMPTY;
     }
 
     @Override
     public final Object dynamicMethod(final int n, GeneratedMessageLite instance) {
-        switch (CaseResolver.indexOf(n)) {
+        switch (n - 1) {
             default: {
                 throw null;
             }
@@ -33,7 +33,7 @@ public final class MessageSettings extends GeneratedMessageLite implements Messa
                 if ((parser = this.PARSER) == null) {
                     synchronized (MessageSettings.class) {
                         if ((parser = this.PARSER) == null) {
-                            parser = new DefaultInstanceParser(this.DEFAULT_INSTANCE);
+                            parser = new DefaultInstance(this.DEFAULT_INSTANCE);
                             this.PARSER = parser;
                         }
                     }
@@ -44,7 +44,7 @@ public final class MessageSettings extends GeneratedMessageLite implements Messa
                 return this.DEFAULT_INSTANCE;
             }
             case 4: {
-                return new DefaultBuilder(this.DEFAULT_INSTANCE);
+                return new MessageBuilder(this.DEFAULT_INSTANCE);
             }
             case 3: {
                 return new MessageSettings();

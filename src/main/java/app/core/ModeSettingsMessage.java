@@ -13,13 +13,13 @@ public final class ModeSettingsMessage extends GeneratedMessageLite implements M
         GeneratedMessageLite.registerDefaultInstance(ModeSettingsMessage.class, defaultInstance);
     }
 
-    public static ModeSettingsBuilder newBuilder() {
-        return (ModeSettingsBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static MessageBuilder newBuilder() {
+        return (MessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
     public final Object dynamicMethod(int method, GeneratedMessageLite other) {
-        switch (CaseResolver.resolve(method)) {
+        switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 2:
@@ -28,7 +28,7 @@ public final class ModeSettingsMessage extends GeneratedMessageLite implements M
             case 3:
                 return new ModeSettingsMessage();
             case 4:
-                return new ModeSettingsBuilder(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:

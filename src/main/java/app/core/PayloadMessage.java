@@ -22,8 +22,8 @@ public final class PayloadMessage extends GeneratedMessageLite implements Messag
         return GeneratedMessageLite.parseFrom(msg, blob, extensionRegistry);
     }
 
-    public static ReadingBuilder newBuilder() {
-        return (ReadingBuilder) DEFAULT_INSTANCE.newBuilderInstance();
+    public static MessageBuilder newBuilder() {
+        return (MessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static MessageParser defaultParser() {
@@ -32,7 +32,7 @@ public final class PayloadMessage extends GeneratedMessageLite implements Messag
 
     @Override
     public final Object dynamicMethod(int i, GeneratedMessageLite generatedMessageLite) {
-        switch (CaseResolver.resolve(i)) {
+        switch (i - 1) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -44,7 +44,7 @@ public final class PayloadMessage extends GeneratedMessageLite implements Messag
             case 3:
                 return new PayloadMessage();
             case 4:
-                return new ReadingBuilder(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ProtoMessage extends LiteMessage implements MessageContract {
+public final class ProtoMessage extends GeneratedMessageLite implements MessageFactory {
     private static final ProtoMessage DEFAULT_INSTANCE;
     private int flags_;
     private NestedMessage firstMessage_;
@@ -10,16 +10,16 @@ public final class ProtoMessage extends LiteMessage implements MessageContract {
     static {
         ProtoMessage protoMessage = new ProtoMessage();
         DEFAULT_INSTANCE = protoMessage;
-        LiteMessage.registerDefaultInstance(ProtoMessage.class, protoMessage);
+        GeneratedMessageLite.registerDefaultInstance(ProtoMessage.class, protoMessage);
     }
 
     @Override
-    public final Object handle(int i) {
+    public final Object dynamicMethod(int i, GeneratedMessageLite other) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;
             case 2:
-                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", FieldTypes.DEFAULT, "", ""});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", EnumCheck.instance, "", ""});
             case 3:
                 return new ProtoMessage();
             case 4:

@@ -25,18 +25,18 @@ public final class SchemaRegistry {
         Class<?> messageBase = UnknownFieldSupport.fullMessageClass;
         // Lite classes always pass. Other classes must extend the full message base, but only when
         // that base class is present.
-        if (!LiteMessageBase.class.isAssignableFrom(cls)) {
+        if (!GeneratedMessageLite.class.isAssignableFrom(cls)) {
             Class<?> messageClass = UnknownFieldSupport.fullMessageClass;
             if (messageClass != null && !messageClass.isAssignableFrom(cls)) {
                 throw new IllegalArgumentException("Message classes must extend GeneratedMessage or GeneratedMessageLite");
             }
         }
-        SchemaInfo info = ((SchemaInfoFactory) factoryHolder.factory).infoFor(cls);
+        RawMessageInfo info = ((SchemaInfoFactory) factoryHolder.factory).infoFor(cls);
         ProtoSchema schema;
         // Wrapper schemas build on the prototype and get lite or full unknown-field and extension
         // handling.
         if (info.usesWrapperSchema()) {
-            if (LiteMessageBase.class.isAssignableFrom(cls)) {
+            if (GeneratedMessageLite.class.isAssignableFrom(cls)) {
                 schema = new WrapperSchema<>(UnknownFieldSupport.liteUnknownFields, ExtensionSupport.liteExtensions, info.prototype());
             } else {
                 FullUnknownFields unknownFields = UnknownFieldSupport.fullUnknownFields;
@@ -48,7 +48,7 @@ public final class SchemaRegistry {
                 }
                 schema = new WrapperSchema<>(unknownFields, extensions, info.prototype());
             }
-        } else if (LiteMessageBase.class.isAssignableFrom(cls)) {
+        } else if (GeneratedMessageLite.class.isAssignableFrom(cls)) {
             // Messages without extensions get a null extension handler.
             switch (info.kind()) {
                 case NO_EXTENSIONS:

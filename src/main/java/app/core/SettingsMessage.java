@@ -22,25 +22,25 @@ public final class SettingsMessage extends GeneratedMessageLite implements Messa
         this.secondary = empty;
     }
 
-    public static SettingsBuilder newBuilder() {
-        return (SettingsBuilder) DEFAULT_INSTANCE.newBuilderInstance();
+    public static MessageBuilder newBuilder() {
+        return (MessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
     public final Object dynamicMethod(int i, GeneratedMessageLite generatedMessageLite) {
-        switch (CaseResolver.resolve(i)) {
+        switch (i - 1) {
             case 0:
                 return (byte) 1;
             case 1:
             default:
                 throw null;
             case 2:
-                Object[] args = {"", "", "", "", "", DefaultTags.TAG};
+                Object[] args = {"", "", "", "", "", EnumCheck.instance};
                 return new RawMessageInfo(DEFAULT_INSTANCE, "", args);
             case 3:
                 return new SettingsMessage();
             case 4:
-                return new SettingsBuilder(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
@@ -92,7 +92,7 @@ public final class SettingsMessage extends GeneratedMessageLite implements Messa
     }
 
     public final int getMode() {
-        int msgMode = IntCodec.decode(this.mode);
+        int msgMode = this.mode + 1;
         if (msgMode == 0) {
             return 1;
         }

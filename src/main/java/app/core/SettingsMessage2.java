@@ -1,6 +1,6 @@
 package app.core;
 
-public final class SettingsMessage2 extends GeneratedMessageLite<SettingsMessage2, SettingsBuilder2> implements MessageFactory {
+public final class SettingsMessage2 extends GeneratedMessageLite<SettingsMessage2, MessageBuilder> implements MessageFactory {
     private static final SettingsMessage2 defaultInstance;
     private static volatile MessageParser<SettingsMessage2> parser;
     private int bitField;
@@ -18,8 +18,8 @@ public final class SettingsMessage2 extends GeneratedMessageLite<SettingsMessage
         return (SettingsMessage2) GeneratedMessageLite.parseFrom(defaultInstance, byteBlob, extensionRegistry);
     }
 
-    public static SettingsBuilder2 newBuilder() {
-        return (SettingsBuilder2) defaultInstance.createBuilder();
+    public static MessageBuilder newBuilder() {
+        return (MessageBuilder) defaultInstance.createBuilder();
     }
 
     public final SettingsConfig getConfig() {
@@ -51,7 +51,7 @@ public final class SettingsMessage2 extends GeneratedMessageLite<SettingsMessage
 
     @Override
     public final Object dynamicMethod(int i, GeneratedMessageLite generatedMessageLite) {
-        int n = CaseResolver.resolve(i);
+        int n = i - 1;
         if (n == 0) {
             return (byte) 1;
         }
@@ -60,7 +60,7 @@ public final class SettingsMessage2 extends GeneratedMessageLite<SettingsMessage
                 return new SettingsMessage2();
             }
             if (n == 4) {
-                return new SettingsBuilder2(defaultInstance);
+                return new MessageBuilder(defaultInstance);
             }
             if (n == 5) {
                 return defaultInstance;

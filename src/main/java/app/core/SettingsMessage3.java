@@ -1,6 +1,6 @@
 package app.core;
 
-public final class SettingsMessage3 extends GeneratedMessage implements MessageMarker {
+public final class SettingsMessage3 extends GeneratedMessageLite implements MessageFactory {
     private static final SettingsMessage3 DEFAULT_INSTANCE;
     private int bitField;
     private ProtoList fields = ProtoList.EMPTY;
@@ -11,11 +11,11 @@ public final class SettingsMessage3 extends GeneratedMessage implements MessageM
     static {
         SettingsMessage3 settingsMessage3 = new SettingsMessage3();
         DEFAULT_INSTANCE = settingsMessage3;
-        GeneratedMessage.registerDefaultInstance(SettingsMessage3.class, settingsMessage3);
+        GeneratedMessageLite.registerDefaultInstance(SettingsMessage3.class, settingsMessage3);
     }
 
     @Override
-    public final Object dynamicMethod(int i) {
+    public final Object dynamicMethod(int i, GeneratedMessageLite other) {
         int method = i - 1;
         if (method == 0) {
             return (byte) 1;
@@ -34,6 +34,6 @@ public final class SettingsMessage3 extends GeneratedMessage implements MessageM
         }
         Object[] objects = {"", "", "", "", "", SettingsEntry.DEFAULT};
         SettingsMessage3 settingsMessage3 = DEFAULT_INSTANCE;
-        return new MessageSchema(settingsMessage3, "", objects);
+        return new RawMessageInfo(settingsMessage3, "", objects);
     }
 }

@@ -11,12 +11,12 @@ public final class StringValueMessage extends GeneratedMessageLite implements Me
         GeneratedMessageLite.registerDefaultInstance(StringValueMessage.class, defaultInstance);
     }
 
-    public static StringValueMessage parseFrom(ByteString data, ExtensionRegistryLite registry) {
+    public static StringValueMessage parseFrom(ByteBlob data, ExtensionRegistry registry) {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
     }
 
-    public static StringValueBuilder newBuilder() {
-        return (StringValueBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static MessageBuilder newBuilder() {
+        return (MessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static StringValueMessage getDefaultInstance() {
@@ -25,7 +25,7 @@ public final class StringValueMessage extends GeneratedMessageLite implements Me
 
     @Override
     public final Object dynamicMethod(int method, GeneratedMessageLite other) {
-        switch (CaseResolver.resolve(method)) {
+        switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 2:
@@ -34,7 +34,7 @@ public final class StringValueMessage extends GeneratedMessageLite implements Me
             case 3:
                 return new StringValueMessage();
             case 4:
-                return new StringValueBuilder(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:

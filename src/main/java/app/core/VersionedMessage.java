@@ -1,15 +1,15 @@
 package app.core;
 
 public final class VersionedMessage
-extends ProtoMessage
-implements ProtoMessageOrBuilder {
+extends GeneratedMessageLite
+implements MessageFactory {
     private static final VersionedMessage DEFAULT_INSTANCE;
     // field names are resolved reflectively by the message schema
     private int zzd;
     private int zze;
 
     @Override
-    public final Object dynamicMethod(int n) {
+    public final Object dynamicMethod(int n, GeneratedMessageLite other) {
         switch (n - 1) {
             default: {
                 throw null;
@@ -18,7 +18,7 @@ implements ProtoMessageOrBuilder {
                 return DEFAULT_INSTANCE;
             }
             case 4: {
-                return new ProtoMessageBuilder(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             case 3: {
                 return new VersionedMessage();
@@ -26,7 +26,7 @@ implements ProtoMessageOrBuilder {
             case 2: {
                 Object[] objectArray = new Object[]{"", "", EnumCheck.instance};
                 VersionedMessage versionedMessage = DEFAULT_INSTANCE;
-                return new ProtoSchemaInfo(versionedMessage, "", objectArray);
+                return new RawMessageInfo(versionedMessage, "", objectArray);
             }
             case 0: 
         }
@@ -36,6 +36,6 @@ implements ProtoMessageOrBuilder {
     static {
         VersionedMessage versionedMessage;
         DEFAULT_INSTANCE = versionedMessage = new VersionedMessage();
-        ProtoMessage.registerDefault(VersionedMessage.class, versionedMessage);
+        GeneratedMessageLite.registerDefaultInstance(VersionedMessage.class, versionedMessage);
     }
 }
