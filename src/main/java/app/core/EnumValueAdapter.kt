@@ -5,7 +5,7 @@ import java.lang.reflect.Method
 /**
  * Enum adapter that resolves values through the enum's static `fromValue(int)` method.
  */
-class EnumValueAdapter<E : s33>(val enumClass: Class<E>) : dd0<E>(s12.a(enumClass) as o71<E>, bj2.PROTO_2, seb.f(enumClass)) {
+class EnumValueAdapter<E : WireEnum>(val enumClass: Class<E>) : EnumAdapter<E>(enumClass.kotlin, Syntax.PROTO_2, enumClass.enumConstants.firstOrNull { it.value == 0 }) {
     var fromValueMethod: Method? = null
 
     @Suppress("UNCHECKED_CAST")

@@ -1,21 +1,23 @@
 package app.core;
 
 import java.io.IOException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KClass;
 
-public final class ZigZagIntAdapter extends FieldAdapter {
-    public ZigZagIntAdapter(MessageInfo messageInfo, FieldOptions fieldOptions, String str, FieldType fieldType, Object obj, String str2, int i, ConstructorMarker marker) {
+public final class ZigZagIntAdapter extends ProtoAdapter {
+    public ZigZagIntAdapter(FieldEncoding messageInfo, KClass fieldOptions, String str, Syntax fieldType, Object obj, String str2, int i, DefaultConstructorMarker marker) {
         super(messageInfo, fieldOptions, str, fieldType, obj, str2, i, marker);
     }
 
     @Override
-    public final Object decode(MessageReader reader) throws IOException {
+    public final Object decode(ProtoReader reader) throws IOException {
         int i = reader.readVarint32();
         // ZigZag decoding: 0→0, 1→-1, 2→1, 3→-2.
         return Integer.valueOf((-(i & 1)) ^ (i >>> 1));
     }
 
     @Override
-    public final void encode(LiteWriter writer, Object obj) {
+    public final void encode(ValueWriter writer, Object obj) {
         int iIntValue = ((Number) obj).intValue();
         // ZigZag encoding keeps small magnitudes small: -1→1, 1→2, -2→3.
         writer.writeVarint32((iIntValue >> 31) ^ (iIntValue << 1));
@@ -47,13 +49,13 @@ public final class ZigZagIntAdapter extends FieldAdapter {
     }
 
     @Override
-    public final Object decode(StreamReader reader) throws IOException {
+    public final Object decode(ProtoReader32 reader) throws IOException {
         int i = reader.readVarint32();
         return Integer.valueOf((-(i & 1)) ^ (i >>> 1));
     }
 
     @Override
-    public final void encode(StreamWriter writer, Object obj) {
+    public final void encode(BufferWriter writer, Object obj) {
         int iIntValue = ((Number) obj).intValue();
         writer.writeVarint32((iIntValue >> 31) ^ (iIntValue << 1));
     }

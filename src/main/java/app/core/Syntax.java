@@ -1,0 +1,5 @@
+package app.core;
+
+public enum Syntax {
+    PROTO_2, PROTO_3
+}
