@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.IOException;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Treats a repeated double field as one packed, length-delimited record of fixed 64-bit values.
@@ -12,12 +13,12 @@ public final class PackedDoubleAdapter
 
     public PackedDoubleAdapter(DoubleAdapter doubleadapter)
     {
-        super(WireType.LENGTH_DELIMITED, Types.get(double[].class), null, doubleadapter.getSyntax(), new double[0], null, 32, null);
+        super(FieldEncoding.LENGTH_DELIMITED, JvmClassMappingKt.getKotlinClass(double[].class), null, doubleadapter.getSyntax(), new double[0], null, 32, null);
         doubleAdapter = doubleadapter;
     }
 
     @Override
-    public void encode(FixedWriter fixedwriter, double[] ad)
+    public void encode(ValueWriter fixedwriter, double[] ad)
     {
         Checks.checkParameterIsNotNull(fixedwriter, "writer");
         Checks.checkParameterIsNotNull(ad, "value");
@@ -29,7 +30,7 @@ public final class PackedDoubleAdapter
     }
 
     @Override
-    public void encodeWithTag(FixedWriter fixedwriter, int i, double[] ad)
+    public void encodeWithTag(ValueWriter fixedwriter, int i, double[] ad)
     {
         Checks.checkParameterIsNotNull(fixedwriter, "writer");
         // An empty or null array writes nothing, not even the tag. This matches encodedSizeWithTag
@@ -39,7 +40,7 @@ public final class PackedDoubleAdapter
     }
 
     @Override
-    public void encodeWithTag(ProtoWriter protowriter, int i, double[] ad)
+    public void encodeWithTag(BufferWriter protowriter, int i, double[] ad)
     {
         Checks.checkParameterIsNotNull(protowriter, "writer");
         if(ad != null && ad.length != 0)
@@ -71,7 +72,7 @@ public final class PackedDoubleAdapter
     }
 
     @Override
-    public double[] decode(FixedReader fixedreader)
+    public double[] decode(ProtoReader fixedreader)
         throws IOException
     {
         Checks.checkParameterIsNotNull(fixedreader, "reader");
@@ -80,7 +81,7 @@ public final class PackedDoubleAdapter
     }
 
     @Override
-    public double[] decode(ProtoReader protoreader)
+    public double[] decode(ProtoReader32 protoreader)
         throws IOException
     {
         Checks.checkParameterIsNotNull(protoreader, "reader");
@@ -88,7 +89,7 @@ public final class PackedDoubleAdapter
     }
 
     @Override
-    public void encode(ProtoWriter protowriter, double[] ad)
+    public void encode(BufferWriter protowriter, double[] ad)
     {
         Checks.checkParameterIsNotNull(protowriter, "writer");
         Checks.checkParameterIsNotNull(ad, "value");

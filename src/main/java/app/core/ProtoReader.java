@@ -1,19 +1,19 @@
 package app.core;
 
-import java.io.IOException;
-import okio.BufferedSource;
+import java.io.EOFException;
+import okio.Buffer;
 
 /**
  * Reads protobuf values front to back from source.
  */
 public class ProtoReader {
-    public final BufferedSource source;
+    public final Buffer source;
 
-    public ProtoReader(BufferedSource source) {
+    public ProtoReader(Buffer source) {
         this.source = source;
     }
 
-    public int readVarint32() throws IOException {
+    public int readVarint32() throws EOFException {
         int result = 0;
         for (int shift = 0; ; shift += 7) {
             byte b = this.source.readByte();
@@ -24,11 +24,11 @@ public class ProtoReader {
         }
     }
 
-    public long readFixed64() throws IOException {
+    public long readFixed64() throws EOFException {
         return this.source.readLongLe();
     }
 
-    public String readString() throws IOException {
+    public String readString() throws EOFException {
         return this.source.readUtf8(readVarint32());
     }
 }

@@ -2,14 +2,17 @@ package app.core;
 
 import java.io.EOFException;
 import java.net.ProtocolException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KClass;
+import okio.Utf8;
 
 public final class StringAdapter extends ProtoAdapter {
-    public StringAdapter(EncodingMode fieldEncoding, ClassHandle type, String typeUrl, SyntaxVersion syntax, Object identity, String sourceFile, int mask, DefaultsMarker marker) {
+    public StringAdapter(FieldEncoding fieldEncoding, KClass type, String typeUrl, Syntax syntax, Object identity, String sourceFile, int mask, DefaultConstructorMarker marker) {
         super(fieldEncoding, type, typeUrl, syntax, identity, sourceFile, mask, marker);
     }
 
     @Override
-    public final Object decode(ValueReader valueReader) throws EOFException, ProtocolException {
+    public final Object decode(ProtoReader valueReader) throws EOFException, ProtocolException {
         Checks.checkNotNullParameter(valueReader, "reader");
         return valueReader.readString();
     }
@@ -26,7 +29,7 @@ public final class StringAdapter extends ProtoAdapter {
     public final int encodedSize(Object o) {
         String str = (String) o;
         Checks.checkNotNullParameter(str, "value");
-        return (int) TextSizes.utf8Size(str);
+        return (int) Utf8.size(str);
     }
 
     @Override
@@ -36,7 +39,7 @@ public final class StringAdapter extends ProtoAdapter {
     }
 
     @Override
-    public final Object decode(StreamReader streamReader) throws EOFException, ProtocolException {
+    public final Object decode(ProtoReader32 streamReader) throws EOFException, ProtocolException {
         Checks.checkNotNullParameter(streamReader, "reader");
         return streamReader.readString();
     }

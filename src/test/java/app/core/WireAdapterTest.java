@@ -39,10 +39,8 @@ public class WireAdapterTest {
         return Arrays.copyOfRange(writer.data, writer.position, writer.data.length);
     }
 
-    static ProtoReader reader(int... bytes) {
-        Buffer source = new Buffer();
-        for (int b : bytes) source.writeByte(b);
-        return new ProtoReader(source);
+    static ProtoReader reader(byte[] bytes) {
+        return new ProtoReader(new Buffer().write(bytes));
     }
 
     @Test
@@ -51,16 +49,38 @@ public class WireAdapterTest {
         assertArrayEquals(new byte[] {0x08, 0x03}, forward(adapter, 1, -2));
         assertArrayEquals(new byte[] {0x10, (byte) 0xd8, 0x04}, reverse(adapter, 2, 300));
         assertEquals(3, adapter.encodedSizeWithTag(2, 300));
-        assertEquals(-2, adapter.decode(reader(0x03)));
-        assertEquals(Integer.MIN_VALUE, adapter.decode(reader(0xff, 0xff, 0xff, 0xff, 0x0f)));
+        assertEquals(-2, adapter.decode(reader(new byte[] {0x03})));
+        assertEquals(Integer.MIN_VALUE, adapter.decode(reader(new byte[] {-1, -1, -1, -1, 0x0f})));
     }
 
     @Test
     public void enumsDecodeThroughFromValue() throws Exception {
         EnumValueAdapter<Color> adapter = new EnumValueAdapter<>(Color.class);
         assertEquals(Color.RED, adapter.identity);
-        assertEquals(Color.BLUE, adapter.decode(reader(0x02)));
+        assertEquals(Color.BLUE, adapter.decode(reader(new byte[] {0x02})));
         assertArrayEquals(new byte[] {0x18, 0x02}, reverse(adapter, 3, Color.BLUE));
         assertEquals(new EnumValueAdapter<>(Color.class), adapter);
+    }
+
+    @Test
+    public void stringsEncodeAsUtf8BothWays() throws Exception {
+        StringAdapter adapter = new StringAdapter(FieldEncoding.LENGTH_DELIMITED, null, null, Syntax.PROTO_2, "", null, 0, null);
+        String text = "abc\u00e9\u20ac\ud83d\ude00 x\ud800";
+        byte[] bytes = forward(adapter, 1, text);
+        assertArrayEquals(bytes, reverse(adapter, 1, text));
+        assertEquals(bytes.length, adapter.encodedSizeWithTag(1, text));
+        assertEquals(text.replace('\ud800', '?'), adapter.decode(reader(Arrays.copyOfRange(bytes, 1, bytes.length))));
+    }
+
+    @Test
+    public void packedDoublesFormOneLengthDelimitedRecord() throws Exception {
+        PackedDoubleAdapter adapter = new PackedDoubleAdapter(new DoubleAdapter());
+        double[] values = {1.5, -2};
+        byte[] bytes = forward(adapter, 4, values);
+        assertArrayEquals(new byte[] {0x22, 16}, Arrays.copyOf(bytes, 2));
+        assertArrayEquals(bytes, reverse(adapter, 4, values));
+        assertEquals(18, adapter.encodedSizeWithTag(4, values));
+        assertEquals(0, forward(adapter, 4, new double[0]).length);
+        assertArrayEquals(new double[] {1.5}, adapter.decode(reader(Arrays.copyOfRange(bytes, 2, 10))), 0);
     }
 }
