@@ -1,6 +1,9 @@
 package app.core;
 
-public final class ByteArrayMapper extends Lambda implements Callback {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ByteArrayMapper extends Lambda implements Function1 {
     public ByteArrayMapper(int i) {
         super(i);
     }

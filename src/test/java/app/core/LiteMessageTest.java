@@ -56,4 +56,11 @@ public class LiteMessageTest {
         assertSame(schema, SchemaRegistry.INSTANCE.schemaFor(Probe.class));
         assertThrows(StringIndexOutOfBoundsException.class, () -> SchemaRegistry.INSTANCE.schemaFor(PayloadMessage.class));
     }
+
+    @Test
+    public void bytesMapToAParsedMessage() {
+        byte[] bytes = {8, 1};
+        assertSame(bytes, ((ParsedMessage) new ByteArrayMapper(1).invoke(bytes)).input.buffer);
+        assertThrows(NullPointerException.class, () -> new ByteArrayMapper(1).invoke(null));
+    }
 }
