@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
+import app.core.PluginException.ErrorCode;
 import com.getcapacitor.JSObject;
 
 import java.io.IOException;
@@ -25,6 +26,9 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps calendar-provider operations. Each public entry point rethrows checked exceptions
@@ -58,7 +62,7 @@ public final class CalendarHelper {
                 // and raises no error.
                 String stripped = Strings.removePrefix(Strings.trim(rawColor).toString(), "#");
                 if (stripped.length() == 6) {
-                    Integer rgb = Numbers.parseInt(16, stripped);
+                    Integer rgb = Strings.toIntOrNull(stripped, 16);
                     // Forces full alpha on the packed colour. Example: "#336699" parses to
                     // 0x336699 and is stored as 0xFF336699.
                     if (rgb != null) parsedColor = rgb | 0xFF_000000;
@@ -168,7 +172,7 @@ public final class CalendarHelper {
             String id = optNonEmptyString("id", options);
 
             if (id != null) {
-                Long eventId = Numbers.parseLong(id);
+                Long eventId = Strings.toLongOrNull(id);
                 if (eventId == null) throw new PluginException(ErrorCode.INVALID_ARGUMENT);
                 Long fromDate = getLongOrNull("fromDate", options);
                 if (fromDate != null) {
@@ -231,8 +235,8 @@ public final class CalendarHelper {
                             }
                             if (hasFutureWork) {
                                 ContentValues values = new ContentValues();
-                                var parts = Strings.split(rruleStr, new String[] { ";" }, 6);
-                                List<String> trimmedParts = new ArrayList<>(Iterables.sizeOf(parts));
+                                var parts = Strings.split(rruleStr, new String[] { ";" });
+                                List<String> trimmedParts = new ArrayList<>(CollectionUtils.sizeOrDefault(parts));
                                 for (String str0 : parts)
                                     trimmedParts.add(Strings.trim(str0).toString());
                                 List<String> nonEmptyParts = new ArrayList<>();
@@ -275,8 +279,8 @@ public final class CalendarHelper {
                                     str2 = "UNTIL=" + formatted2;
                                 }
                                 ContentResolver contentResolver3 = context.getContentResolver();
-                                values.put(CalendarContract.Events.RRULE, CollectionUtils.join(
-                                        CollectionUtils.withElement(filteredParts, str2), ";", null, null, 62));
+                                values.put(CalendarContract.Events.RRULE, CollectionUtils.joinToString(
+                                        CollectionUtils.plus(filteredParts, str2), ";", null));
                                 values.put(CalendarContract.Events.DTSTART, dtstart);
                                 // DTEND is cleared and DURATION set because a recurring event is
                                 // stored with DURATION rather than DTEND. DTSTART, ALL_DAY and the
@@ -336,7 +340,7 @@ public final class CalendarHelper {
                     return null;
                 });
 
-                var snapshot = CollectionUtils.copyOf(ids);
+                var snapshot = CollectionUtils.toList(ids);
                 if (snapshot.isEmpty()) {
                     throw new PluginException(ErrorCode.INVALID_ARGUMENT);
                 }
@@ -465,7 +469,7 @@ public final class CalendarHelper {
 
             // Only one event is changed: the one owning the earliest-beginning instance in the
             // filter's window, because instances come sorted by BEGIN ascending.
-            Long snapshot = CollectionUtils.firstOrNull(CollectionUtils.copyOf(ids));
+            Long snapshot = CollectionUtils.firstOrNull(CollectionUtils.toList(ids));
             if (snapshot == null) throw new PluginException(ErrorCode.INVALID_ARGUMENT);
 
             long eventId = snapshot;
@@ -558,7 +562,7 @@ public final class CalendarHelper {
      * optional string-filter clauses, invoking {@code callback} for every row.
      * Default window: [now - 182 days, now + 730 days].
      */
-    public final void queryInstances(JSONObject filter, Callback<? super Cursor, UnitValue> callback) throws IOException {
+    public final void queryInstances(JSONObject filter, Function1<? super Cursor, Unit> callback) throws IOException {
         // With no dates given, the window runs from 182 days back (15,724,800,000 ms) to 730 days
         // ahead (63,072,000,000 ms). Instances outside it are never seen.
         long now = System.currentTimeMillis();
@@ -571,10 +575,10 @@ public final class CalendarHelper {
         var sel = new StringBuilder("1 = 1");
         var selArgs = new ArrayList<String>();
 
-        var stringFields = Lists.of(
-                new ValuePair<>("title", CalendarContract.Instances.TITLE),
-                new ValuePair<>("location", CalendarContract.Instances.EVENT_LOCATION),
-                new ValuePair<>("notes", CalendarContract.Instances.DESCRIPTION));
+        var stringFields = CollectionUtils.listOf(
+                new Pair<>("title", CalendarContract.Instances.TITLE),
+                new Pair<>("location", CalendarContract.Instances.EVENT_LOCATION),
+                new Pair<>("notes", CalendarContract.Instances.DESCRIPTION));
 
         for (var sf : stringFields) {
             String v = optNonEmptyString(sf.first, filter);
@@ -583,8 +587,8 @@ public final class CalendarHelper {
                 // Backslash is escaped first so the escapes added for '%' and '_' are not doubled.
                 // Example: "50%_off" becomes "%50\%\_off%" and matches those characters literally
                 // anywhere in the field.
-                String escaped = Escapes.replace(
-                        Escapes.replace(Escapes.replace(v, "\\", "\\\\"), "%", "\\%"), "_", "\\_");
+                String escaped = Strings.replace(
+                        Strings.replace(Strings.replace(v, "\\", "\\\\"), "%", "\\%"), "_", "\\_");
                 selArgs.add("%" + escaped + "%");
             }
         }
@@ -635,7 +639,7 @@ public final class CalendarHelper {
         // A supplied calendarId is only parsed, not looked up. A non-numeric value gives
         // INVALID_ARGUMENT.
         if (id != null) {
-            Long parsed = Numbers.parseLong(id);
+            Long parsed = Strings.toLongOrNull(id);
             if (parsed == null) throw new PluginException(ErrorCode.INVALID_ARGUMENT);
             return parsed;
         }
@@ -726,7 +730,7 @@ public final class CalendarHelper {
      * provided each value is present in {@code options}.
      */
     public final void insertReminders(long eventId, JSONObject options) {
-        for (var key : Lists.of("firstReminderMinutes", "secondReminderMinutes")) {
+        for (var key : CollectionUtils.listOf("firstReminderMinutes", "secondReminderMinutes")) {
             Long minutes = getLongOrNull(key, options);
             if (minutes != null) {
                 ContentValues rv = new ContentValues();
@@ -745,7 +749,7 @@ public final class CalendarHelper {
      */
     private Map<Long, JSONArray> queryAttendees(Set<Long> eventIds) throws JSONException {
         // One "?" placeholder per event ID
-        var idsStr = CollectionUtils.join(eventIds, ",", null, eid -> "?", 30);
+        var idsStr = CollectionUtils.joinToString(eventIds, ",", eid -> "?");
         var attendeeProjection = new String[]{
                 CalendarContract.Attendees.EVENT_ID,
                 CalendarContract.Attendees.ATTENDEE_NAME,
@@ -754,7 +758,7 @@ public final class CalendarHelper {
 
         // Arguments follow the set's iteration order, the same order used to build the
         // placeholders. The set holds each ID once, so the counts match.
-        List<String> idArgs = new ArrayList<>(Iterables.sizeOf(eventIds));
+        List<String> idArgs = new ArrayList<>(CollectionUtils.sizeOrDefault(eventIds));
         for (Long eid : eventIds) {
             idArgs.add(String.valueOf(eid.longValue()));
         }

@@ -6,8 +6,6 @@ import org.json.JSONObject;
 
 import app.core.Checks;
 import app.core.Hashing;
-import app.core.ListHashing;
-import app.core.NumberParser;
 import app.core.Strings;
 
 /**
@@ -28,7 +26,7 @@ public record ReminderRequest(long atMillis, String repeat, List<Integer> days, 
 
     @Override
     public int hashCode() {
-        int result = Hashing.combine(Hashing.combine(ListHashing.combine(
+        int result = Hashing.combine(Hashing.combine(Hashing.combine(
                 Hashing.combine(Long.hashCode(atMillis) * 31, 31, repeat), 31, days), 31, optionsJson), 31, sound);
         return Boolean.hashCode(alarm) + result;
     }
@@ -59,7 +57,7 @@ public record ReminderRequest(long atMillis, String repeat, List<Integer> days, 
             } else if (options.has("triggerAtMillis")) {
                 // Read through its string form, so quoted numbers work. Text that does not parse
                 // yields 0 and so rejects the request.
-                Long parsed = NumberParser.parseLongOrNull(options.optString("triggerAtMillis"));
+                Long parsed = Strings.toLongOrNull(options.optString("triggerAtMillis"));
                 at = parsed != null ? parsed : 0L;
             } else if (options.has("inSeconds")) {
                 // Relative to now. With now=1_000_000 and inSeconds=90, this gives 1_090_000.

@@ -11,14 +11,11 @@ import org.json.JSONObject;
 
 import app.core.CollectionUtils;
 import app.core.Checks;
-import app.core.HashCodes;
-import app.core.IntProgression;
-import app.core.Lists;
-import app.core.NumberParser;
-import app.core.Ranges;
-import app.core.Sets;
+import app.core.Hashing;
 import app.core.Strings;
-import app.core.Weeks;
+import kotlin.collections.ArraysKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 
 /**
  * Computes the next fire time of a reminder from its trigger time, its {@code repeat} rule and the
@@ -50,10 +47,10 @@ public final class ReminderSchedule {
         public final int hashCode() {
             // Folds in every field that equals compares, so equal walls hash alike.
             int result = Integer.hashCode(hour) * 31;
-            int withMinute = HashCodes.combine(minute, result, 31);
-            int withSecond = HashCodes.combine(second, withMinute, 31);
-            int withDayOfMonth = HashCodes.combine(dayOfMonth, withSecond, 31);
-            int withMonth = HashCodes.combine(month, withDayOfMonth, 31);
+            int withMinute = Hashing.hashInt(minute, result, 31);
+            int withSecond = Hashing.hashInt(second, withMinute, 31);
+            int withDayOfMonth = Hashing.hashInt(dayOfMonth, withSecond, 31);
+            int withMonth = Hashing.hashInt(month, withDayOfMonth, 31);
             return Integer.hashCode(dayOfWeek) + withMonth;
         }
 
@@ -97,12 +94,12 @@ public final class ReminderSchedule {
                 // dom and dow default to 1. h=25 clamps to 23.
                 if (json == null || !json.has("h")) return null;
                 return new Wall(
-                        Ranges.coerceIn(json.optInt("h"), 0, 23),
-                        Ranges.coerceIn(json.optInt("m"), 0, 59),
-                        Ranges.coerceIn(json.optInt("s"), 0, 59),
-                        Ranges.coerceIn(json.optInt("dom", 1), 1, 31),
-                        Ranges.coerceIn(json.optInt("mon"), 0, 11),
-                        Ranges.coerceIn(json.optInt("dow", 1), 1, 7));
+                        RangesKt.coerceIn(json.optInt("h"), 0, 23),
+                        RangesKt.coerceIn(json.optInt("m"), 0, 59),
+                        RangesKt.coerceIn(json.optInt("s"), 0, 59),
+                        RangesKt.coerceIn(json.optInt("dom", 1), 1, 31),
+                        RangesKt.coerceIn(json.optInt("mon"), 0, 11),
+                        RangesKt.coerceIn(json.optInt("dow", 1), 1, 7));
             }
         }
     }
@@ -110,10 +107,10 @@ public final class ReminderSchedule {
     /**
      * ISO Monday to Friday. This is the default day set for the "weekdays" rule.
      */
-    public static final List<Integer> weekdays = Lists.listOf(1, 2, 3, 4, 5); //Mon-Fri
+    public static final List<Integer> weekdays = CollectionUtils.listOf(1, 2, 3, 4, 5); //Mon-Fri
 
 
-    public static final Set<String> repeatValues = Sets.setOf("daily", "weekly", "weekdays", "monthly", "yearly");
+    public static final Set<String> repeatValues = CollectionUtils.setOf("daily", "weekly", "weekdays", "monthly", "yearly");
 
     /**
      * Sets only the time of day and leaves the date alone. Milliseconds are zeroed, so candidates
@@ -166,7 +163,7 @@ public final class ReminderSchedule {
                 Set<Integer> targetDays = repeatRaw1.equals("daily")
                         ? CollectionUtils.toSet(new IntProgression(1, 7, 1))
                         : repeatRaw1.equals("weekly")
-                        ? Weeks.daysFrom(wall.dayOfWeek)
+                        ? CollectionUtils.setOf(wall.dayOfWeek)
                         : CollectionUtils.toSet(days.isEmpty() ? weekdays : days);
                 // Day 0 is today, whose wall time may already have passed. A weekly rule can then
                 // match again only on day 7, so at least 8 candidates are needed.
@@ -260,7 +257,7 @@ public final class ReminderSchedule {
         Integer[] integers = new Integer[0];
         // The TreeSet drops duplicates and sorts the days, so ["3", 1, 3] gives [1, 3].
         Set<Integer> days = new TreeSet<>();
-        Sets.toCollection(integers, days);
+        ArraysKt.toCollection(integers, days);
         for (int dayIndex = 0, len = array.length(); dayIndex < len; dayIndex++) {
             Object value = array.opt(dayIndex);
             int day;
@@ -269,7 +266,7 @@ public final class ReminderSchedule {
                 if (((Number) value).doubleValue() != ((Number) value).intValue()) return null;
                 day = ((Number) value).intValue();
             } else if (value instanceof String) {
-                Integer parsed = NumberParser.parseIntOrNull(Strings.trim((String) value).toString());
+                Integer parsed = Strings.toIntOrNull(Strings.trim((String) value).toString());
                 if (parsed == null) return null;
                 day = parsed;
             } else return null;
