@@ -16,7 +16,7 @@ public final class LocalFilesHelper {
         }
         GetFileMetadataContinuation frame = new GetFileMetadataContinuation(this, completion);
         frame.label = 1;
-        Object boxed = BuildersKt.withContext(Dispatchers.getIO(), new FileMetadataCoroutine(path, null), frame);
-        return boxed instanceof ResultBox ? ((ResultBox) boxed).value : boxed;
+        // Without suspending, the block's boxed result is returned as it is, like the frame's.
+        return BuildersKt.withContext(Dispatchers.getIO(), new FileMetadataCoroutine(path, null), frame);
     }
 }
