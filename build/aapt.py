@@ -1,18 +1,23 @@
 #!/usr/bin/env python3
-"""The AAR and resource step of the Maven build (called by the pom in generate-sources).
+"""The AAR, npm and resource step of the Maven build (called by the pom in generate-sources).
 
 Usage: aapt.py <target dir> <source dir for R.java>
 
 1. Each AAR that maven-dependency-plugin copied to <target>/aars/ has its classes.jar extracted
    into <target>/classes, which both compilers and the tests have on their class paths.
-2. Debian's aapt links our res/ with every AAR's res/ against Debian's framework-res.apk (API 29),
-   writes R.java for our package and, through --extra-packages, for each AAR's package, and
-   packs the resources, manifest and assets into <target>/resources.ap_.
+2. `npm ci` installs package.json's packages when node_modules is older than the lock file. Each
+   package with an Android library (android/ or, for @capacitor/android, capacitor/) has its
+   sources copied to <target>/npm-sources, a source root of the build, and its res/ and assets/
+   linked with ours; its R package is the namespace its build.gradle names.
+3. Debian's aapt links our res/ with every library's res/ against Debian's framework-res.apk
+   (API 29), writes R.java for our package and, through --extra-packages, for each library's
+   package, and packs the resources, manifest and assets into <target>/resources.ap_.
    A library resource that names a framework attribute API 29 lacks (android:lStar, ...) does not
-   link: such attributes are dropped from the copies of the AARs' res/ that aapt reads.
-3. Robolectric reads com/android/tools/test_config.properties from the test class path and loads
+   link: such attributes are dropped from the copies of the libraries' res/ that aapt reads.
+4. Robolectric reads com/android/tools/test_config.properties from the test class path and loads
    resources.ap_ in its default (binary) resource mode.
 """
+import json
 import os
 import re
 import shutil
@@ -22,6 +27,7 @@ import zipfile
 
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 PACKAGE = "com.dorletec.template"
+API = 29
 
 target, sources = sys.argv[1], sys.argv[2]
 project = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -29,6 +35,7 @@ main = os.path.join(project, "src", "main")
 classes = os.path.join(target, "classes")
 aars = os.path.join(target, "aars")
 work = os.path.join(target, "aapt")
+npm_sources = os.path.join(target, "npm-sources")
 
 
 def framework_attrs():
@@ -38,34 +45,88 @@ def framework_attrs():
 
 
 def copy_res(src, dst, known):
-    """Copies an AAR's res/, leaving out what names an unknown framework attribute."""
-    def unknown(match):
-        return match.group(1) not in known
-
-    element = re.compile(r'<(item|attr) name="android:(\w+)"[^>]*?(/>|>.*?</\1>)', re.S)
+    """Copies a library's res/ into what Debian's aapt (API 29) reads: resources for newer API
+    levels and framework attributes it lacks (android:lStar, ...) are left out, android:
+    attributes lose the format a library gives them, <id name=".."/> becomes
+    <item type="id" name=".."/>, ids referenced as @id/.. are declared, percentage dimens are
+    declared as fractions, and macros are expanded."""
+    element = re.compile(r'<(item|attr)\b[^>]*?\bname="android:(\w+)"[^>]*?(/>|>.*?</\1>)', re.S)
     attribute = re.compile(r'\s+android:(\w+)="[^"]*"')
+    macro = re.compile(r'<macro name="(\w+)">(.*?)</macro>', re.S)
+    texts = {}
     for root, _, files in os.walk(src):
+        for name in files:
+            if name.endswith(".xml"):
+                with open(os.path.join(root, name), encoding="utf-8") as f:
+                    texts[os.path.join(root, name)] = f.read()
+    macros = dict(m for text in texts.values() for m in macro.findall(text))
+    ids = set()
+    for root, _, files in os.walk(src):
+        if re.search(r"-v(\d+)", os.path.basename(root)) and int(re.search(r"-v(\d+)", root).group(1)) > API:
+            continue
         out_dir = os.path.join(dst, os.path.relpath(root, src))
         os.makedirs(out_dir, exist_ok=True)
         for name in files:
             path = os.path.join(root, name)
-            if not name.endswith(".xml"):
+            if path not in texts:
                 shutil.copyfile(path, os.path.join(out_dir, name))
                 continue
-            with open(path, encoding="utf-8") as f:
-                text = f.read()
+            text = macro.sub("", texts[path])
+            while "@macro/" in text:
+                text = re.sub(r"@macro/(\w+)", lambda m: macros[m.group(1)], text)
             text = element.sub(lambda m: m.group(0) if m.group(2) in known else "", text)
-            text = attribute.sub(lambda m: "" if unknown(m) else m.group(0), text)
+            text = attribute.sub(lambda m: m.group(0) if m.group(1) in known else "", text)
+            text = re.sub(r'<attr format="[^"]*" name="(android:\w+)"', r'<attr name="\1"', text)
+            text = re.sub(r'<id name="', '<item type="id" name="', text)
+            text = re.sub(r'<dimen name="(\w+)">([\d.]+%)</dimen>',
+                          r'<item name="\1" type="dimen" format="fraction">\2</item>', text)
+            ids.update(re.findall(r'"@id/(\w+)"', text))
             with open(os.path.join(out_dir, name), "w", encoding="utf-8") as f:
                 f.write(text)
+    os.makedirs(os.path.join(dst, "values"), exist_ok=True)
+    with open(os.path.join(dst, "values", "referenced_ids.xml"), "w", encoding="utf-8") as f:
+        f.write("<resources>%s</resources>" % "".join('<item type="id" name="%s"/>' % i for i in sorted(ids)))
+
+
+def npm_libraries():
+    """Yields (name, library dir, namespace) for each package.json package with an Android library."""
+    package_json = os.path.join(project, "package.json")
+    if not os.path.isfile(package_json):
+        return
+    modules = os.path.join(project, "node_modules")
+    lock = os.path.join(project, "package-lock.json")
+    stamp = os.path.join(modules, ".package-lock.json")
+    if not os.path.isfile(stamp) or os.path.getmtime(stamp) < os.path.getmtime(lock):
+        subprocess.run(["npm", "ci", "--no-audit", "--no-fund"], cwd=project, check=True)
+    with open(package_json, encoding="utf-8") as f:
+        names = json.load(f)["dependencies"]
+    for name in sorted(names):
+        for sub in ("android", "capacitor"):
+            gradle = os.path.join(modules, name, sub, "build.gradle")
+            if os.path.isfile(gradle):
+                with open(gradle, encoding="utf-8") as f:
+                    namespace = re.search(r'namespace\s*=?\s*["\']([^"\']+)', f.read()).group(1)
+                yield name, os.path.join(modules, name, sub, "src", "main"), namespace
 
 
 os.makedirs(classes, exist_ok=True)
 shutil.rmtree(work, ignore_errors=True)
+shutil.rmtree(npm_sources, ignore_errors=True)
 os.makedirs(work)
 
-library_res, packages = [], []
-known = None
+known = framework_attrs()
+library_res, asset_dirs, packages = [], [], []
+
+
+def add_res(name, res):
+    if os.path.isdir(res) and any(n != ".gitkeep" for n in os.listdir(res)):
+        copy = os.path.join(work, "res", name)
+        copy_res(res, copy, known)
+        library_res.append(copy)
+        return True
+    return False
+
+
 for aar in sorted(n for n in os.listdir(aars) if n.endswith(".aar")) if os.path.isdir(aars) else []:
     base = os.path.join(work, "aars", aar[:-len(".aar")])
     with zipfile.ZipFile(os.path.join(aars, aar)) as z:
@@ -74,14 +135,23 @@ for aar in sorted(n for n in os.listdir(aars) if n.endswith(".aar")) if os.path.
     if os.path.isfile(jar):
         with zipfile.ZipFile(jar) as z:
             z.extractall(classes)
-    res = os.path.join(base, "res")
-    if os.path.isdir(res) and any(os.scandir(res)):
+    if add_res(aar[:-len(".aar")], os.path.join(base, "res")):
         with open(os.path.join(base, "AndroidManifest.xml"), encoding="utf-8") as f:
             packages.append(re.search(r'package="([^"]+)"', f.read()).group(1))
-        known = known if known is not None else framework_attrs()
-        copy = os.path.join(work, "res", aar[:-len(".aar")])
-        copy_res(res, copy, known)
-        library_res.append(copy)
+
+for name, library, namespace in npm_libraries():
+    for kind in ("java", "kotlin"):
+        if os.path.isdir(os.path.join(library, kind)):
+            shutil.copytree(os.path.join(library, kind), os.path.join(npm_sources, name, kind))
+    add_res(name.replace("/", "_"), os.path.join(library, "res"))
+    packages.append(namespace)
+    if os.path.isdir(os.path.join(library, "assets")):
+        asset_dirs.append(os.path.join(library, "assets"))
+
+assets = os.path.join(work, "assets")
+for directory in asset_dirs + [os.path.join(main, "assets")]:
+    if os.path.isdir(directory):
+        shutil.copytree(directory, assets, dirs_exist_ok=True)
 
 resource_apk = os.path.join(target, "resources.ap_")
 command = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
@@ -89,7 +159,6 @@ command = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
            "-I", FRAMEWORK, "-J", sources, "-F", resource_apk]
 for res in [os.path.join(main, "res")] + library_res:
     command += ["-S", res]
-assets = os.path.join(main, "assets")
 if os.path.isdir(assets):
     command += ["-A", assets]
 if packages:

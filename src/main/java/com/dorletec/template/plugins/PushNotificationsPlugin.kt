@@ -5,7 +5,7 @@ import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import com.getcapacitor.annotation.Permission
-import app.core.FirebaseSetup
+import com.google.firebase.FirebaseApp
 
 /**
  * Extension of the stock Capacitor push plugin.
@@ -28,8 +28,7 @@ class PushNotificationsPlugin : com.capacitorjs.plugins.pushnotifications.PushNo
         // Any Throwable raised while checking counts as not configured, so register and unregister
         // reject instead of failing with an exception.
         return try {
-            context
-            FirebaseSetup.apps().isNotEmpty()
+            FirebaseApp.getApps(context).isNotEmpty()
         } catch (e: Throwable) {
             false
         }

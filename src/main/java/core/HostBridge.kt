@@ -1,0 +1,24 @@
+package core
+
+import android.webkit.WebView
+import com.getcapacitor.Bridge
+import com.getcapacitor.CapConfig
+import com.getcapacitor.Plugin
+import com.getcapacitor.cordova.MockCordovaInterfaceImpl
+import com.getcapacitor.cordova.MockCordovaWebViewImpl
+import org.apache.cordova.CordovaPreferences
+import org.apache.cordova.PluginManager
+
+/** Capacitor's bridge on the app's own WebView, with the Cordova web view and callbacks it was built with. */
+@Suppress("DEPRECATION", "UNCHECKED_CAST")
+class HostBridge(
+    activity: HostActivity,
+    webView: WebView,
+    plugins: List<Class<*>>,
+    cordovaInterface: MockCordovaInterfaceImpl,
+    pluginManager: PluginManager,
+    preferences: CordovaPreferences,
+    config: CapConfig,
+    @JvmField val cordovaWebView: MockCordovaWebViewImpl,
+    @JvmField val callbacks: BridgeCallbacks,
+) : Bridge(activity, webView, plugins as List<Class<out Plugin>>, cordovaInterface, pluginManager, preferences, config)
