@@ -19,6 +19,11 @@ public abstract class GeneratedMessageLite<M, B> implements Cloneable {
         throw new UnsupportedOperationException("No schema to parse " + defaultInstance.getClass().getName());
     }
 
+    /** Serializing follows the schema too. */
+    public final ByteBlob toByteString() {
+        throw new UnsupportedOperationException("No schema to serialize " + getClass().getName());
+    }
+
     public abstract Object dynamicMethod(int method, GeneratedMessageLite other);
 
     public final Object createBuilder() {

@@ -1,5 +1,6 @@
 package app.core;
 
 /** What a key is to be, without its key material. */
-public interface KeyParameters {
+public abstract class KeyParameters {
+    public RsaPssVariant variant;
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.firebase.components.ComponentContainer;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyPairGenerator;
@@ -139,13 +140,13 @@ public final class ProtoKeyManager
             return ConscryptRsaPssVerifier.create(keyProto);
         } catch (NoSuchProviderException e) {
             RsaPssParameters parameters;
-            RSAPublicKey rsaKey = (RSAPublicKey) ((KeyFactory) EngineFactory.KEY_FACTORY.engine.getInstance("RSA"))
+            RSAPublicKey rsaKey = (RSAPublicKey) KeyFactory.getInstance("RSA")
                     .generatePublic(new RSAPublicKeySpec(keyProto.modulus, (parameters = keyProto.parameters).publicExponent));
             EnumConverter converter = RsaPssVerifier.HASH_CONVERTER;
             return new RsaPssVerifyEngine(
                     rsaKey,
-                    (HashType) converter.convert(parameters.sigHashType),
-                    (HashType) converter.convert(parameters.mgf1HashType),
+                    (Mode) converter.convert(parameters.sigHashType),
+                    (Mode) converter.convert(parameters.mgf1HashType),
                     parameters.saltLength,
                     keyProto.outputPrefix.toByteArray(),
                     parameters.variant.equals(RsaPssVariant.LEGACY)
@@ -155,7 +156,7 @@ public final class ProtoKeyManager
     }
 
     @Override
-    public Object createPrimitive(ComponentLookup container) {
+    public Object createPrimitive(ComponentContainer container) {
         return new DependencyServiceHolder(container.get(DependencyService.class));
     }
 
@@ -187,27 +188,27 @@ public final class ProtoKeyManager
             ByteBlob value = proto.value;
             ExtensionRegistry defaultRegistry = ExtensionRegistry.DEFAULT_INSTANCE;
             int i = ProtoRuntime.VERSION;
-            AesCmacKeyProto aesCmacKey =
-                    AesCmacKeyProto.parseFrom(
+            SettingsMessage2 aesCmacKey =
+                    SettingsMessage2.parseFrom(
                             value,
                             ExtensionRegistry.EMPTY_INSTANCE);
             // Any version other than 0 rejects the key.
-            if (aesCmacKey.getVersion() != 0) {
+            if (aesCmacKey.getCount() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
             AesCmacParametersBuilder parameters = new AesCmacParametersBuilder();
             // Key size comes from the length of the stored key bytes, so 32 stored bytes give a
             // 32-byte key size.
-            int keySizeBytes = aesCmacKey.getKeyValue().size();
+            int keySizeBytes = aesCmacKey.getPayload().size();
             parameters.setKeySizeBytes(keySizeBytes);
-            int tagSizeBytes = aesCmacKey.getParams().getTagSize();
+            int tagSizeBytes = aesCmacKey.getConfig().getTagSize();
             parameters.setTagSizeBytes(tagSizeBytes);
             // The output prefix type of the serialized key decides the variant.
             parameters.variant = AesCmacProtoSerialization.toVariant(proto.outputPrefixType);
             AesCmacParams ephemeralParameters = parameters.build();
             AesCmacKeyBuilder keyBuilder = new AesCmacKeyBuilder();
             keyBuilder.parameters = ephemeralParameters;
-            byte[] keyBytes = aesCmacKey.getKeyValue().toByteArray();
+            byte[] keyBytes = aesCmacKey.getPayload().toByteArray();
             keyBuilder.keyBytes =
                     new TaggedValue(
                             ImmutableBytes.copyFrom(keyBytes), 13);
@@ -229,7 +230,7 @@ public final class ProtoKeyManager
                     // Raw key bytes become the payload of a fresh message, and the type URL names
                     // the key format.
                     byte[] keyBytes = ((ImmutableBytes) chaChaKey.keyBytes.value).toByteArray();
-                    LiteralByteBlob payload = ByteBlob.copyFrom(keyBytes, 0, keyBytes.length);
+                    ByteBlob payload = ByteBlob.copyFrom(keyBytes, 0, keyBytes.length);
                     builder.copyOnWrite();
                     ((PayloadMessage) builder.instance).setPayload(payload);
                     return SerializedKeyProto.create(
@@ -243,7 +244,7 @@ public final class ProtoKeyManager
                 {
                     // Every variant other than 2 expects an RsaPkcs1PublicKey here, so any other
                     // key type fails the cast.
-                    RsaPkcs1PublicKey rsaKey = (RsaPkcs1PublicKey) key;
+                    RsaPublicKeyData rsaKey = (RsaPublicKeyData) key;
                     return SerializedKeyProto.create(
                             "type.googleapis.com/google.crypto.tink.RsaSsaPkcs1PublicKey",
                             RsaPkcs1ProtoSerialization.toProtoKey(rsaKey).toByteString(),

@@ -3,7 +3,7 @@ package app.core;
 import java.math.BigInteger;
 
 /** Size and public exponent of an RSA key. */
-public final class RsaParameters implements KeyParameters {
+public class RsaParameters extends KeyParameters {
     public final int modulusSizeBits;
     public final BigInteger publicExponent;
 

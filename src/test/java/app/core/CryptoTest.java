@@ -2,6 +2,8 @@ package app.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -9,8 +11,14 @@ import java.math.BigInteger;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
+import java.security.Provider;
 import java.security.PublicKey;
+import java.security.Security;
 import java.security.Signature;
+import java.security.interfaces.RSAPublicKey;
+import java.security.spec.MGF1ParameterSpec;
+import java.security.spec.PSSParameterSpec;
 import java.util.Arrays;
 import org.junit.Test;
 
@@ -42,7 +50,7 @@ public class CryptoTest {
     }
 
     private static SignatureVerifier prefixed(PublicKey key, OutputPrefixType type, int id, byte[] suffix) throws Exception {
-        byte[] prefix = PrefixedSignatureVerifier.getOutputPrefixBytes(new SerializedKeyProto(type, id));
+        byte[] prefix = PrefixedSignatureVerifier.getOutputPrefixBytes(new SerializedKeyProto(null, null, type, id));
         return new PrefixedSignatureVerifier(ecdsa(key), prefix, suffix);
     }
 
@@ -58,11 +66,11 @@ public class CryptoTest {
 
     @Test
     public void outputPrefixesByType() throws Exception {
-        assertArrayEquals(new byte[] {1, 0, 0, 1, 2}, PrefixedSignatureVerifier.getOutputPrefixBytes(new SerializedKeyProto(OutputPrefixType.TINK, 258)));
-        assertArrayEquals(new byte[] {0, 0, 0, 0, 7}, PrefixedSignatureVerifier.getOutputPrefixBytes(new SerializedKeyProto(OutputPrefixType.CRUNCHY, 7)));
-        assertArrayEquals(new byte[0], PrefixedSignatureVerifier.getOutputPrefixBytes(new SerializedKeyProto(OutputPrefixType.RAW, null)));
+        assertArrayEquals(new byte[] {1, 0, 0, 1, 2}, PrefixedSignatureVerifier.getOutputPrefixBytes(new SerializedKeyProto(null, null, OutputPrefixType.TINK, 258)));
+        assertArrayEquals(new byte[] {0, 0, 0, 0, 7}, PrefixedSignatureVerifier.getOutputPrefixBytes(new SerializedKeyProto(null, null, OutputPrefixType.CRUNCHY, 7)));
+        assertArrayEquals(new byte[0], PrefixedSignatureVerifier.getOutputPrefixBytes(new SerializedKeyProto(null, null, OutputPrefixType.RAW, null)));
         assertEquals("unknown output prefix type", assertThrows(GeneralSecurityException.class,
-                () -> PrefixedSignatureVerifier.getOutputPrefixBytes(new SerializedKeyProto(OutputPrefixType.UNKNOWN, 1))).getMessage());
+                () -> PrefixedSignatureVerifier.getOutputPrefixBytes(new SerializedKeyProto(null, null, OutputPrefixType.UNKNOWN, 1))).getMessage());
     }
 
     @Test
@@ -104,5 +112,52 @@ public class CryptoTest {
         assertEquals(BigInteger.ONE, key.privateExponent.value.multiply(e).mod(p.subtract(BigInteger.ONE)));
         assertEquals(key.privateExponent.value.mod(q.subtract(BigInteger.ONE)), key.primeExponentQ.value);
         assertTrue(q.multiply(key.crtCoefficient.value).mod(p).equals(BigInteger.ONE));
+    }
+
+    @Test
+    public void asciiCaseFoldsOnlyAsciiLetters() {
+        String lower = "key-1";
+        assertSame(lower, ProtoKeyManager.toLowerCase(lower));
+        assertEquals("az@[\u00c9", ProtoKeyManager.toLowerCase("AZ@[\u00c9"));
+        assertEquals("AZ`{\u00e9", ProtoKeyManager.toUpperCase("az`{\u00e9"));
+        assertTrue(ProtoKeyManager.equalsIgnoreCase("Tink", new StringBuilder("tINK")));
+        assertFalse(ProtoKeyManager.equalsIgnoreCase("@[", "`{"));
+        assertFalse(ProtoKeyManager.equalsIgnoreCase("a", "ab"));
+    }
+
+    private static RsaPssPublicKey pssKey(RSAPublicKey key, Mode hash, RsaPssVariant variant) {
+        RsaPssParameters parameters = new RsaPssParameters(1024, key.getPublicExponent(), hash, hash, 32, variant);
+        return new RsaPssPublicKey(key.getModulus(), parameters, LengthPrefixedBytes.prefixZero(7));
+    }
+
+    @Test
+    public void rsaPssVerifierFromKeyChecksLegacySuffixAndHash() throws Exception {
+        KeyPairGenerator generator = (KeyPairGenerator) ProtoKeyManager.VARIANT_0.generateKeyPair("RSA", null);
+        generator.initialize(1024);
+        KeyPair keyPair = generator.generateKeyPair();
+        RSAPublicKey key = (RSAPublicKey) keyPair.getPublic();
+        Signature signer = Signature.getInstance("RSASSA-PSS");
+        signer.setParameter(new PSSParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, 32, 1));
+        signer.initSign(keyPair.getPrivate());
+        signer.update(new byte[] {1, 2, 3, 0});
+        byte[] signature = ArrayJoiner.concat(new byte[] {0, 0, 0, 0, 7}, signer.sign());
+        SignatureVerifier legacy = (SignatureVerifier) ProtoKeyManager.VARIANT_0.parseKey(pssKey(key, Mode.SHA256, RsaPssVariant.LEGACY));
+        legacy.verify(signature, DATA);
+        assertEquals("RSA-PSS signature is invalid", assertThrows(GeneralSecurityException.class, () -> legacy.verify(signature, new byte[] {1, 2})).getMessage());
+        SignatureVerifier crunchy = (SignatureVerifier) ProtoKeyManager.VARIANT_0.parseKey(pssKey(key, Mode.SHA256, RsaPssVariant.CRUNCHY));
+        assertThrows(GeneralSecurityException.class, () -> crunchy.verify(signature, DATA));
+        assertEquals("Unable to convert object enum: SHA1", assertThrows(GeneralSecurityException.class,
+                () -> ProtoKeyManager.VARIANT_0.parseKey(pssKey(key, Mode.SHA1, RsaPssVariant.LEGACY))).getMessage());
+    }
+
+    @Test
+    public void keyPairEngineAndKeyParsingErrors() throws Exception {
+        Provider provider = Security.getProvider("SunRsaSign");
+        assertSame(provider, ((KeyPairGenerator) ProtoKeyManager.VARIANT_0.generateKeyPair("RSA", provider)).getProvider());
+        assertThrows(NoSuchAlgorithmException.class, () -> ProtoKeyManager.VARIANT_0.generateKeyPair("NO-SUCH", null));
+        SerializedKeyProto hmacKey = SerializedKeyProto.create("type.googleapis.com/google.crypto.tink.HmacKey", ByteBlob.EMPTY, 2, OutputPrefixType.RAW, null);
+        assertEquals("Wrong type URL in call to AesCmacProtoSerialization.parseKey",
+                assertThrows(IllegalArgumentException.class, () -> ProtoKeyManager.VARIANT_0.parseKeyProto(hmacKey)).getMessage());
+        assertThrows(ClassCastException.class, () -> ProtoKeyManager.VARIANT_0.serialize(new ChaChaPolyKey(null, null, null)));
     }
 }

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The Firebase component that DependencyServiceHolder is built on. */
+public interface DependencyService {
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+public final class RsaPkcs1ProtoSerialization {
+    public static final EnumConverter VARIANT_CONVERTER = new EnumConverter(
+            RsaPssVariant.TINK, OutputPrefixType.TINK,
+            RsaPssVariant.CRUNCHY, OutputPrefixType.CRUNCHY,
+            RsaPssVariant.LEGACY, OutputPrefixType.LEGACY,
+            RsaPssVariant.NO_PREFIX, OutputPrefixType.RAW);
+
+    /** The RSA PKCS1 public key message and its schema are not in the tree, so none can be built. */
+    public static GeneratedMessageLite toProtoKey(RsaPublicKeyData key) {
+        throw new UnsupportedOperationException("No RsaSsaPkcs1PublicKey message");
+    }
+}
