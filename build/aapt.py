@@ -17,6 +17,7 @@ Usage: aapt.py <target dir> <source dir for R.java>
 4. Robolectric reads com/android/tools/test_config.properties from the test class path and loads
    resources.ap_ in its default (binary) resource mode.
 """
+import glob
 import json
 import os
 import re
@@ -164,6 +165,37 @@ if os.path.isdir(assets):
 if packages:
     command += ["--extra-packages", ":".join(sorted(set(packages)))]
 subprocess.run(command, check=True)
+
+# Library code reads R.styleable fields of framework attributes newer than API 29 (android:lStar,
+# ...), which were left out of the linked res/: their ids, from the AARs' R.txt, go back into each
+# styleable array of the R.java files, whose fields are renumbered.
+newer, name = {}, None
+for txt in glob.glob(os.path.join(work, "aars", "*", "R.txt")):
+    with open(txt, encoding="utf-8") as f:
+        for line in f:
+            array = re.match(r"int\[\] styleable (\w+) \{ (.*) \}", line)
+            if array:
+                name, ids = array.group(1), array.group(2).split(", ")
+            field = re.match(r"int styleable (%s_android_(\w+)) (\d+)$" % name, line)
+            if field and field.group(2) not in known:
+                newer.setdefault(name, {})[field.group(1)] = int(ids[int(field.group(3))], 16)
+for root, _, files in os.walk(sources):
+    if "R.java" not in files:
+        continue
+    with open(os.path.join(root, "R.java"), encoding="utf-8") as f:
+        chunks = f.read().split("public static final int[] ")
+    for i, chunk in enumerate(chunks):
+        name = chunk.split(" ", 1)[0]
+        if i and name in newer:
+            head, rest = chunk.split("};", 1)
+            old = [int(v, 16) for v in re.findall(r"0x\w+", head)]
+            ids = sorted(set(old) | set(newer[name].values()))
+            rest = re.sub(r"(public static final int \w+ = )(\d+);",
+                          lambda m: m.group(1) + str(ids.index(old[int(m.group(2))])) + ";", rest)
+            chunks[i] = "%s = { %s };%s%s" % (name, ", ".join("0x%08x" % v for v in ids), "".join(
+                "\n        public static final int %s = %d;" % (k, ids.index(v)) for k, v in newer[name].items()), rest)
+    with open(os.path.join(root, "R.java"), "w", encoding="utf-8") as f:
+        f.write("public static final int[] ".join(chunks))
 
 config = os.path.join(target, "test-classes", "com", "android", "tools")
 os.makedirs(config, exist_ok=True)

@@ -2,7 +2,12 @@ package app.core;
 
 import android.os.CancellationSignal;
 
-public final class CancellableFunction extends ArityLambda implements TwoArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class CancellableFunction extends Lambda implements Function2 {
     /**
      * Shared instance with arity 2, matching the two parameters of invoke.
      */
@@ -13,13 +18,13 @@ public final class CancellableFunction extends ArityLambda implements TwoArgFunc
     }
 
     /**
-     * p1 must be a CancellationSignal and p2 an Action, or the casts throw ClassCastException. The
+     * p1 must be a CancellationSignal and p2 a Function0, or the casts throw ClassCastException. The
      * method always returns Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
         CancellationSignal signal = (CancellationSignal) p1;
-        Action callback = (Action) p2;
+        Function0 callback = (Function0) p2;
         int supportState = CancellationSupport.state;
         int signalState = SignalSupport.state;
         CancellationSupport.setOnCancel(signal, callback);

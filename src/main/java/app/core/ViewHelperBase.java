@@ -1,0 +1,5 @@
+package app.core;
+
+/** Base of the per-API view helpers. */
+public class ViewHelperBase {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/** A widget that refers to other widgets, such as a barrier. */
+public class WidgetHelper extends LayoutWidget {
+    public LayoutWidget[] widgets;
+    public int widgetCount;
+}

@@ -1,0 +1,54 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import app.core.CredentialRequest.CredentialUser;
+import kotlin.Unit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CredentialPiecesTest {
+    @Test
+    public void passkeyResponsesAcceptOnlyJson() {
+        assertEquals("{}", new PublicKeyCredentialResponse("{}", new Bundle()).registrationResponseJson);
+        assertThrows(IllegalArgumentException.class, () -> new PublicKeyCredentialResponse("", new Bundle()));
+        assertThrows(IllegalArgumentException.class, () -> new PublicKeyCredentialResponse("{", new Bundle()));
+        assertEquals("androidx.credentials.TYPE_PUBLIC_KEY_CREDENTIAL", new PublicKeyCredentialAuthResponse("{\"id\":1}", new Bundle()).type);
+        assertThrows(IllegalArgumentException.class, () -> new PublicKeyCredentialAuthResponse("x", new Bundle()));
+    }
+
+    @Test
+    public void createRequestTurnsOffAutoSelectAndNeedsAUserId() {
+        Bundle data = new Bundle(), extras = new Bundle();
+        data.putBoolean("androidx.credentials.BUNDLE_KEY_IS_AUTO_SELECT_ALLOWED", true);
+        new CredentialRequest(data, extras, new CredentialUser("u1", "Ann")) {};
+        assertFalse(data.getBoolean("androidx.credentials.BUNDLE_KEY_IS_AUTO_SELECT_ALLOWED", true));
+        assertFalse(extras.getBoolean("androidx.credentials.BUNDLE_KEY_IS_AUTO_SELECT_ALLOWED", true));
+        assertThrows(IllegalArgumentException.class, () -> new CredentialUser("", "Ann"));
+    }
+
+    @Test
+    public void customErrorKeepsItsTypeAndNeedsOne() {
+        TypedItem error = new TypedItem("com.example.ERROR", "failed");
+        assertEquals("com.example.ERROR", error.getType());
+        assertEquals("failed", error.getMessage());
+        assertThrows(IllegalArgumentException.class, () -> new TypedItem("", "failed"));
+    }
+
+    @Test
+    public void callbackRunsUnlessTheSignalIsCancelled() {
+        int[] runs = {0};
+        CancellationSignal signal = new CancellationSignal();
+        CancellableFunction.INSTANCE.invoke(signal, (kotlin.jvm.functions.Function0<Unit>) () -> { runs[0]++; return Unit.INSTANCE; });
+        signal.cancel();
+        CancellableFunction.INSTANCE.invoke(signal, (kotlin.jvm.functions.Function0<Unit>) () -> { runs[0]++; return Unit.INSTANCE; });
+        assertEquals(1, runs[0]);
+    }
+}
