@@ -4,9 +4,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class AdvertisingIdProxy extends ProxyBase implements AdvertisingIdApi {
+public final class AdvertisingIdProxy extends RemoteProxy implements AdvertisingIdApi {
     public AdvertisingIdProxy(IBinder binder) {
-        super(binder);
+        super(binder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class AdvertisingIdProxy extends ProxyBase implements AdvertisingId
         data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
         // Transaction code 1 returns the id as a string; the reply is recycled here once it has
         // been read.
-        Parcel reply = transact(1, data);
+        Parcel reply = transactAndRead(1, data);
         String result = reply.readString();
         reply.recycle();
         return result;
@@ -27,7 +27,7 @@ public final class AdvertisingIdProxy extends ProxyBase implements AdvertisingId
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-        Parcel reply = transact(6, data);
+        Parcel reply = transactAndRead(6, data);
         int marker = Utils.value;
         // Booleans come back as ints; any nonzero value counts as true.
         boolean result = reply.readInt() != 0;
@@ -42,7 +42,7 @@ public final class AdvertisingIdProxy extends ProxyBase implements AdvertisingId
         int marker = Utils.value;
         // Sends 1 as the only argument of transaction 2.
         data.writeInt(1);
-        Parcel reply = transact(2, data);
+        Parcel reply = transactAndRead(2, data);
         boolean result = reply.readInt() != 0;
         reply.recycle();
         return result;

@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class ImmutableSetBase2 extends HolderBase implements ConnectionFactory {
+public abstract class ImmutableSetBase2 extends BinderStub implements ConnectionFactory {
 
     /**
      * Always zero, assigned in the static block below.

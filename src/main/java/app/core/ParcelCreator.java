@@ -3,6 +3,8 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.MethodInvocation;
+
 public final class ParcelCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
@@ -59,12 +61,12 @@ public final class ParcelCreator implements Parcelable.Creator {
 
       ParcelReader.ensureAtEnd(end, parcel);
       // Argument order is not id order, because ids 8 and 9 are passed last.
-      return new ParcelData(firstInt, secondInt, thirdInt, firstLong, secondLong, firstString, secondString, fourthInt, fifthInt);
+      return new MethodInvocation(firstInt, secondInt, thirdInt, firstLong, secondLong, firstString, secondString, fourthInt, fifthInt);
    }
 
    @Override
    public final Object[] newArray(int size) {
       // The new array holds only nulls.
-      return new ParcelData[size];
+      return new MethodInvocation[size];
    }
 }

@@ -21,20 +21,20 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             // absent fields stay null or 0.
             switch ((char) readHeader) {
                 case 1:
-                    firstString = ParcelReader.readStringField(readHeader, parcel);
+                    firstString = ParcelReader.readString(readHeader, parcel);
                     break;
                 case 2:
-                    secondString = ParcelReader.readStringField(readHeader, parcel);
+                    secondString = ParcelReader.readString(readHeader, parcel);
                     break;
                 case 3:
-                    number = ParcelReader.readIntField(readHeader, parcel);
+                    number = ParcelReader.readInt(readHeader, parcel);
                     break;
                 default:
                     ParcelReader.skipField(readHeader, parcel);
                     break;
             }
         }
-        ParcelReader.checkEnd(validateObjectHeader, parcel);
+        ParcelReader.ensureAtEnd(validateObjectHeader, parcel);
         // The constructor takes the number first, then the two strings.
         return new ParcelableValue(number, firstString, secondString);
     }

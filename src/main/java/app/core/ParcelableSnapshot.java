@@ -3,11 +3,13 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 /**
  * Written as a sequence of id-tagged fields inside one object header; field ids 2 to 6 each carry
  * their byte size.
  */
-public final class ParcelableSnapshot extends BaseParcelable {
+public final class ParcelableSnapshot extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableSnapshot> CREATOR = new ParcelableSnapshotCreator();
 
     public final int major; // 2

@@ -3,7 +3,9 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SafeParcelStatus extends SafeParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class SafeParcelStatus extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SafeParcelStatus> CREATOR = new SafeParcelStatusCreator();
     public final int statusCode;
     public final String first;
@@ -21,13 +23,13 @@ public final class SafeParcelStatus extends SafeParcelableBase {
     public final void writeToParcel(Parcel parcel, int i) {
         // Field ids 1 to 4 must match what the creator reads; statusCode uses id 1 although the
         // constructor takes it second.
-        int headerPos = ParcelWriter.beginObject(20293, parcel);
+        int headerPos = ParcelWriter.beginObjectHeader(20293, parcel);
         // The header declares a 4-byte payload for the int written next.
         ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.statusCode);
         ParcelWriter.writeString(parcel, 2, this.first);
         ParcelWriter.writeString(parcel, 3, this.second);
         ParcelWriter.writeString(parcel, 4, this.third);
-        ParcelWriter.finishObject(headerPos, parcel);
+        ParcelWriter.finishObjectHeader(headerPos, parcel);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class ServiceClient extends ServiceProxyBase implements ServiceInterface {
+public final class ServiceClient extends RemoteProxy implements ServiceInterface {
     public ServiceClient(IBinder binder, String str) {
         super(binder, str);
     }
@@ -11,14 +11,14 @@ public final class ServiceClient extends ServiceProxyBase implements ServiceInte
     @Override
     public final void unregister() {
         // Transaction 2 sends nothing beyond what obtainParcel writes.
-        transact(2, obtainParcel());
+        transactVoid(2, obtainData());
     }
 
     @Override
     public final void register(String str) {
-        Parcel obtainParcel = obtainParcel();
+        Parcel obtainParcel = obtainData();
         obtainParcel.writeString(str);
         // Transaction 3 sends the string as its only argument.
-        transact(3, obtainParcel);
+        transactVoid(3, obtainParcel);
     }
 }

@@ -3,15 +3,15 @@ package app.core;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class ServiceProxy extends ServiceProxyBase implements ServiceInterface {
+public final class ServiceProxy extends RemoteProxy implements MessageSender {
     public ServiceProxy(IBinder iBinder, String str) {
         super(iBinder, str);
     }
 
-    @Override // app.core.ServiceInterface
+    @Override // app.core.MessageSender
     public final void send(String str) {
-        Parcel parcel = obtainParcel();
+        Parcel parcel = obtainData();
         parcel.writeString(str);
-        transact(1, parcel);
+        transactVoid(1, parcel);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 public final class StringIntParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeaderEnd(parcel);
+        int end = ParcelReader.readHeader(parcel);
         String first = null;
         int number = 0;
         boolean flag = false;

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface ServiceInterface {
+    void unregister();
+
+    void register(String str);
+}
