@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public final class CredentialDescriptorCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int t = ParcelReader.validateObjectHeader(parcel);
+        int t = ParcelReader.readHeader(parcel);
         String str = null;
         byte[] bArr = null;
         ArrayList arrayList = null;
@@ -27,7 +27,7 @@ public final class CredentialDescriptorCreator implements Parcelable.Creator {
                     if (c != 4) {
                         // Unknown ids are skipped, and any field never seen stays null in the
                         // result.
-                        ParcelReader.skipUnknownField(readInt, parcel);
+                        ParcelReader.skipField(readInt, parcel);
                     } else {
                         arrayList = ParcelReader.createTypedList(parcel, readInt, Transport.CREATOR);
                     }
@@ -35,7 +35,7 @@ public final class CredentialDescriptorCreator implements Parcelable.Creator {
                     bArr = ParcelReader.createByteArray(readInt, parcel);
                 }
             } else {
-                str = ParcelReader.createString(readInt, parcel);
+                str = ParcelReader.readString(readInt, parcel);
             }
         }
         ParcelReader.ensureAtEnd(t, parcel);
