@@ -13,7 +13,8 @@ Usage: aapt.py <target dir> <source dir for R.java>
    (API 29), writes R.java for our package and, through --extra-packages, for each library's
    package, and packs the resources, manifest and assets into <target>/resources.ap_.
    A library resource that names a framework attribute API 29 lacks (android:lStar, ...) does not
-   link: such attributes are dropped from the copies of the libraries' res/ that aapt reads.
+   link: such attributes are dropped from the copies of the libraries' res/ that aapt reads, and
+   their ids (from the AARs' R.txt) are put back into the R.styleable arrays afterwards.
 4. Robolectric reads com/android/tools/test_config.properties from the test class path and loads
    resources.ap_ in its default (binary) resource mode.
 """
@@ -166,9 +167,8 @@ if packages:
     command += ["--extra-packages", ":".join(sorted(set(packages)))]
 subprocess.run(command, check=True)
 
-# Library code reads R.styleable fields of framework attributes newer than API 29 (android:lStar,
-# ...), which were left out of the linked res/: their ids, from the AARs' R.txt, go back into each
-# styleable array of the R.java files, whose fields are renumbered.
+# Library code reads the R.styleable fields of the framework attributes dropped above (android:lStar,
+# ...): their ids go back into each styleable array of the R.java files, whose fields are renumbered.
 newer, name = {}, None
 for txt in glob.glob(os.path.join(work, "aars", "*", "R.txt")):
     with open(txt, encoding="utf-8") as f:
