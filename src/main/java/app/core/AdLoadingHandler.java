@@ -29,7 +29,7 @@ public final class AdLoadingHandler extends AdHandlerBase {
         router.fifth = new CallbackAdapter(callback, response, signalService, 5);
 
         // When the flag is off, sixth keeps whatever value the router already had.
-        if ((Boolean) zzba.zzc().a(AdConfigFlags.viewabilityEnabled)) {
+        if ((Boolean) zzba.zzc().get(AdFlags.viewabilityEnabled)) {
             router.sixth = this.viewability;
         }
 

@@ -35,7 +35,7 @@ public final class AdOverlay extends FrameLayout implements ViewTreeObserver.OnS
             if (resources != null) {
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
                 if (displayMetrics != null) {
-                    AdSize2 adSize2 = (AdSize2) arrayList.get(0);
+                    LayoutSpec adSize2 = (LayoutSpec) arrayList.get(0);
                     adOverlay.setLayoutParams(new FrameLayout.LayoutParams((int) (adSize2.width * displayMetrics.density), (int) (adSize2.height * displayMetrics.density)));
                 }
             }

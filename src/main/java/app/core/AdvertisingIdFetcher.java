@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.ads.internal.util.client.zzo;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
@@ -22,7 +24,7 @@ public final class AdvertisingIdFetcher implements Runnable {
         try {
             listener.zzc(AdvertisingIdClient.getAdvertisingIdInfo(this.context));
         }
-        catch (final IOException | IllegalStateException | IdentifierException | IdentifierNotFoundException ex) {
+        catch (final IOException | IllegalStateException | GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException ex) {
             listener.zzd(ex);
             zzo.zzg("Exception while getting advertising Id info", ex);
         }

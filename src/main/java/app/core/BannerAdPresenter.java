@@ -15,7 +15,7 @@ public final class BannerAdPresenter extends AdPresenterBase {
     public zzr currentAdSize;
     public final BannerCallback callback;
     public final AdResponseProvider responseProvider;
-    public final AdSize2 defaultAdSize;
+    public final LayoutSpec defaultAdSize;
     public final View adView;
     public final Context context;
     public final ValueSource dispatcher;
@@ -23,7 +23,7 @@ public final class BannerAdPresenter extends AdPresenterBase {
     public final PendingRequest pendingRequest;
     public final ViewInfo viewInfo;
 
-    public BannerAdPresenter(AdHost adHost, Context context, AdSize2 adSize2, View view, BannerCallback bannerCallback, AdResponseProvider adResponseProvider, ViewInfo viewInfo, PendingRequest pendingRequest, ValueSource valueSource, Executor executor) {
+    public BannerAdPresenter(AdHost adHost, Context context, LayoutSpec adSize2, View view, BannerCallback bannerCallback, AdResponseProvider adResponseProvider, ViewInfo viewInfo, PendingRequest pendingRequest, ValueSource valueSource, Executor executor) {
         super(adHost);
         this.context = context;
         this.adView = view;
@@ -62,12 +62,12 @@ public final class BannerAdPresenter extends AdPresenterBase {
     }
 
     @Override
-    public final AdSize2 getAdSize() {
+    public final LayoutSpec getAdSize() {
         // A size recorded by applySize takes precedence. When its zzi flag is set, a fixed flagged
         // size is returned instead of its dimensions.
         zzr zzrVar = this.currentAdSize;
         if (zzrVar != null) {
-            return zzrVar.zzi ? new AdSize2(-3, 0, true) : new AdSize2(zzrVar.zze, zzrVar.zzb, false);
+            return zzrVar.zzi ? new LayoutSpec(-3, 0, true) : new LayoutSpec(zzrVar.zze, zzrVar.zzb, false);
         }
         AdResponse adResponse = this.response;
         // With useFirstParty set and no string containing "FirstParty", the view's current width
@@ -79,17 +79,17 @@ public final class BannerAdPresenter extends AdPresenterBase {
             do {
                 if (!it.hasNext()) {
                     View view = this.adView;
-                    return new AdSize2(view.getWidth(), view.getHeight(), false);
+                    return new LayoutSpec(view.getWidth(), view.getHeight(), false);
                 }
                 str = (String) it.next();
             } while (str == null || !str.contains("FirstParty"));
         }
         // Otherwise the first response size is used, so sizes must not be empty.
-        return (AdSize2) adResponse.sizes.get(0);
+        return (LayoutSpec) adResponse.sizes.get(0);
     }
 
     @Override
-    public final AdSize2 getDefaultAdSize() {
+    public final LayoutSpec getDefaultAdSize() {
         return this.defaultAdSize;
     }
 
@@ -107,7 +107,7 @@ public final class BannerAdPresenter extends AdPresenterBase {
     public final int getTopInset() {
         // The top inset is 0 only when FIRST_PARTY is on, the response requires first party and
         // the fallback flag is off.
-        return (((Boolean) zzba.zzc().a(AdFlags.FIRST_PARTY)).booleanValue() && this.response.requiresFirstParty && !((Boolean) zzba.zzc().a(AdFlags.FIRST_PARTY_FALLBACK)).booleanValue()) ? 0 : ((AdConfig) this.host.session.config).top;
+        return (((Boolean) zzba.zzc().get(AdFlags.FIRST_PARTY)).booleanValue() && this.response.requiresFirstParty && !((Boolean) zzba.zzc().get(AdFlags.FIRST_PARTY_FALLBACK)).booleanValue()) ? 0 : ((AdConfig) this.host.session.config).top;
     }
 
     @Override

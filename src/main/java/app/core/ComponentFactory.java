@@ -1,23 +1,23 @@
 package app.core;
 
-public final class ComponentFactory implements Provider2 {
+public final class ComponentFactory implements ValueSource {
 
-    public final Provider3 clickEvents;
-    public final Provider3 impressionEvents;
-    public final Provider3 loadEvents;
-    public final Provider3 errorEvents;
-    public final Provider3 openEvents;
-    public final Provider3 closeEvents;
-    public final Provider3 rewardEvents;
-    public final Provider3 appEvents;
-    public final Provider3 leaveEvents;
-    public final Provider3 videoEvents;
-    public final Provider3 exposureEvents;
+    public final ValueSource clickEvents;
+    public final ValueSource impressionEvents;
+    public final ValueSource loadEvents;
+    public final ValueSource errorEvents;
+    public final ValueSource openEvents;
+    public final ValueSource closeEvents;
+    public final ValueSource rewardEvents;
+    public final ValueSource appEvents;
+    public final ValueSource leaveEvents;
+    public final ValueSource videoEvents;
+    public final ValueSource exposureEvents;
 
     /**
-     * Each ScopedProvider is stored as a Provider3, so it must be one.
+     * Each ValueSource is stored as a ValueSource, so it must be one.
      */
-    public ComponentFactory(ScopedProvider clickEvents, ScopedProvider impressionEvents, ScopedProvider loadEvents, ScopedProvider errorEvents, ScopedProvider openEvents, ScopedProvider closeEvents, ScopedProvider rewardEvents, ScopedProvider appEvents, ScopedProvider leaveEvents, ScopedProvider videoEvents, ScopedProvider exposureEvents) {
+    public ComponentFactory(ValueSource clickEvents, ValueSource impressionEvents, ValueSource loadEvents, ValueSource errorEvents, ValueSource openEvents, ValueSource closeEvents, ValueSource rewardEvents, ValueSource appEvents, ValueSource leaveEvents, ValueSource videoEvents, ValueSource exposureEvents) {
         this.clickEvents = clickEvents;
         this.impressionEvents = impressionEvents;
         this.loadEvents = loadEvents;
@@ -32,20 +32,20 @@ public final class ComponentFactory implements Provider2 {
     }
 
     @Override
-    public final Object zzb() {
+    public final Object get() {
         // Every call reads all eleven providers in this fixed order and casts each result, so a
         // provider that yields the wrong type throws ClassCastException here.
-        ClickEvents click = (ClickEvents) this.clickEvents.zzb();
-        ImpressionEvents impression = (ImpressionEvents) this.impressionEvents.zzb();
-        LoadEvents load = (LoadEvents) this.loadEvents.zzb();
-        ErrorEvents error = (ErrorEvents) this.errorEvents.zzb();
-        OpenEvents open = (OpenEvents) this.openEvents.zzb();
-        CloseEvents close = (CloseEvents) this.closeEvents.zzb();
-        RewardEvents reward = (RewardEvents) this.rewardEvents.zzb();
-        AppEvents app = (AppEvents) this.appEvents.zzb();
-        LeaveEvents leave = (LeaveEvents) this.leaveEvents.zzb();
-        VideoEvents video = (VideoEvents) this.videoEvents.zzb();
-        ExposureEvents exposure = (ExposureEvents) this.exposureEvents.zzb();
+        ClickEvents click = (ClickEvents) this.clickEvents.get();
+        ImpressionEvents impression = (ImpressionEvents) this.impressionEvents.get();
+        LoadEvents load = (LoadEvents) this.loadEvents.get();
+        ErrorEvents error = (ErrorEvents) this.errorEvents.get();
+        OpenEvents open = (OpenEvents) this.openEvents.get();
+        CloseEvents close = (CloseEvents) this.closeEvents.get();
+        RewardEvents reward = (RewardEvents) this.rewardEvents.get();
+        AppEvents app = (AppEvents) this.appEvents.get();
+        LeaveEvents leave = (LeaveEvents) this.leaveEvents.get();
+        VideoEvents video = (VideoEvents) this.videoEvents.get();
+        ExposureEvents exposure = (ExposureEvents) this.exposureEvents.get();
         // This builds a new component on every call, and the arguments follow the same order as
         // the constructor's parameters.
         return new AdEventComponent(click, impression, load, error, open, close, reward, app, leave, video, exposure);

@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
+
 public final class ConsentProvider implements IdClient {
     public final RemoteIdClient client;
     public final IdStore store;
@@ -20,10 +22,10 @@ public final class ConsentProvider implements IdClient {
     }
 
     @Override
-    public final ResultTask<IdInfo> getInfo() {
-        ResultTask<IdInfo> task = this.client.getInfo();
+    public final Task<IdInfo> getInfo() {
+        Task<IdInfo> task = this.client.getInfo();
         SelectorContinuation continuation = new SelectorContinuation(this, 29);
-        ResultTaskImpl taskImpl = (ResultTaskImpl) task;
+        Task<IdInfo> taskImpl = task;
         return taskImpl.continueWithTask(TaskExecutors.DIRECT, continuation);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.location.LocationListener;
+
 public final class InfoListener implements Notifier.Consumer {
     public final OwnerHost owner;
 

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.google.android.gms.ads.internal.zzt;
+import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.UUID;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * Produces a future. Behaviour is chosen by caseIndex, and the target and payload types depend on
  * the case.
  */
-public final class JsBridgeRequest implements FutureFunction {
+public final class JsBridgeRequest implements AsyncFunction {
     public final int caseIndex;
     public final Object target;
     public final Object payload;
@@ -23,7 +24,7 @@ public final class JsBridgeRequest implements FutureFunction {
         this.payload = obj2;
     }
 
-    @Override // app.core.FutureFunction
+    @Override // com.google.common.util.concurrent.AsyncFunction
     public final ListenableFuture apply(Object obj) throws JSONException {
         switch (this.caseIndex) {
             case 0:

@@ -4,19 +4,19 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Builds a new LocalStore on every create() call. Whether its dependencies are shared depends on
+ * Builds a new LocalStore on every get() call. Whether its dependencies are shared depends on
  * each provider.
  */
-public final class LocalStoreProvider implements ValueFactory {
-    public final ValueProvider primaryProvider;
-    public final ValueProvider secondaryProvider;
-    public final ValueProvider clockProvider;
-    public final ValueProvider queueProvider;
-    public final ValueProvider cacheProvider;
-    public final ValueProvider sourceProvider;
-    public final ValueProvider fileProvider;
-    public final ValueProvider executorProvider;
-    public final ValueProvider storeProvider;
+public final class LocalStoreProvider implements ValueSource {
+    public final ValueSource primaryProvider;
+    public final ValueSource secondaryProvider;
+    public final ValueSource clockProvider;
+    public final ValueSource queueProvider;
+    public final ValueSource cacheProvider;
+    public final ValueSource sourceProvider;
+    public final ValueSource fileProvider;
+    public final ValueSource executorProvider;
+    public final ValueSource storeProvider;
 
     public LocalStoreProvider(CachingProvider primary, CachingProvider secondary, CachingProvider clock, CachingProvider queue, CachingProvider cache, CachingProvider source, CachingProvider file, ValueHolder executor, CachingProvider store) {
         this.primaryProvider = primary;
@@ -31,18 +31,18 @@ public final class LocalStoreProvider implements ValueFactory {
     }
 
     @Override
-    public final Object create() {
-        StoreModule primary = (StoreModule) this.primaryProvider.create();
-        StoreModule secondary = (StoreModule) this.secondaryProvider.create();
+    public final Object get() {
+        StoreModule primary = (StoreModule) this.primaryProvider.get();
+        StoreModule secondary = (StoreModule) this.secondaryProvider.get();
         // Clock and source are not created here; they are passed as ValueSource wrappers from
         // CachingProvider.lazy.
         ValueSource clock = CachingProvider.lazy(this.clockProvider);
-        StoreModule queue = (StoreModule) this.queueProvider.create();
-        StoreModule cache = (StoreModule) this.cacheProvider.create();
+        StoreModule queue = (StoreModule) this.queueProvider.get();
+        StoreModule cache = (StoreModule) this.cacheProvider.get();
         ValueSource source = CachingProvider.lazy(this.sourceProvider);
-        File file = (File) this.fileProvider.create();
-        ExecutorService executorService = (ExecutorService) this.executorProvider.create();
-        StoreOptions options = (StoreOptions) this.storeProvider.create();
+        File file = (File) this.fileProvider.get();
+        ExecutorService executorService = (ExecutorService) this.executorProvider.get();
+        StoreOptions options = (StoreOptions) this.storeProvider.get();
         // The argument order must match the LocalStore constructor. Several arguments share the
         // StoreModule type, so a swap would still compile.
         return new LocalStore(primary, secondary, clock, queue, cache, source, file, executorService, options);

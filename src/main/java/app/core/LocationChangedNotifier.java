@@ -1,6 +1,7 @@
 package app.core;
 
 import android.location.Location;
+import android.location.LocationListener;
 
 public final class LocationChangedNotifier implements Notifier.Consumer {
     public final Location location;

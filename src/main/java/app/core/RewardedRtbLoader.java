@@ -34,7 +34,7 @@ public final class RewardedRtbLoader implements RtbLoader {
 
     @Override
     public final void loadRewardedAd(AdRequest db, AdResponse va, RtbParams rtbParams) {
-        CallbackHolder callbackHolder;
+        Object callbackHolder;
         RewardedAdProxy rewardedAdProxy;
         JSONObject jSONObject;
         Preferences preferences;

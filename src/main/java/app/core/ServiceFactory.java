@@ -4,18 +4,18 @@ import android.content.Context;
 
 import java.util.concurrent.ExecutorService;
 
-public final class ServiceFactory implements Provider2 {
-    public final Provider3 contextProvider;
-    public final Provider3 executorProvider;
-    public final Provider3 eventStoreProvider;
-    public final Provider3 processorPoolProvider;
-    public final Provider3 configProvider;
-    public final Provider3 listenerProvider;
+public final class ServiceFactory implements ValueSource {
+    public final ValueSource contextProvider;
+    public final ValueSource executorProvider;
+    public final ValueSource eventStoreProvider;
+    public final ValueSource processorPoolProvider;
+    public final ValueSource configProvider;
+    public final ValueSource listenerProvider;
 
     /**
      * Providers are positional: context, executor, event store, processor pool, config, listener.
      */
-    public ServiceFactory(ValueHolder ctx, ValueHolder exec, ValueHolder eventStore, ValueProvider processorPool, ValueProvider config, ValueProvider listener) {
+    public ServiceFactory(ValueHolder ctx, ValueHolder exec, ValueHolder eventStore, ValueSource processorPool, ValueSource config, ValueSource listener) {
         this.contextProvider = ctx;
         this.executorProvider = exec;
         this.eventStoreProvider = eventStore;

@@ -6,18 +6,18 @@ import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
 
 import java.util.concurrent.Executor;
 
-public final class ServiceProvider implements Provider2 {
-    public final Provider3 contextProvider;
-    public final Provider3 parcelProvider;
+public final class ServiceProvider implements ValueSource {
+    public final ValueSource contextProvider;
+    public final ValueSource parcelProvider;
     public final SettingsProvider settingsProvider;
-    public final Provider3 executorProvider;
+    public final ValueSource executorProvider;
     public final ValueHolder wrapperProvider;
-    public final Provider3 schedulerProvider;
-    public final Provider3 loggerProvider;
-    public final Provider3 storageProvider;
-    public final Provider3 readerProvider;
+    public final ValueSource schedulerProvider;
+    public final ValueSource loggerProvider;
+    public final ValueSource storageProvider;
+    public final ValueSource readerProvider;
 
-    public ServiceProvider(Provider3 contextProvider, Provider3 parcelProvider, SettingsProvider settingsProvider, Provider3 executorProvider, ValueHolder wrapperProvider, Provider3 schedulerProvider, Provider3 loggerProvider, Provider3 storageProvider, Provider3 readerProvider) {
+    public ServiceProvider(ValueSource contextProvider, ValueSource parcelProvider, SettingsProvider settingsProvider, ValueSource executorProvider, ValueHolder wrapperProvider, ValueSource schedulerProvider, ValueSource loggerProvider, ValueSource storageProvider, ValueSource readerProvider) {
         this.contextProvider = contextProvider;
         this.parcelProvider = parcelProvider;
         this.settingsProvider = settingsProvider;

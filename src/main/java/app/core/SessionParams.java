@@ -32,6 +32,7 @@ public final class SessionParams {
         tuple.first = this.context;
         tuple.second = this.preferences;
         tuple.third = this.extras;
+        tuple.fourth = this.settings;
         tuple.fifth = this.listener;
         tuple.sixth = this.telemetry;
         return tuple;

@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Set;
 
-public final class SetProvider implements Provider2 {
+public final class SetProvider implements ValueSource {
     public final int kind;
     public final SetSource delegate;
 

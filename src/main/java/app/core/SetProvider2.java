@@ -1,6 +1,6 @@
 package app.core;
 
-public final class SetProvider2 implements Provider2 {
+public final class SetProvider2 implements ValueSource {
     public final int kind;
     public final SetSource delegate;
 

@@ -6,6 +6,7 @@ import android.view.InputEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayDeque;
@@ -19,10 +20,10 @@ implements SignalSource {
     public final ValueSource providerB;
     public final SignalCollector signalCollector;
     public final ValueSource stateHolder;
-    public final BuilderFactoryProvider requestBuilderFactory;
+    public final ValueSource requestBuilderFactory;
     public final FeatureFlag eventStatus;
 
-    public SignalGatherer(ExecutorService executor, ValueSource providerA, ValueSource providerB, SignalCollector signalCollector, ValueSource stateHolder, BuilderFactoryProvider requestBuilderFactory, FeatureFlag eventStatus) {
+    public SignalGatherer(ExecutorService executor, ValueSource providerA, ValueSource providerB, SignalCollector signalCollector, ValueSource stateHolder, ValueSource requestBuilderFactory, FeatureFlag eventStatus) {
         this.executor = executor;
         this.providerA = providerA;
         this.providerB = providerB;
@@ -38,7 +39,7 @@ implements SignalSource {
         builder.signals = this.signalCollector.querySignals();
         builder.setOptions(SignalDefaults.defaultOptions());
         builder.type = SignalType.QUERY;
-        return ((SignalTask)((ComponentProvider)builder.build().provider).get()).run();
+        return ((SignalTask)((ValueSource)builder.build().provider).get()).run();
     }
 
     @Override
@@ -50,7 +51,7 @@ implements SignalSource {
         builder.signals = this.signalCollector.viewSignals(context, view);
         builder.setOptions(SignalDefaults.defaultOptions());
         builder.type = SignalType.VIEW;
-        return ((SignalTask)((ComponentProvider)builder.build().provider).get()).run();
+        return ((SignalTask)((ValueSource)builder.build().provider).get()).run();
     }
 
     @Override
@@ -63,7 +64,7 @@ implements SignalSource {
             }
             map.put("", touchState.tracker);
             ArrayDeque arrayDeque = touchState.recentEvents;
-            map.put("", arrayDeque.toArray(new TouchSample[arrayDeque.size()]));
+            map.put("", arrayDeque.toArray(new TouchPoint[arrayDeque.size()]));
             touchState.tracker = new TouchTracker();
             arrayDeque.clear();
             if (touchState.lastUpEvent != null) {
@@ -78,7 +79,7 @@ implements SignalSource {
         builder.signals = map;
         builder.type = SignalType.CLICK;
         builder.setOptions(SignalDefaults.defaultOptions());
-        return ((SignalTask)((ComponentProvider)builder.build().provider).get()).run();
+        return ((SignalTask)((ValueSource)builder.build().provider).get()).run();
     }
 
     @Override
@@ -98,7 +99,7 @@ implements SignalSource {
             if (arrayDeque.size() >= 6) {
                 arrayDeque.remove();
             }
-            TouchSample touchSample = new TouchSample(motionEvent);
+            TouchPoint touchSample = new TouchPoint(motionEvent);
             arrayDeque.add(touchSample);
         }
     }
@@ -112,7 +113,7 @@ implements SignalSource {
     public final ListenableFuture initialize() {
         DeferredAction deferredAction = new DeferredAction(this, 5);
         ExecutorService executorService = this.executor;
-        return FutureUtil.submit(deferredAction, executorService);
+        return Futures.submit(deferredAction, executorService);
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class SignalsUpdateListener implements SignalsListener {
 
     @Override
     public final void onSignals(JSONObject jSONObject) {
-        FlagKey flag = Flags.SIGNALS_UPDATE;
+        FlagKey flag = AdFlags.SIGNALS_UPDATE;
         // Updates are dropped while the SIGNALS_UPDATE flag is off.
         if (!(Boolean) zzba.zzc().get(flag)) {
             return;

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface Notifier {
+    interface Consumer {
+        void accept(Object listener);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+// Stand-in for an ads SDK internal (the ads service is not rebuilt; README "Stand-ins").
+public class AdConfig {
+    public int top;
+    public int bottom;
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+// Stand-in for an ads SDK internal (the ads service is not rebuilt; README "Stand-ins").
+public class RenderTask {
+    public boolean inProgress;
+}

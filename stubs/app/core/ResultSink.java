@@ -1,0 +1,10 @@
+package app.core;
+
+// Stand-in for an ads SDK internal (the ads service is not rebuilt; README "Stand-ins").
+public interface ResultSink {
+    void deliver(Object result);
+
+    void onFirst();
+
+    void onSecond();
+}

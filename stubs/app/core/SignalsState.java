@@ -1,0 +1,8 @@
+package app.core;
+
+import org.json.JSONObject;
+
+// Stand-in for an ads SDK internal (the ads service is not rebuilt; README "Stand-ins").
+public class SignalsState {
+    public JSONObject latestSignals;
+}

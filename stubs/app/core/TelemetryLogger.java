@@ -1,0 +1,5 @@
+package app.core;
+
+// Stand-in for an ads SDK internal (the ads service is not rebuilt; README "Stand-ins").
+public interface TelemetryLogger {
+}

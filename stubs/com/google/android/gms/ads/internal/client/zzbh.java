@@ -1,0 +1,5 @@
+package com.google.android.gms.ads.internal.client;
+
+// Stand-in for the Google Mobile Ads SDK's internal ad listener binder interface (zzbh).
+public interface zzbh {
+}
