@@ -12,7 +12,7 @@ public final class DirectoriesHelper {
         if (completion instanceof MoveDirectoryContinuation && ((MoveDirectoryContinuation) completion).label < 0) {
             MoveDirectoryContinuation frame = (MoveDirectoryContinuation) completion;
             frame.label -= Integer.MIN_VALUE;
-            return frame.result;
+            return frame.result instanceof ResultBox ? ((ResultBox) frame.result).value : frame.result;
         }
         MoveDirectoryContinuation frame = new MoveDirectoryContinuation(this, completion);
         frame.label = 1;

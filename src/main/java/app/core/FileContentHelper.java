@@ -13,7 +13,7 @@ public final class FileContentHelper {
         if (completion instanceof ReadFileContinuation && ((ReadFileContinuation) completion).label < 0) {
             ReadFileContinuation frame = (ReadFileContinuation) completion;
             frame.label -= Integer.MIN_VALUE;
-            return frame.result;
+            return frame.result instanceof ResultBox ? ((ResultBox) frame.result).value : frame.result;
         }
         ReadFileContinuation frame = new ReadFileContinuation(this, completion);
         frame.label = 1;

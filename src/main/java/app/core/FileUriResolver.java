@@ -17,7 +17,7 @@ public final class FileUriResolver {
         if (completion instanceof CreateDirectoryContinuation && ((CreateDirectoryContinuation) completion).label < 0) {
             CreateDirectoryContinuation frame = (CreateDirectoryContinuation) completion;
             frame.label -= Integer.MIN_VALUE;
-            return frame.result;
+            return frame.result instanceof ResultBox ? ((ResultBox) frame.result).value : frame.result;
         }
         CreateDirectoryContinuation frame = new CreateDirectoryContinuation(this, completion);
         frame.L$0 = path;
@@ -35,20 +35,23 @@ public final class FileUriResolver {
         if (completion instanceof GetFileUriContinuation && ((GetFileUriContinuation) completion).label < 0) {
             GetFileUriContinuation frame = (GetFileUriContinuation) completion;
             frame.label -= Integer.MIN_VALUE;
-            return frame.invokeResult;
+            return frame.invokeResult instanceof ResultBox ? ((ResultBox) frame.invokeResult).value : frame.invokeResult;
         }
         GetFileUriContinuation frame = new GetFileUriContinuation(this, completion);
         frame.label = 1;
         return onIo(frame, () -> Uri.fromFile(new File(path).getCanonicalFile()));
     }
 
-    /** Runs work on the IO dispatcher and resumes frame with its value, or with its failure as a value. */
+    /**
+     * Runs work on the IO dispatcher and resumes frame with its value, or with its failure as a
+     * value; both boxed, as a coroutine would take a bare failure for an exception.
+     */
     public static Object onIo(Continuation frame, Callable<Object> work) {
         return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> {
             try {
-                return work.call();
+                return new ResultBox<>(work.call());
             } catch (Throwable e) {
-                return ResultBox.failure(e);
+                return new ResultBox<>(ResultBox.failure(e));
             }
         }, frame);
     }

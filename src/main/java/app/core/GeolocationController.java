@@ -18,7 +18,8 @@ public final class GeolocationController {
         try {
             return FutureKt.await(task, frame);
         } catch (Throwable e) {
-            return ResultBox.failure(e);
+            // Boxed: returned bare, a coroutine would take the failure for an exception.
+            return new ResultBox<>(ResultBox.failure(e));
         }
     }
 }
