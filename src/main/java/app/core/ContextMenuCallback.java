@@ -15,7 +15,7 @@ public final class ContextMenuCallback implements ValueCallback<String> {
     @Override // android.webkit.ValueCallback
     public final void onReceiveValue(String value) {
         WebViewActivity webViewActivity = this.activity;
-        boolean flag = WebViewActivity.globalFlag;
+        boolean flag = WebViewActivity.initialized;
         // "false" means the page did not handle the event, so the native menu is shown
         if (Checks.areEqual(value, "false") && !webViewActivity.isFinishing() && !webViewActivity.isDestroyed()) {
             webViewActivity.programmaticContextMenu = true;

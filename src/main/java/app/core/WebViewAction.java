@@ -25,7 +25,7 @@ public final class WebViewAction implements Runnable {
                 break;
             case 1:
                 WebViewActivity activity2 = this.activity;
-                MessageDisplayer.show(MessageKey.NFC_READY_WRITE, new Object[0], activity2, 0);
+                UiMessages.show(MessageKey.NFC_READY_WRITE, new Object[0], activity2, 0);
                 break;
             default:
                 WebViewActivity activity3 = this.activity;

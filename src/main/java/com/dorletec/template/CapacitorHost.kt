@@ -73,14 +73,13 @@ import core.BridgeCallbacks
 import core.BridgeConfig
 import core.BridgeJavascriptInterface
 import core.BridgeMessageListener
-import core.CapacitorBridge
-import core.ConfigXmlReader
+import com.getcapacitor.Bridge as CapacitorBridge
+import org.apache.cordova.ConfigXmlParser as ConfigXmlReader
 import core.CookiesJavascriptInterface
 import core.HostActivity
 import core.HostBridge
-import core.WebFeatureFlags
-import core.WebFeatures
-import core.WebViewScripts
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewFeature
 
 class CapacitorHost(@JvmField val activity: HostActivity) {
     @JvmField
@@ -246,7 +245,7 @@ class CapacitorHost(@JvmField val activity: HostActivity) {
         fun addWebMessageBridge(hostBridge: HostBridge, view: WebView) {
             // Without WEB_MESSAGE_LISTENER no listener is added; addJavascriptInterfaces installs
             // the fallback bridge in that case.
-            if (!WebFeatures.isSupported("WEB_MESSAGE_LISTENER")) return
+            if (!WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) return
             // msgHandler is a private field of CapacitorBridge; renaming it throws
             // NoSuchFieldException, which attach wraps and rethrows.
             val msgHandlerField = CapacitorBridge::class.java.getDeclaredField("msgHandler")
@@ -255,13 +254,10 @@ class CapacitorHost(@JvmField val activity: HostActivity) {
 
             val jsReplyProxyField = MessageHandler::class.java.getDeclaredField("javaScriptReplyProxy")
             jsReplyProxyField.isAccessible = true
-            if (!WebFeatureFlags.webMessageListener.isSupportedByWebView()) {
-                throw WebFeatureFlags.unsupportedOperation()
-            }
             // Any earlier "androidBridge" listener is removed first, so calling attach again
             // replaces the listener rather than adding a second one.
-            WebViewScripts.getProvider(view).boundary.removeWebMessageListener("androidBridge")
-            WebViewScripts.addMessageListener(
+            WebViewCompat.removeWebMessageListener(view, "androidBridge")
+            WebViewCompat.addWebMessageListener(
                 view,
                 "androidBridge",
                 hostBridge.allowedOriginRules,
@@ -273,7 +269,7 @@ class CapacitorHost(@JvmField val activity: HostActivity) {
         @Throws(IllegalAccessException::class, NoSuchFieldException::class)
         fun addJavascriptInterfaces(hostBridge: HostBridge, view: WebView, callbacks: BridgeCallbacks) {
             // Without web message listeners the bridge falls back to a JavaScript interface.
-            if (!WebFeatures.isSupported("WEB_MESSAGE_LISTENER")) {
+            if (!WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
                 val msgHandlerField = CapacitorBridge::class.java.getDeclaredField("msgHandler")
                 msgHandlerField.isAccessible = true
                 val messageHandler = msgHandlerField[hostBridge] as MessageHandler
@@ -341,7 +337,7 @@ class CapacitorHost(@JvmField val activity: HostActivity) {
                     ); loggingEnabled = false
                 }.build()
             documentStartSupported =
-                !WebFeatures.isSupported("DOCUMENT_START_SCRIPT")
+                !WebViewFeature.isFeatureSupported("DOCUMENT_START_SCRIPT")
             val cordovaConfig = run {
                 val setup = ConfigXmlReader()
                 setup.parse(activity.applicationContext)
@@ -381,7 +377,7 @@ class CapacitorHost(@JvmField val activity: HostActivity) {
             // origins were given; scriptString is non-null here because prepareJsInjector either
             // sets it or throws.
             if (bridge != null && allowedDocumentStartJavaScriptOrigins.isNotEmpty() && !documentStartSupported)
-                WebViewScripts.addDocumentStartScript(
+                WebViewCompat.addDocumentStartJavaScript(
                     view, scriptString!!,
                     allowedDocumentStartJavaScriptOrigins.toSet(),
                 )
@@ -467,7 +463,7 @@ value:function addEventListener(){return(this===d?cap:base).apply(this,arguments
         // when document-start scripts are supported.
         if (documentStartSupported) return
         val parsed = Uri.parse(hostBridge.appUrl)
-        WebViewScripts.addDocumentStartScript(
+        WebViewCompat.addDocumentStartJavaScript(
             view, """(function(){var C=window.Capacitor;
 if(!C||typeof C.addListener!=='function'||C.__appmintListenerPromise)return;
 var add=C.addListener;C.__appmintListenerPromise=true;

@@ -1,16 +1,16 @@
 package com.dorletec.template;
 
-import app.core.TextOps;
-import app.core.em0;
-import app.core.fq2;
-import app.core.m51;
+import app.core.Checks;
+import app.core.Hashing;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class NavItem {
     public final NavBar.Icon icon;
     public final String label;
-    public final em0<fq2> action;
+    public final Function0<Unit> action;
 
-    public NavItem(NavBar.Icon icon, String label, em0<fq2> action) {
+    public NavItem(NavBar.Icon icon, String label, Function0<Unit> action) {
         this.icon = icon;
         this.label = label;
         this.action = action;
@@ -22,7 +22,7 @@ public final class NavItem {
      */
     @Override
     public final int hashCode() {
-        int hash = TextOps.hashString(icon.hashCode() * 31, 31, label);
+        int hash = Hashing.combine(icon.hashCode() * 31, 31, label);
         return action.hashCode() + hash;
     }
 
@@ -39,10 +39,10 @@ public final class NavItem {
         if (icon != item.icon) {
             return false;
         }
-        if (!m51.a(label, item.label)) {
+        if (!Checks.areEqual(label, item.label)) {
             return false;
         }
-        if (!m51.a(action, item.action)) {
+        if (!Checks.areEqual(action, item.action)) {
             return false;
         }
         return true;

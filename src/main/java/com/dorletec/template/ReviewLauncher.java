@@ -11,13 +11,12 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import app.core.Affixes;
-import app.core.Callback;
-import app.core.Lists;
+import app.core.CollectionUtils;
+import app.core.Concat;
 import app.core.ReviewTask;
-import app.core.StringUtils;
 import app.core.Strings;
-import app.core.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ReviewLauncher {
     public final Activity activity;
@@ -29,7 +28,7 @@ public final class ReviewLauncher {
 
     // Ends a review flow; unless the review was shown, falls back to the store page when asked to.
     public static final void finishReview(ReviewLauncher launcher, boolean fallbackToStore,
-                                          Callback<? super ReviewResult, UnitValue> cb,
+                                          Function1<? super ReviewResult, Unit> cb,
                                           String result, String message) {
         boolean openedStore = false;
         launcher.reviewInFlight = false;
@@ -37,11 +36,11 @@ public final class ReviewLauncher {
             String[] urls = new String[2];
             Activity host = launcher.activity;
             String packageName = host.getPackageName();
-            urls[0] = Affixes.prefix("market://details?id=", packageName);
-            urls[1] = Affixes.prefix("https://play.google.com/store/apps/details?id=", packageName);
+            urls[0] = Concat.join("market://details?id=", packageName);
+            urls[1] = Concat.join("https://play.google.com/store/apps/details?id=", packageName);
             // Tries the market: URI first, then the web page. The first one that starts wins; if
             // both throw, openedStore stays false.
-            for (String url : Lists.of(urls)) {
+            for (String url : CollectionUtils.listOf(urls)) {
                 try {
                     host.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     openedStore = true;
@@ -52,7 +51,7 @@ public final class ReviewLauncher {
         }
         String suffix;
         // The suffix is empty when there is no message or wrap yields null.
-        if (message == null || (suffix = Strings.wrap(" (", message, ")")) == null) {
+        if (message == null || (suffix = Concat.join(" (", message, ")")) == null) {
             suffix = "";
         }
         Log.w("QuilloRate", "review result=" + result + " openedStore=" + openedStore + suffix);
@@ -60,7 +59,7 @@ public final class ReviewLauncher {
     }
 
     public void requestReview(boolean fallbackToStore,
-                              Callback<? super ReviewResult, UnitValue> cb) {
+                              Function1<? super ReviewResult, Unit> cb) {
         // The review flow is started on the UI thread.
         activity.runOnUiThread(new ReviewTask(0, this, cb, fallbackToStore));
     }
@@ -85,7 +84,7 @@ public final class ReviewLauncher {
                         .put("result", this.result)
                         .put("openedStore", this.openedStore);
                 if (this.message != null &&
-                        !StringUtils.isBlank(this.message)) {
+                        !Strings.isBlank(this.message)) {
                     o.put("message", this.message);
                 }
                 return o;

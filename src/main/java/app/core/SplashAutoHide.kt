@@ -1,0 +1,12 @@
+package app.core
+
+import android.view.View
+import com.dorletec.template.WebViewActivity
+
+/** Fades the splash overlay out and tells the activity once it is gone. */
+class SplashAutoHide(val activity: WebViewActivity, val view: View, val kind: Int) : Runnable {
+    override fun run() {
+        if (activity.splashView !== view) return
+        view.animate().alpha(0f).setDuration(200).withEndAction { activity.onSplashHidden() }
+    }
+}
