@@ -9,6 +9,9 @@ import java.util.Collection;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.concurrent.ThreadsKt;
+import kotlin.ranges.RangesKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +43,7 @@ public final class CardWidgetUpdater {
         // The route is fixed before items and buttons, which resolve their own routes against it.
         // A blank route becomes "/", and "home" becomes "/home".
         String route = raw.optString("route", "/");
-        if (Texts.isBlank(route)) route = "/";
+        if (Strings.isBlank(route)) route = "/";
         if (!Strings.startsWith(route, "/", false)) route = "/" + route;
 
         // updatedAt is stamped on every call, so normalizing the same input twice gives different
@@ -58,7 +61,7 @@ public final class CardWidgetUpdater {
         if (raw.has("layout")) {
             // The layout is trimmed and lower-cased before checking, so " List " is stored as
             // "list".
-            String layout = Texts.trim(raw.optString("layout")).toString().toLowerCase(Locale.ROOT);
+            String layout = Strings.trim(raw.optString("layout")).toString().toLowerCase(Locale.ROOT);
             if (!CardSchema.LAYOUTS.contains(layout)) {
                 throw new IllegalArgumentException("layout must be 'card', 'list' or 'progress'");
             }
@@ -93,7 +96,7 @@ public final class CardWidgetUpdater {
                     // styling keys are taken from the normalized line form of the item
                     JSONObject styled = (JSONObject) StyleOptions.normalizeLine(i, rawItem);
                     // Only these four styling keys are copied from the normalized line.
-                    for (String key : Lists.listOf(new String[]{"color", "marker", "bold", "wrap"})) {
+                    for (String key : CollectionUtils.listOf(new String[]{"color", "marker", "bold", "wrap"})) {
                         if (styled.has(key)) {
                             item.put(key, styled.get(key));
                         }
@@ -112,7 +115,7 @@ public final class CardWidgetUpdater {
             if (Double.isNaN(value)) value = 0.0;
             // The value is clamped into [0, max]; value 150 with max 100 stores 100.
             card.put("progress", new JSONObject()
-                    .put("value", Ranges.coerceIn(value, 0.0, max))
+                    .put("value", RangesKt.coerceIn(value, 0.0, max))
                     .put("max", max)
                     .put("label", rawProgress.optString("label", "")));
         }
@@ -128,15 +131,15 @@ public final class CardWidgetUpdater {
             for (int i = 0; i < n; i++) {
                 JSONObject rawButton = rawButtons.optJSONObject(i);
                 if (rawButton == null) continue;
-                String label = Texts.trim(rawButton.optString("label", "")).toString();
+                String label = Strings.trim(rawButton.optString("label", "")).toString();
                 if (label.length() == 0) continue;
-                JSONObject button = Builders.jsonObject("label", label);
+                JSONObject button = new JSONObject().put("label", label);
                 buttons.put(button.put("route", CardSchema.resolveRoute(rawButton.optString("route", ""), route)));
             }
             card.put("buttons", buttons);
         }
         if (raw.has("refreshUrl")) {
-            String refreshUrl = Texts.trim(raw.optString("refreshUrl", "")).toString();
+            String refreshUrl = Strings.trim(raw.optString("refreshUrl", "")).toString();
             if (refreshUrl.length() != 0 && !Strings.startsWith(refreshUrl, "https://", true)) {
                 throw new IllegalArgumentException("refreshUrl must be an https:// address");
             }
@@ -156,15 +159,15 @@ public final class CardWidgetUpdater {
                 double size = ((Number) rawSize).doubleValue();
                 if (!Double.isNaN(size)) {
                     // A numeric size is clamped to 0.6..3.0, so 5 becomes 3.0; NaN is rejected.
-                    textSize = Ranges.coerceIn(size, 0.6, 3.0);
+                    textSize = RangesKt.coerceIn(size, 0.6, 3.0);
                 }
             } else if (rawSize != null) {
-                String name = Texts.trim(rawSize.toString()).toString().toLowerCase(Locale.ROOT);
+                String name = Strings.trim(rawSize.toString()).toString().toLowerCase(Locale.ROOT);
                 // Numeric strings are parsed first, so "1.5" is stored as the number 1.5, not as
                 // text.
-                Double number = StringNumbers.toDoubleOrNull(name);
+                Double number = Strings.toDoubleOrNull(name);
                 if (number != null) {
-                    textSize = Ranges.coerceIn(number, 0.6, 3.0);
+                    textSize = RangesKt.coerceIn((double) number, 0.6, 3.0);
                 } else if (name.equals("auto") || ((Map) StyleOptions.TEXT_SIZES).containsKey(name)) {
                     textSize = name;
                 }
@@ -176,7 +179,7 @@ public final class CardWidgetUpdater {
             card.put("textSize", textSize);
         }
         if (raw.has("align")) {
-            String align = Texts.trim(raw.optString("align", "")).toString().toLowerCase(Locale.ROOT);
+            String align = Strings.trim(raw.optString("align", "")).toString().toLowerCase(Locale.ROOT);
             // Aliases are mapped before validation, so an alias is stored as its canonical
             // alignment.
             String alias = (String) ((Map) StyleOptions.ALIGN_ALIASES).get(align);
@@ -195,7 +198,7 @@ public final class CardWidgetUpdater {
             card.put("wrap", raw.optBoolean("wrap"));
         }
         if (raw.has("font")) {
-            String font = Texts.trim(raw.optString("font", "")).toString();
+            String font = Strings.trim(raw.optString("font", "")).toString();
             // Only system font names are lower-cased; other fonts keep their case after trimming.
             if (StyleOptions.fontKind(font) == StyleOptions.FontKind.SYSTEM) {
                 font = font.toLowerCase(Locale.ROOT);
@@ -211,7 +214,7 @@ public final class CardWidgetUpdater {
      * placed count, and refreshMinutes when a refreshUrl is set.
      */
     public static JSONObject updateWidget(Context context, JSONObject raw) throws IOException, JSONException {
-        FontLoader fontLoader = FontLoader.INSTANCE;
+        FontLoader fontLoader = FontLoader.instance;
         // Local fonts are fetched inline; a remote https font is fetched by
         // the background image thread started below.
         String fontFile = FontLoader.fontFileName(raw);
@@ -231,11 +234,11 @@ public final class CardWidgetUpdater {
             // The application context is handed to the background task, so it does not hold the
             // caller's context.
             Context ctx = context.getApplicationContext();
-            ModelFactory.schedule("appmint-widget-img", 0, new ImageTask(ctx, raw, remoteFont), 23);
+            ThreadsKt.thread(true, false, null, "appmint-widget-img", -1, new ImageTask(ctx, raw, remoteFont));
         }
         JSONObject result = new JSONObject().put("ok", true).put("placed", placed);
         String refreshUrl = raw.optString("refreshUrl");
-        if (!Texts.isBlank(refreshUrl)) {
+        if (!Strings.isBlank(refreshUrl)) {
             // optInt gives 0 if the key is absent; normalizeCard always sets it whenever
             // refreshUrl is present.
             result.put("refreshMinutes", raw.optInt("refreshMinutes"));
@@ -247,7 +250,7 @@ public final class CardWidgetUpdater {
     public static JSONObject renderCardJson(Context context, String cardJson) throws JSONException {
         try {
             // A null or blank payload is treated as an empty object and yields a default card.
-            String json = Texts.isBlank(cardJson) ? "{}" : cardJson;
+            String json = Strings.isBlank(cardJson) ? "{}" : cardJson;
             return updateWidget(context, normalizeCard(new JSONObject(json)));
         } catch (Exception e) {
             String message = e.getMessage();

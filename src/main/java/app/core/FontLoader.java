@@ -17,6 +17,10 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.HashMap;
 
+import kotlin.Result;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
 import org.json.JSONObject;
 
 /** Loads, caches and applies the custom font of the home-screen widget. */
@@ -32,14 +36,14 @@ public final class FontLoader {
      */
     public static String fontFileName(JSONObject card) {
         String font = card != null ? card.optString("font", "") : null;
-        String f = StringOps.trim(font != null ? font : "").toString();
+        String f = Strings.trim(font != null ? font : "").toString();
         Object kind;
         try {
-            kind = FontValues.classify(f);
+            kind = StyleOptions.fontKind(f);
         } catch (Throwable e) {
-            kind = Outcomes.failure(e);
+            kind = ResultBox.failure(e);
         }
-        return (kind instanceof Outcome.Failure ? null : kind) == FontValues.Kind.FILE ? f : null;
+        return (kind instanceof Result.Failure ? null : kind) == StyleOptions.FontKind.FILE ? f : null;
     }
 
     /** Deletes every cached font file except the one the current card uses. */
@@ -63,12 +67,12 @@ public final class FontLoader {
             File dir = new File(ctx.getFilesDir(), FONT_CACHE_DIR);
             dir.mkdirs();
             MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
-            byte[] hash = sha1.digest(f.getBytes(CharsetConstants.utf8));
+            byte[] hash = sha1.digest(f.getBytes(Charsets.UTF_8));
             StringBuilder hex = new StringBuilder();
             for (byte b : hash) {
                 hex.append(String.format("%02x", b));
             }
-            return new File(dir, ArgFactory.concat(hex.toString(), ".font"));
+            return new File(dir, Concat.join(hex.toString(), ".font"));
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -80,7 +84,7 @@ public final class FontLoader {
         File target = fontCacheFile(ctx, f);
         File tmp = new File(target.getParentFile(), target.getName() + ".tmp");
 
-        FileUtil.writeBytes(tmp, loadFontBytes(ctx, f));
+        FilesKt.writeBytes(tmp, loadFontBytes(ctx, f));
         if (createTypeface(tmp) == null) {
             tmp.delete();
             throw new IllegalArgumentException("font file is not a font Android can read: ".concat(f));
@@ -99,24 +103,24 @@ public final class FontLoader {
     /** Reads the font from a data URL, an app asset URL, an https URL or a bundled web file, and checks it. */
     public static byte[] loadFontBytes(Context ctx, String f) throws IOException {
         byte[] bytes;
-        if (StringChecks.startsWith(f, "data:", true)) {
-            bytes = Base64.decode(StringOps.substringAfter(f, ";base64,", f), 0);
-        } else if (StringChecks.startsWith(f, "https://appassets.androidplatform.net/assets/", true)) {
+        if (Strings.startsWith(f, "data:", true)) {
+            bytes = Base64.decode(Strings.substringAfter(f, ";base64,", f), 0);
+        } else if (Strings.startsWith(f, "https://appassets.androidplatform.net/assets/", true)) {
             String rest = f.substring(45);
-            String noQuery = StringOps.substringBefore(rest, '?', rest);
-            String asset = StringOps.substringBefore(noQuery, '#', noQuery);
+            String noQuery = Strings.substringBefore(rest, '?', rest);
+            String asset = Strings.substringBefore(noQuery, '#', noQuery);
             bytes = FontSources.readAsset(ctx, asset);
-        } else if (StringChecks.startsWith(f, "https://", true)) {
+        } else if (Strings.startsWith(f, "https://", true)) {
             try {
                 bytes = FontSources.download(MAX_FONT_BYTES, f, null);
             } catch (Exception e) {
                 String message = e.getMessage();
-                throw new IllegalArgumentException(DebugLog.concat("font could not be downloaded (", f, "): ", message));
+                throw new IllegalArgumentException(Concat.join("font could not be downloaded (", f, "): ", message));
             }
         } else {
-            String bundled = StringOps.removePrefix(StringOps.removePrefix(f, "./"), "/");
-            String noQuery = StringOps.substringBefore(bundled, '?', bundled);
-            String asset = "www/".concat(StringOps.substringBefore(noQuery, '#', noQuery));
+            String bundled = Strings.removePrefix(Strings.removePrefix(f, "./"), "/");
+            String noQuery = Strings.substringBefore(bundled, '?', bundled);
+            String asset = "www/".concat(Strings.substringBefore(noQuery, '#', noQuery));
             bytes = FontSources.readAsset(ctx, asset);
         }
 
@@ -132,7 +136,7 @@ public final class FontLoader {
         if (bytes.length < 12) {
             error = "font file is empty or cut short";
         } else {
-            String tag = new String(bytes, 0, 4, CharsetConstants.latin1);
+            String tag = new String(bytes, 0, 4, Charsets.ISO_8859_1);
             switch (tag) {
                 case "\0\u0001\0\0":
                     break;
@@ -153,7 +157,7 @@ public final class FontLoader {
                     break;
             }
         }
-        if (error != null) throw new IllegalArgumentException(Registry.join(error, ": ", f));
+        if (error != null) throw new IllegalArgumentException(Concat.join(error, ": ", f));
         return bytes;
     }
 
@@ -163,18 +167,15 @@ public final class FontLoader {
         boolean isDefault;
         try {
             if (Build.VERSION.SDK_INT >= 29) {
-                FontBuilderApi.verify();
-                Font font = FontBuilderFactory.create(file).build();
+                Font font = new Font.Builder(file).build();
 
-                FontFamilyApi.verify();
-                TypefaceBuilderApi.verify();
-                FontFamily family = FontFamilyBuilderFactory.create(font).build();
-                return TypefaceBuilderFactory.create(family).build();
+                FontFamily family = new FontFamily.Builder(font).build();
+                return new Typeface.CustomFallbackBuilder(family).build();
             }
             typeface = Typeface.createFromFile(file);
             isDefault = Checks.areEqual(typeface, Typeface.DEFAULT);
         } catch (Exception e) {
-            DebugLog.log("widget font not readable: ", e.getMessage(), "HomeWidget");
+            Concat.log("widget font not readable: ", e.getMessage(), "HomeWidget");
             return null;
         }
         return !isDefault ? typeface : null;

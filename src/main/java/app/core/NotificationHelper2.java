@@ -15,6 +15,8 @@ import com.dorletec.template.R;
 import java.io.File;
 import java.util.HashMap;
 
+import core.WidgetTextLayout;
+
 import org.json.JSONObject;
 
 /**
@@ -73,14 +75,14 @@ public final class NotificationHelper2 {
      * touching the map.
      */
     public static final Bitmap loadBitmap(HashMap map, Context context, String str) {
-        if (Texts.isBlank(str)) {
+        if (Strings.isBlank(str)) {
             return null;
         }
         Object cached = map.get(str);
         if (cached == null) {
-            Intrinsics.checkNotNullParameter(context, "ctx");
+            Checks.checkNotNullParameter(context, "ctx");
             Bitmap result = null;
-            if (!Texts.isBlank(str)) {
+            if (!Strings.isBlank(str)) {
                 File f = ImageStore.getCacheFile(context, str);
                 if (f.isFile()) {
                     result = BitmapFactory.decodeFile(f.getPath());
@@ -93,7 +95,7 @@ public final class NotificationHelper2 {
     }
 
     public static final PendingIntent createLaunchIntent(int defType, Context context, String deepLinkUrl) {
-        Intrinsics.checkNotNullParameter(context, "context");
+        Checks.checkNotNullParameter(context, "context");
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launchIntent == null) {
             return null;
@@ -115,16 +117,14 @@ public final class NotificationHelper2 {
 
     public static final CharSequence buildStyledText(JSONObject item, boolean clearMarkerColor) {
         String text = item.optString("text", "");
-        MarkerParser markerParser = MarkerParser.INSTANCE;
         String noItemsText = item.optString("marker", "");
-        markerParser.getClass();
-        Number parsedMarker = MarkerParser.parseMarker(noItemsText);
+        Number parsedMarker = WidgetTextLayout.parseColor(noItemsText);
         // With clearMarkerColor the marker color is 0, which is fully transparent: the dot keeps
         // its space but is not seen.
         Integer markerColor = parsedMarker != null ? clearMarkerColor ? 0 : parsedMarker.intValue() : null;
         // With no marker and no bold flag, the plain string is returned without spans.
         if (markerColor == null && !item.optBoolean("bold")) {
-            Intrinsics.checkNotNull(text);
+            Checks.checkNotNull(text);
             return text;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder();

@@ -14,10 +14,8 @@ import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import com.dorletec.template.R
-import app.core.ChannelDefaults
-import app.core.ChannelFactory
+import android.app.NotificationChannel
 import app.core.MessageKey
-import app.core.NotificationChannels
 
 /**
  * A single ongoing progress notification. The web layer drives its
@@ -35,12 +33,11 @@ class AppwrightLiveProgressPlugin : Plugin() {
      */
     private fun ensureChannel() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
-        if (NotificationChannels.find(manager()) != null) return
-        NotificationChannels.prepare()
-        val ch = ChannelFactory.create(MessageKey.LIVE_STATUS_CHANNEL.text()).apply {
+        if (manager().getNotificationChannel(CHANNEL) != null) return
+        val ch = NotificationChannel(CHANNEL, MessageKey.LIVE_STATUS_CHANNEL.text(), NotificationManager.IMPORTANCE_LOW).apply {
             description = MessageKey.LIVE_STATUS_DESC.text()
         }
-        ChannelDefaults.applyTo(ch)
+        ch.setShowBadge(false)
         manager().createNotificationChannel(ch)
     }
 
@@ -83,7 +80,7 @@ class AppwrightLiveProgressPlugin : Plugin() {
         // report it rather than tell the caller it's live.
         @Suppress("DEPRECATION")
         val channel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                NotificationChannels.find(manager()) else null
+                manager().getNotificationChannel(CHANNEL) else null
         if (channel != null &&
                 channel.importance == NotificationManager.IMPORTANCE_NONE) {
             call.resolve(JSObject().put("ok", false).put("error", "channel_disabled"))

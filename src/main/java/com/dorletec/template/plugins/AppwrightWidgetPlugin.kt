@@ -8,10 +8,10 @@ import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
-import app.core.CardStore
+import app.core.CardSchema
+import app.core.CardWidgetUpdater.renderCardJson
 import app.core.FontLoader
-import app.core.WidgetPinCompat
-import app.core.renderCardJson
+import org.json.JSONObject
 
 @CapacitorPlugin(name = "AppwrightWidget")
 class AppwrightWidgetPlugin : Plugin() {
@@ -26,7 +26,7 @@ class AppwrightWidgetPlugin : Plugin() {
             val mgr = AppWidgetManager.getInstance(context)
             if (mgr.isRequestPinAppWidgetSupported) {
                 val provider = ComponentName(context, AppwrightWidgetProvider::class.java)
-                ok = WidgetPinCompat.requestPin(mgr, provider)
+                ok = mgr.requestPinAppWidget(provider, null, null)
             }
         }
         ret.put("value", ok)
@@ -56,11 +56,10 @@ class AppwrightWidgetPlugin : Plugin() {
 
     @PluginMethod
     fun clear(call: PluginCall) {
-        // Both stores are cleared before the refresh. The refresh comes last so widgets redraw
+        // The cached images and the card are cleared before the refresh. The refresh comes last so widgets redraw
         // from the emptied state.
-        CardStore.clearCards(context)
+        CardSchema.syncImages(context, JSONObject())
         AppwrightWidgetProvider.saveCard(context, null)
-        CardStore.saveCard(context, null)
         FontLoader.removeStaleFonts(context)
         AppwrightWidgetProvider.updateAllWidgets(context)
         call.resolve()

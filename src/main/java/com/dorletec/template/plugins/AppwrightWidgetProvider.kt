@@ -176,17 +176,17 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
             images: HashMap<String, Bitmap?>,
             slots: Int,
         ): RemoteViews {
-            // Lock on FontLoader so concurrent renders don't race on the shared typeface cache.
+            // Lock on FontLoader.instance (as downloadFont does) so concurrent renders don't race on the shared typeface cache.
             // Loading a new typeface clears the cache first, so this path only ever leaves the
             // newest one there.
-            val typeface: Typeface? = synchronized(FontLoader) {
-                val key = FontLoader.fontKey(card) ?: return@synchronized null
-                val file = FontLoader.fontFile(context, key)
+            val typeface: Typeface? = synchronized(FontLoader.instance) {
+                val key = FontLoader.fontFileName(card) ?: return@synchronized null
+                val file = FontLoader.fontCacheFile(context, key)
                 if (!file.isFile) return@synchronized null
                 // The key includes lastModified, so a font file rewritten at the same path is
                 // loaded again instead of served from the cache.
                 val cacheKey = file.path + ":" + file.lastModified()
-                FontLoader.typefaceCache[cacheKey] ?: FontLoader.loadTypeface(file)?.also {
+                FontLoader.typefaceCache[cacheKey] ?: FontLoader.createTypeface(file)?.also {
                     FontLoader.typefaceCache.clear()
                     FontLoader.typefaceCache[cacheKey] = it
                 }
@@ -270,7 +270,7 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
             var route = "/"
 
             if (card != null && WidgetRefreshScheduler.isRichCard(card)) {
-                val rows = NotificationHelper2.richRowIds
+                val rows = NotificationHelper2.rowViewIds
                 val views = RemoteViews(context.packageName, R.layout.appwright_widget_rich)
                 val defaultTitle = context.applicationInfo.loadLabel(context.packageManager).toString()
 
@@ -285,7 +285,7 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
                 views.setViewVisibility(R.id.amw_font_image, View.GONE)
                 // The background image is skipped in preview because the font bitmap already
                 // includes it.
-                val bgImage = if (preview) null else NotificationHelper2.loadImage(images, context, card.optString("bgImage", ""))
+                val bgImage = if (preview) null else NotificationHelper2.loadBitmap(images, context, card.optString("bgImage", ""))
                 if (bgImage != null) {
                     views.setImageViewBitmap(R.id.amw_bg_image, bgImage)
                     views.setViewVisibility(R.id.amw_bg_image, View.VISIBLE)
@@ -364,7 +364,7 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
                     val text = item?.optString("text", "") ?: ""
                     if (item != null && text.isNotBlank()) {
                         views.setViewVisibility(row[0], View.VISIBLE)
-                        views.setTextViewText(row[2], WidgetTextLayout.resolveText(card, NotificationHelper2.buildItemText(item, preview)))
+                        views.setTextViewText(row[2], WidgetTextLayout.resolveText(card, NotificationHelper2.buildStyledText(item, preview)))
                         val itemColor = WidgetTextLayout.parseColor(item.optString("color", "")) ?: ink
                         views.setTextColor(row[2], if (preview) Color.TRANSPARENT else itemColor)
                         val secondary = item.optString("secondary", "")
@@ -376,7 +376,7 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
                         val imageWidth = if (item.optString("image", "").isBlank()) 0.0 else 36.0
                         lineItems.add(
                             WidgetTextLayout.LineItem(
-                                weightedWidth = WidgetTextLayout.measureText(NotificationHelper2.buildItemText(item, false), 13.0) *
+                                weightedWidth = WidgetTextLayout.measureText(NotificationHelper2.buildStyledText(item, false), 13.0) *
                                     (if (item.optBoolean("bold")) 1.1 else 1.0) + imageWidth,
                                 maxLines = WidgetTextLayout.resolveMaxLines(card, item),
                                 bold = (WidgetTextLayout.readBold(item) ?: WidgetTextLayout.readBold(card)) == true,
@@ -389,7 +389,7 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
                         itemTextIds.add(row[2])
                         naturalWidth = maxOf(naturalWidth, WidgetTextLayout.measureText(secondary, 11.0) + imageWidth)
 
-                        val image = NotificationHelper2.loadImage(images, context, item.optString("image", ""))
+                        val image = NotificationHelper2.loadBitmap(images, context, item.optString("image", ""))
                         // In preview the image keeps its slot but is hidden; the bitmap underneath
                         // already contains it.
                         if (image != null && preview) {
