@@ -7,7 +7,9 @@ public enum MessageKey {
     NFC_ENABLE("Turn on NFC to use this feature."),
     NFC_READY_WRITE("Ready to write: hold a tag near the device."),
     NFC_LOCKED("This tag is locked."),
-    NFC_WRITE_FAILED("Writing the tag failed: %s");
+    NFC_WRITE_FAILED("Writing the tag failed: %s"),
+    LIVE_STATUS_CHANNEL("Live status"),
+    LIVE_STATUS_DESC("Progress of ongoing tasks");
 
     private final String text;
 
