@@ -115,6 +115,7 @@ class AppwrightWidgetTest {
             JSObject().put("align", "diagonal") to "align must be 'start', 'center' or 'end'",
             JSObject().put("refreshUrl", "http://127.0.0.1/card") to "refreshUrl must be an https:// address",
             JSObject().put("font", "fonts/a.woff") to "font must be a font name, a .ttf, .otf or .ttc file, or a data: or https:// URL",
+            JSObject().put("font", "fonts/missing.ttf") to "font file not found in the app: fonts/missing.ttf",
             JSObject().put("font", woff) to "font: Android cannot read WOFF fonts; use the .ttf or .otf file: $woff",
         )) {
             val result = calls.call("AppwrightWidget", "set", card)!!
