@@ -1,41 +1,35 @@
 package com.dorletec.template.plugins
 
-import android.content.pm.PackageInfo
 import android.webkit.WebView
+import com.dorletec.template.CapacitorHost
+import com.dorletec.template.DeviceWebView
 import com.getcapacitor.Bridge
-import com.getcapacitor.CapConfig
 import com.getcapacitor.JSObject
 import com.getcapacitor.MessageHandler
 import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginResult
-import com.getcapacitor.cordova.MockCordovaInterfaceImpl
-import com.getcapacitor.cordova.MockCordovaWebViewImpl
+import core.BridgeCallbacks
 import core.HostActivity
-import org.apache.cordova.ConfigXmlParser
+import core.HostBridge
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowWebView
 
-/** A Capacitor bridge built on a WebView while its activity is created, and plugin calls made through it as the page makes them. */
+/** Capacitor's bridge attached by CapacitorHost while an activity is created, and plugin calls made through it as the page makes them. */
 class PluginCalls(vararg plugins: Class<out Plugin>) {
     private val controller = Robolectric.buildActivity(HostActivity::class.java).create()
     val activity: HostActivity = controller.get()
     val webView = WebView(activity)
+    val host = CapacitorHost(activity)
     val bridge: Bridge
     private val results = HashMap<String, JSObject>()
     private val handler: MessageHandler
 
     init {
-        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview"; versionName = "140.0" })
-        val cordova = MockCordovaInterfaceImpl(activity)
-        val parser = ConfigXmlParser().apply { parse(activity) }
-        val cordovaWebView = MockCordovaWebViewImpl(activity)
-        cordovaWebView.init(cordova, parser.pluginEntries, parser.preferences, webView)
-        @Suppress("DEPRECATION")
-        bridge = Bridge(activity, webView, plugins.toList(), cordova, cordovaWebView.pluginManager, parser.preferences,
-            CapConfig.Builder(activity).create())
-        handler = object : MessageHandler(bridge, webView, cordovaWebView.pluginManager) {
+        DeviceWebView.install()
+        host.attach(webView, ArrayList(plugins.toList()), null, emptyList(), object : BridgeCallbacks {})
+        bridge = host.bridge!!
+        handler = object : MessageHandler(bridge, webView, (bridge as HostBridge).cordovaWebView.pluginManager) {
             override fun sendResponseMessage(call: PluginCall, success: PluginResult?, error: PluginResult?) {
                 results[call.callbackId] = JSObject((error ?: success ?: PluginResult()).toString()).put("ok", error == null)
             }
