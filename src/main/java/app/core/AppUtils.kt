@@ -1,36 +1,37 @@
 package app.core
 
 import android.content.Context
-import android.graphics.Color
 import android.graphics.pdf.PdfRenderer
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import androidx.webkit.WebViewFeature
 import com.getcapacitor.JSObject
+import com.getcapacitor.MessageHandler
 import com.getcapacitor.PluginCall
-import com.getcapacitor.PluginHandle
-import com.google.android.gms.ads.internal.util.zzbc
+import com.getcapacitor.util.WebColor
+import com.google.android.gms.tasks.Task
+import core.HostBridge
 import org.json.JSONException
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
-import java.util.ArrayList
-import java.util.Collections
-import java.util.HashSet
-import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.locks.LockSupport
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.intercepted
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
 
 /**
  * kind affects only toString. Kind 13 gives "SharingStarted.Lazily", and every other kind uses the
@@ -38,27 +39,25 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class AppUtils(
     @JvmField val kind: Int,
-) : eo2, ot2, vo3, yp3, zzbc, ze5 {
+) {
 
     override fun toString(): String = when (kind) {
         13 -> "SharingStarted.Lazily"
         else -> super.toString()
     }
 
-    fun hasSource(item: zfb): Int = if (item.s != null) 1 else 0
-
-    override fun a(value: Long): Long = value
+    fun a(value: Long): Long = value
 
     /**
      * null passes through, and anything other than a ByteArray throws ClassCastException.
      */
-    override fun apply(o: Any?): Any? = o as ByteArray?
+    fun apply(o: Any?): Any? = o as ByteArray?
 
-    override fun b() {}
+    fun b() {}
 
-    override fun c() {}
+    fun c() {}
 
-    override fun zza() {}
+    fun zza() {}
 
     companion object {
         const val ON_END: Int = 0
@@ -71,74 +70,8 @@ class AppUtils(
         val BANNER = AppUtils(22)
 
         @JvmStatic
-        suspend fun withContext(context: CoroutineContext, block: um0): Any? =
-            suspendCoroutineUninterceptedOrReturn { uCont ->
-                val oldContext = uCont.context
-                val newContext = if (!context.fold(false, sz())) {
-                    oldContext + context
-                } else {
-                    uz.a(oldContext, context, false)
-                }
-                // Throws before any path starts if the merged context's job is already cancelled.
-                newContext.ensureActive()
-                // With an unchanged context the block runs in this frame, with no dispatch and no
-                // thread-context switch.
-                if (newContext === oldContext) {
-                    val coroutine = m92(uCont, newContext)
-                    return@suspendCoroutineUninterceptedOrReturn q8b.p(coroutine, true, coroutine, block)
-                }
-                if (newContext[ContinuationInterceptor] == oldContext[ContinuationInterceptor]) {
-                    // Same interceptor: run undispatched inside the new thread context.
-                    val coroutine = aq2(uCont, newContext)
-                    val threadContext = coroutine.z
-                    val oldValue = wl2.c(threadContext, null)
-                    try {
-                        return@suspendCoroutineUninterceptedOrReturn q8b.p(coroutine, true, coroutine, block)
-                    } finally {
-                        // Restores the previous thread-context value even when the block throws.
-                        wl2.a(threadContext, oldValue)
-                    }
-                }
-                // With a different interceptor the block is started through interception, so it
-                // may run elsewhere while the decision below is made.
-                val coroutine = o90(uCont, newContext)
-                try {
-                    val started = (block as lh).create(coroutine, coroutine).intercepted()
-                    df5.q(Unit, started)
-                } catch (e: Throwable) {
-                    // Errors thrown while starting reach the coroutine as a failure and are then
-                    // rethrown. An l90 is replaced by its x first.
-                    var cause = e
-                    if (cause is l90) {
-                        cause = cause.x
-                    }
-                    coroutine.resumeWith(Result.failure(cause))
-                    throw cause
-                }
-                // Decision: 0 = undecided, 1 = suspended, 2 = already resumed.
-                val decision = o90.B
-                // Retries after a failed compareAndSet, because the other side may change the
-                // decision between the get and the swap.
-                while (true) {
-                    when (decision.get(coroutine)) {
-                        // Winning the swap from 0 to 1 means the result arrives later through
-                        // resumption, so the caller suspends.
-                        0 -> if (decision.compareAndSet(coroutine, 0, 1)) {
-                            return@suspendCoroutineUninterceptedOrReturn COROUTINE_SUSPENDED
-                        }
-                        // The block finished before this thread decided, so its result is returned
-                        // synchronously, or its vt failure is thrown.
-                        2 -> {
-                            val state = a71.d(z61.x.get(coroutine))
-                            if (state is vt) {
-                                throw state.a
-                            }
-                            return@suspendCoroutineUninterceptedOrReturn state
-                        }
-                        else -> throw IllegalStateException("Already suspended")
-                    }
-                }
-            }
+        suspend fun withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> Any?): Any? =
+            kotlinx.coroutines.withContext(context, block)
 
         @JvmStatic
         fun newCapacity(current: Int, min: Int): Int {
@@ -165,22 +98,22 @@ class AppUtils(
         }
 
         @JvmStatic
-        fun resolveMimeType(items: ArrayList<kx3>): String {
+        fun resolveMimeType(items: List<TrackFormat>): String {
             var hasAudio = false
             var result: String? = null
             for (item in items) {
-                val mime = item.a.g.o
+                val mime = item.sampleMimeType ?: ""
                 when {
-                    // The first i34.b match returns at once, whatever the other items are.
-                    i34.b(mime) -> return "video/mp4"
-                    i34.a(mime) -> hasAudio = true
-                    i34.c(mime) -> when (mime) {
+                    // The first video match returns at once, whatever the other items are.
+                    mime.startsWith("video/") -> return "video/mp4"
+                    mime.startsWith("audio/") -> hasAudio = true
+                    mime.startsWith("image/") -> when (mime) {
                         "image/heic" -> result = "image/heif"
                         "image/avif" -> result = "image/avif"
                     }
                 }
             }
-            // An i34.a match outranks images. Among images the last HEIC or AVIF item decides,
+            // An audio match outranks images. Among images the last HEIC or AVIF item decides,
             // with HEIC reported as image/heif. An empty list gives application/mp4.
             return when {
                 hasAudio -> "audio/mp4"
@@ -218,50 +151,21 @@ class AppUtils(
         }
 
         @JvmStatic
-        fun wrapException(container: da0, typedArray: String, original: Exception): Exception {
-            return when (original) {
-                is g10 -> g10(container, typedArray)
-                is ro0 -> ro0(container, typedArray)
-                else -> throw tl0()
-            }
-        }
-
-        @JvmStatic
         fun launchCoroutine(
-            scope: c00,
+            scope: CoroutineScope,
             context: CoroutineContext,
-            block: um0,
+            block: suspend CoroutineScope.() -> Unit,
             mask: Int
-        ): u60<Unit> {
+        ): Job {
             // Mask value 1 discards context. Mask value 2 selects DEFAULT start, otherwise
             // UNDISPATCHED.
             val coroutineContext = if ((mask and 1) != 0) EmptyCoroutineContext else context
-            val start = if ((mask and 2) != 0) g00.DEFAULT else g00.UNDISPATCHED
-            val newContext = uz.b(scope, coroutineContext)
-            val coroutine: u60<Unit> = if (start == g00.LAZY) r81(newContext, block) else u60(newContext, true)
-            coroutine.m0(start, coroutine, block)
-            return coroutine
+            val start = if ((mask and 2) != 0) CoroutineStart.DEFAULT else CoroutineStart.UNDISPATCHED
+            return scope.launch(coroutineContext, start, block)
         }
 
         @JvmStatic
-        suspend fun awaitTask(task: fib): Any? {
-            // When task.m holds, the outcome is produced without suspending. A non-null i takes
-            // precedence over d.
-            if (task.m()) {
-                val exceptionOfJob = task.i()
-                when {
-                    exceptionOfJob != null -> throw exceptionOfJob
-                    task.d -> throw CancellationException("Task $task was cancelled normally.")
-                    else -> return task.j()
-                }
-            }
-            return suspendCoroutineUninterceptedOrReturn { uCont ->
-                val cancellable = uo(1, uCont.intercepted())
-                cancellable.s()
-                task.c(j90.x, s10(cancellable))
-                cancellable.r()
-            }
-        }
+        suspend fun awaitTask(task: Task<*>): Any? = task.await()
 
         @JvmStatic
         fun requireNonNegative(i: Int, description: String) {
@@ -284,7 +188,7 @@ class AppUtils(
             // reported exception. The rest of the method is skipped.
             if (e != null) {
                 try {
-                    x1.l(renderer)
+                    renderer.close()
                 } catch (e2: Throwable) {
                     e.addSuppressed(e2)
                 }
@@ -329,7 +233,7 @@ class AppUtils(
 
         @JvmStatic
         @Throws(JSONException::class)
-        fun handleBridgeMessage(bridge: sk, handler: fh1, message: String) {
+        fun handleBridgeMessage(bridge: HostBridge, handler: MessageHandler, message: String) {
             // Text that is not JSON is passed to handler.postMessage unchanged.
             val postMessage = try {
                 JSObject(message)
@@ -377,50 +281,15 @@ class AppUtils(
                 }
             }
             val call = PluginCall(handler, pluginId, callbackId, methodName, methodData)
-            val plugin: PluginHandle? = bridge.d(pluginId)
-            // For an unknown plugin the error goes back through the call's callback, and nothing
-            // is posted.
-            if (plugin == null) {
-                call.errorCallback("unable to find plugin : $pluginId")
-                return
-            }
-            // Posted to bridge.r, so the plugin method runs later rather than inside this call.
-            bridge.r.post(dp(plugin, methodName, call, bridge, 0))
+            // For an unknown plugin the error goes back through the call's callback; otherwise the
+            // plugin method is posted to the bridge's task handler and runs later.
+            bridge.callPluginMethod(pluginId, methodName, call)
         }
 
         @JvmStatic
-        suspend fun emitAll(collector: FlowCollector<Any?>, channel: xt1, consume: Boolean) {
-            val receiveChannel: vz1 = channel
-            // An fm2 collector fails with its x before any element is read.
-            if (collector is fm2) {
-                throw collector.x
-            }
-            var cause: Throwable? = null
-            try {
-                val iterator: kq = channel.A.a()
-                while (iterator.b()) {
-                    collector.emit(iterator.next())
-                }
-            } catch (e: Throwable) {
-                cause = e
-                throw e
-            } finally {
-                // With consume set, receiveChannel.b is always called, with null after normal
-                // completion. Without it the channel is left untouched.
-                if (consume) {
-                    val failure = cause
-                    val cancellation = if (failure == null) {
-                        null
-                    } else {
-                        // A failure that is not a cancellation is wrapped, so the channel gets a
-                        // CancellationException that keeps the original failure as its cause.
-                        failure as? CancellationException
-                            ?: CancellationException("Channel was consumed, consumer had failed").also { it.initCause(failure) }
-                    }
-                    receiveChannel.b(cancellation)
-                }
-            }
-        }
+        suspend fun emitAll(collector: FlowCollector<Any?>, channel: ReceiveChannel<Any?>, consume: Boolean) =
+            // With consume set the channel is cancelled when collection ends; without it, it is left open.
+            if (consume) collector.emitAll(channel) else collector.emitAll(channel.receiveAsFlow())
 
         @JvmStatic
         fun copyUriToCache(context: android.content.Context, uri: android.net.Uri): android.net.Uri? {
@@ -458,9 +327,11 @@ class AppUtils(
             return File(context.cacheDir, fileName)
         }
 
+        // kotlinx's diagnostic exception is internal to it.
+        @Suppress("INVISIBLE_REFERENCE")
         @JvmStatic
         fun handleUncaught(context: CoroutineContext, e: Throwable) {
-            for (handler in yz.a) {
+            for (handler in ServiceRegistry.services) {
                 try {
                     // A failing handler is reported to the thread's uncaught handler, and the
                     // remaining handlers still run.
@@ -475,7 +346,7 @@ class AppUtils(
             }
             try {
                 // A failure to attach the context is ignored, so e is still reported.
-                e.addSuppressed(r80(context))
+                e.addSuppressed(kotlinx.coroutines.internal.DiagnosticCoroutineContextException(context))
             } catch (e2: Throwable) {
             }
             val thread = Thread.currentThread()
@@ -484,134 +355,35 @@ class AppUtils(
         }
 
         @JvmStatic
-        fun isFeatureSupported(feature: String): Boolean {
-            // Reading x23.a initializes x23 before r7.c is read.
-            @Suppress("UNUSED_VARIABLE")
-            val registry = x23.a
-            val features = HashSet<jv>()
-            // Several entries may share one name. Any supported entry makes the answer true.
-            for (feature1 in Collections.unmodifiableSet(r7.c)) {
-                if (feature1.a() == feature) {
-                    features.add(feature1)
-                }
-            }
-            // An unknown name throws rather than reading as unsupported.
-            if (features.isEmpty()) {
-                throw RuntimeException("Unknown feature $feature")
-            }
-            for (f in features) {
-                if (f.isSupported()) {
-                    return true;
-                }
-            }
-            return false;
-        }
+        fun isFeatureSupported(feature: String): Boolean = WebViewFeature.isFeatureSupported(feature)
 
         @JvmStatic
         fun asyncFuture(
-            scope: c00,
+            scope: CoroutineScope,
             context: CoroutineContext,
-            block: um0,
+            block: suspend CoroutineScope.() -> Any?,
             mask: Int
-        ): eg2<Any?> {
-            // Same mask rules as launchCoroutine, but the coroutine is an eg2.
+        ): Deferred<Any?> {
+            // Same mask rules as launchCoroutine, but the coroutine is a Deferred.
             val coroutineContext = if ((mask and 1) != 0) EmptyCoroutineContext else context
-            val start = if ((mask and 2) != 0) g00.DEFAULT else g00.UNDISPATCHED
-            val newContext = uz.b(scope, coroutineContext)
-            val coroutine: eg2<Any?> = if (start == g00.LAZY) x81(newContext, block) else eg2(newContext, true)
-            coroutine.m0(start, coroutine, block)
-            return coroutine
+            val start = if ((mask and 2) != 0) CoroutineStart.DEFAULT else CoroutineStart.UNDISPATCHED
+            return scope.async(coroutineContext, start, block)
         }
 
         @JvmStatic
-        fun parseColorString(colorStr: String): Int {
-            // Input may lack "#"; expected forms: "#RRGGBB" or "#RRGGBBAA"
-            val s = if (colorStr[0] == '#') colorStr else ("#$colorStr")
+        fun parseColorString(colorStr: String): Int = WebColor.parseColor(colorStr)
 
-            // For example, "FF000080" becomes "#FF000080" and then "#80FF0000", which is red at
-            // alpha 0x80. Empty input has already failed on the first-character read.
-            if (s.length != 9 && s.length != 7) {
-                throw IllegalArgumentException("The encoded color space is invalid or unknown")
-            }
-
-            if (s.length == 7) {
-                return Color.parseColor(s) // #RRGGBB
-            }
-
-            // #RRGGBBAA -> #AARRGGBB
-            return Color.parseColor("#" + s.substring(7) + s.substring(1, 7))
-        }
-
+        @Suppress("INVISIBLE_REFERENCE")
         @JvmStatic
         fun unwrapResult(state: Any?): Result<Any?> =
-            if (state is vt) Result.failure(state.a) else Result.success(state)
+            if (state is kotlinx.coroutines.CompletedExceptionally) Result.failure(state.cause) else Result.success(state)
 
         @JvmStatic
-        fun runBlockingHelper(context: CoroutineContext, block: um0): Any? {
-            val currentThread = Thread.currentThread()
-            val interceptor = context[ContinuationInterceptor]
-
-            val newContext: CoroutineContext
-            val threadEventLoop: vd0?
-
-            if (interceptor == null) {
-                // With no interceptor, a new loop is created for this thread and added to the
-                // context.
-                val createdLoop = yl2.a()
-                threadEventLoop = createdLoop
-                newContext = uz.a(EmptyCoroutineContext, context + createdLoop, true).let { combined ->
-                    if (combined !== Dispatchers.Default && combined[ContinuationInterceptor] == null) combined + Dispatchers.Default
-                    else combined
-                }
-            } else {
-                // With an interceptor, the thread's current loop from yl2.a is used, which may be
-                // null.
-                threadEventLoop = yl2.a.get()
-                newContext = uz.a(EmptyCoroutineContext, context, true).let { combined ->
-                    if (combined !== Dispatchers.Default && combined[ContinuationInterceptor] == null) combined + Dispatchers.Default
-                    else combined
-                }
-            }
-
-            val coroutine = kj<Any?>(newContext, currentThread, threadEventLoop)
-            coroutine.m0(g00.DEFAULT, coroutine, block)
-
-            val eventLoop = coroutine.B
-            if (eventLoop != null) {
-                eventLoop.I0(false)
-            }
-
-            try {
-                while (true) {
-                    // Without an event loop the park has no timeout, so only an unpark wakes the
-                    // thread.
-                    val parkNanos = if (eventLoop != null) eventLoop.J0() else Long.MAX_VALUE
-                    if (coroutine.Q()) {
-                        break
-                    }
-                    LockSupport.parkNanos(coroutine, parkNanos)
-                    // Thread.interrupted clears the flag. The interrupt is passed to coroutine.t
-                    // as an InterruptedException, and looping continues until Q holds.
-                    if (Thread.interrupted()) {
-                        coroutine.t(InterruptedException())
-                    }
-                }
-            } finally {
-                // This is in finally, so it pairs with I0 even when the loop throws.
-                if (eventLoop != null) {
-                    eventLoop.G0(false)
-                }
-            }
-
-            val state = a71.d(z61.x.get(coroutine))
-            if (state is vt) {
-                throw state.a
-            }
-            return state
-        }
+        fun runBlockingHelper(context: CoroutineContext, block: suspend CoroutineScope.() -> Any?): Any? =
+            kotlinx.coroutines.runBlocking(context, block)
 
         @JvmStatic
-        fun runBlocking(block: um0): Any? {
+        fun runBlocking(block: suspend CoroutineScope.() -> Any?): Any? {
             return AppUtils.runBlockingHelper(EmptyCoroutineContext, block)
         }
 
@@ -635,8 +407,8 @@ class AppUtils(
             } catch (e: SecurityException) {
                 null
             } ?: return def
-            // A value ph2.D cannot parse fails rather than falling back to def.
-            val value = ph2.D(str) ?: throw IllegalStateException(
+            // A value that is not a Long fails rather than falling back to def.
+            val value = str.toLongOrNull() ?: throw IllegalStateException(
                 "System property '$s' has unrecognized value '$str'"
             )
             // Both bounds are inclusive.

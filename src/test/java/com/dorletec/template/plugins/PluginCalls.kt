@@ -2,7 +2,6 @@ package com.dorletec.template.plugins
 
 import android.content.pm.PackageInfo
 import android.webkit.WebView
-import com.getcapacitor.Bridge
 import com.getcapacitor.CapConfig
 import com.getcapacitor.JSObject
 import com.getcapacitor.MessageHandler
@@ -11,7 +10,9 @@ import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginResult
 import com.getcapacitor.cordova.MockCordovaInterfaceImpl
 import com.getcapacitor.cordova.MockCordovaWebViewImpl
+import core.BridgeCallbacks
 import core.HostActivity
+import core.HostBridge
 import org.apache.cordova.ConfigXmlParser
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
@@ -22,9 +23,11 @@ class PluginCalls(vararg plugins: Class<out Plugin>) {
     private val controller = Robolectric.buildActivity(HostActivity::class.java).create()
     val activity: HostActivity = controller.get()
     val webView = WebView(activity)
-    val bridge: Bridge
-    private val results = HashMap<String, JSObject>()
-    private val handler: MessageHandler
+    val bridge: HostBridge
+    val results = HashMap<String, JSObject>()
+    /** Text that reached the message handler's postMessage. */
+    val posted = ArrayList<String>()
+    val handler: MessageHandler
 
     init {
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview"; versionName = "140.0" })
@@ -33,9 +36,10 @@ class PluginCalls(vararg plugins: Class<out Plugin>) {
         val cordovaWebView = MockCordovaWebViewImpl(activity)
         cordovaWebView.init(cordova, parser.pluginEntries, parser.preferences, webView)
         @Suppress("DEPRECATION")
-        bridge = Bridge(activity, webView, plugins.toList(), cordova, cordovaWebView.pluginManager, parser.preferences,
-            CapConfig.Builder(activity).create())
+        bridge = HostBridge(activity, webView, plugins.toList(), cordova, cordovaWebView.pluginManager, parser.preferences,
+            CapConfig.Builder(activity).create(), cordovaWebView, object : BridgeCallbacks {})
         handler = object : MessageHandler(bridge, webView, cordovaWebView.pluginManager) {
+            override fun postMessage(jsonStr: String) { posted.add(jsonStr) }
             override fun sendResponseMessage(call: PluginCall, success: PluginResult?, error: PluginResult?) {
                 results[call.callbackId] = JSObject((error ?: success ?: PluginResult()).toString()).put("ok", error == null)
             }
