@@ -3,7 +3,6 @@ package com.dorletec.template.plugins
 import android.webkit.WebView
 import com.dorletec.template.CapacitorHost
 import com.dorletec.template.DeviceWebView
-import com.getcapacitor.Bridge
 import com.getcapacitor.JSObject
 import com.getcapacitor.MessageHandler
 import com.getcapacitor.Plugin
@@ -21,15 +20,18 @@ class PluginCalls(vararg plugins: Class<out Plugin>) {
     val activity: HostActivity = controller.get()
     val webView = WebView(activity)
     val host = CapacitorHost(activity)
-    val bridge: Bridge
-    private val results = HashMap<String, JSObject>()
-    private val handler: MessageHandler
+    val bridge: HostBridge
+    val results = HashMap<String, JSObject>()
+    /** Text that reached the message handler's postMessage. */
+    val posted = ArrayList<String>()
+    val handler: MessageHandler
 
     init {
         DeviceWebView.install()
         host.attach(webView, ArrayList(plugins.toList()), null, emptyList(), object : BridgeCallbacks {})
         bridge = host.bridge!!
-        handler = object : MessageHandler(bridge, webView, (bridge as HostBridge).cordovaWebView.pluginManager) {
+        handler = object : MessageHandler(bridge, webView, bridge.cordovaWebView.pluginManager) {
+            override fun postMessage(jsonStr: String) { posted.add(jsonStr) }
             override fun sendResponseMessage(call: PluginCall, success: PluginResult?, error: PluginResult?) {
                 results[call.callbackId] = JSObject((error ?: success ?: PluginResult()).toString()).put("ok", error == null)
             }
