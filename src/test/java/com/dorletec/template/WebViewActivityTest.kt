@@ -64,7 +64,6 @@ class WebViewActivityTest {
         }
         shadowOf(activity.webView).webViewClient.onReceivedError(activity.webView, request, error)
         assertEquals(View.VISIBLE, activity.errorLayout.visibility)
-        shadowOf(activity.webView).clearLastLoadedUrl()
         activity.findViewById<View>(R.id.retry_button).performClick()
         assertEquals(View.GONE, activity.errorLayout.visibility)
         assertEquals(View.VISIBLE, activity.webView.visibility)
