@@ -3,19 +3,31 @@ package app.core;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.google.android.gms.common.internal.MethodInvocation;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.common.collect.ImmutableList;
+import com.google.mlkit.common.MlKitException;
+import com.google.mlkit.common.sdkinternal.MLTask;
+import com.google.mlkit.common.sdkinternal.MLTaskInput;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.common.internal.BitmapInStreamingChecker;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class BarcodeScannerImpl extends BaseScanner {
+public final class BarcodeScannerImpl extends MLTask<Object, MLTaskInput> {
     /**
      * Static, so it is shared by every scanner. It stays true until a scan succeeds, and any close
      * sets it back to true.
      */
     public static boolean firstScan;
     public static final LoggerRef logger;
-    public final ScanHistory history;
+    public final BitmapInStreamingChecker history;
     /**
      * Set only by load(). It picks the build type in close() and the event id in report(); it is
      * false until load() runs.
@@ -23,7 +35,7 @@ public final class BarcodeScannerImpl extends BaseScanner {
     public boolean lowDensity;
     public final EventLogger eventLogger;
     public final ScannerDelegate delegate;
-    public final MetricsHelper metrics;
+    public final VisionSession metrics;
     public final BarcodeScannerOptions options;
 
     static {
@@ -32,7 +44,7 @@ public final class BarcodeScannerImpl extends BaseScanner {
     }
 
     public BarcodeScannerImpl(MlKitContext mlKitContext, BarcodeScannerOptions options, ScannerDelegate delegate, EventLogger eventLogger) {
-        history = new ScanHistory();
+        history = new BitmapInStreamingChecker();
         // Both checks run before mlKitContext or options is used, so null fails early with a clear
         // message.
         Preconditions.checkNotNull(mlKitContext, "MlKitContext can not be null");
@@ -40,8 +52,8 @@ public final class BarcodeScannerImpl extends BaseScanner {
         this.options = options;
         this.delegate = delegate;
         this.eventLogger = eventLogger;
-        Context appContext = mlKitContext.getContext();
-        metrics = new MetricsHelper(appContext);
+        Context appContext = mlKitContext.getApplicationContext();
+        metrics = new VisionSession(appContext);
     }
 
     @Override
@@ -50,7 +62,7 @@ public final class BarcodeScannerImpl extends BaseScanner {
     }
 
     @Override
-    public final synchronized void close() {
+    public final synchronized void release() {
         // The delegate is released first; the close event is then only logged.
         delegate.release();
         firstScan = true;
@@ -73,14 +85,14 @@ public final class BarcodeScannerImpl extends BaseScanner {
     }
 
     @Override
-    public final Object run(DetectionInput task) throws MlKitException {
-        ImageInput imageInput = (ImageInput) task;
+    public final Object run(MLTaskInput task) throws MlKitException {
+        InputImage imageInput = (InputImage) task;
         // Recording history, scanning and reporting all happen under this instance's lock, one
         // image at a time.
         synchronized (this) {
-            ScanHistory history = this.history;
+            BitmapInStreamingChecker history = this.history;
             long start = SystemClock.elapsedRealtime();
-            history.record(imageInput);
+            history.check(imageInput);
             try {
                 List<Barcode> results = delegate.scan(imageInput);
                 report(ErrorCode.NO_ERROR, start, imageInput, results);
@@ -89,7 +101,7 @@ public final class BarcodeScannerImpl extends BaseScanner {
                 firstScan = false;
                 return results;
             } catch (MlKitException e) {
-                int errorCode = e.errorCode;
+                int errorCode = e.getErrorCode();
                 // Error code 14 is reported as MODEL_NOT_DOWNLOADED and anything else as
                 // UNKNOWN_ERROR; the exception is still rethrown.
                 report(errorCode == 14 ? ErrorCode.MODEL_NOT_DOWNLOADED : ErrorCode.UNKNOWN_ERROR, start, imageInput, null);
@@ -101,9 +113,9 @@ public final class BarcodeScannerImpl extends BaseScanner {
     /**
      * barcodes is null on failure, which yields empty format and type lists.
      */
-    public final void report(ErrorCode error, long start, ImageInput input, List<Barcode> barcodes) {
-        ListBuilder formats = new ListBuilder();
-        ListBuilder types = new ListBuilder();
+    public final void report(ErrorCode error, long start, InputImage input, List<Barcode> barcodes) {
+        ImmutableList.Builder<Object> formats = ImmutableList.builder();
+        ImmutableList.Builder<Object> types = ImmutableList.builder();
         if (barcodes != null) {
             for (Barcode barcode : barcodes) {
                 int format = barcode.getFormat();
@@ -114,7 +126,7 @@ public final class BarcodeScannerImpl extends BaseScanner {
                 }
                 formats.add(mlFormat);
 
-                int type = barcode.data.getValueType();
+                int type = barcode.getValueType();
                 MlType mlType = (MlType) Converters.typeMap.get(type);
                 if (mlType == null) {
                     mlType = MlType.TYPE_UNKNOWN;
@@ -135,7 +147,7 @@ public final class BarcodeScannerImpl extends BaseScanner {
         details.types = types.build();
         
         DetectionWrapper wrapper = new DetectionWrapper(details);
-        ScanCallback callback = new ScanCallback(this, 2);
+        DetectionCallback callback = new DetectionCallback(this, 2);
         EventLogger logger2 = eventLogger;
         BackgroundExecutor.INSTANCE.execute(new ReportTask(logger2, wrapper, duration, callback));
         
@@ -144,23 +156,23 @@ public final class BarcodeScannerImpl extends BaseScanner {
         // Start time is derived on the wall clock: now 1,000,000 ms with a 250 ms duration gives
         // 999,750.
         long startTime = now - duration;
-        MetricsHelper metrics2 = metrics;
+        VisionSession metrics2 = metrics;
         // lowDensity false gives 24301, true gives 24302.
         int eventType = true != isThin ? 24301 : 24302;
         int errorCodeValue = error.code;
         
         // Holding the metrics lock makes the lastReport check and the send a single step.
         synchronized (metrics2) {
-            AtomicLong lastReport = metrics2.lastReport;
+            AtomicLong lastReport = metrics2.lastId;
             long elapsed = SystemClock.elapsedRealtime();
             
             // Report at most once every 30 minutes
-            if (lastReport.get() == -1L || elapsed - metrics2.lastReport.get() > TimeUnit.MINUTES.toMillis(30L)) {
+            if (lastReport.get() == -1L || elapsed - metrics2.lastId.get() > TimeUnit.MINUTES.toMillis(30L)) {
                 // -1 means nothing has been sent yet; 30 minutes is 1,800,000 ms. lastReport is
-                // not written here, but ResetListener receives the send time.
-                ParcelData[] data = {new ParcelData(eventType, errorCodeValue, 0, startTime, now, null, null, 0, -1)};
-                metrics2.sender.send(new Batch(0, Arrays.asList(data)))
-                        .then(new ResetListener(1, elapsed, metrics2));
+                // not written here, but FailureCallback stores the send time if the send fails.
+                MethodInvocation[] data = {new MethodInvocation(eventType, errorCodeValue, 0, startTime, now, null, null, 0, -1)};
+                metrics2.recognizer.log(new TelemetryData(0, Arrays.asList(data)))
+                        .addOnFailureListener(new FailureCallback(metrics2, elapsed));
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class DelayedTask extends DelayedRunnable {
+public final class DelayedTask extends AnalyticsRunnable {
     public final int kind;
     public final Subscriber target;
 

@@ -1,12 +1,11 @@
 package app.core;
 
-import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.firebase.inject.Provider;
 
 import java.util.Collections;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 
-public final class ExecutorSupplier implements Supplier {
+public final class ExecutorSupplier implements Provider {
     public final int kind;
 
     public ExecutorSupplier(int i) {
@@ -20,7 +19,6 @@ public final class ExecutorSupplier implements Supplier {
             case 0:
                 return Collections.EMPTY_SET;
             default:
-                Lazy<ScheduledExecutorService> scheduler = ExecutorsRegistrar.a;
                 // Every call with another kind creates a new single-thread scheduler. It is not
                 // kept here, so the caller must shut it down.
                 return Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("Firebase Scheduler", 0, null));

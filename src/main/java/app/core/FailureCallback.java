@@ -1,6 +1,8 @@
 package app.core;
 
-public final class FailureCallback implements FailureListener {
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class FailureCallback implements OnFailureListener {
     public final VisionSession store;
     public final long timestamp;
 

@@ -1,6 +1,10 @@
 package app.core;
 
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.io.File;
+import java.time.Clock;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -19,14 +23,14 @@ public final class FileCacheStore extends BaseFileStore {
     }
 
     @Override
-    public final AsyncResult loadAll() {
+    public final ListenableFuture loadAll() {
         // Returns at once. Any ordering between loads and saves depends on the executor.
-        return AsyncHelper.submit(new LoadAllTask(this, 2), this.executor);
+        return Futures.submit(new LoadAllTask(this, 2), this.executor);
     }
 
     @Override
-    public final AsyncResult saveItem(Object item) {
+    public final ListenableFuture saveItem(Object item) {
         // The item is handed to the task as given and written asynchronously.
-        return AsyncHelper.submit(new SaveItemTask(this, item), this.executor);
+        return Futures.submit(new SaveItemTask(this, item), this.executor);
     }
 }

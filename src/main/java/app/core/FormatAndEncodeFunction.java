@@ -1,23 +1,25 @@
 package app.core;
 
 import com.onesignal.location.internal.permissions.ILocationPermissionChangedHandler;
-import com.onesignal.location.internal.permissions.LocationPermissionController$showFallbackAlertDialog$1;
 
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Value mapper whose behaviour is chosen by caseIndex.
  */
-public final class FormatAndEncodeFunction implements Callback {
+public final class FormatAndEncodeFunction implements Function1 {
     public final int caseIndex;
 
     public FormatAndEncodeFunction(int i) {
         this.caseIndex = i;
     }
 
-    @Override // app.core.Callback
+    @Override
     public final Object invoke(Object obj) {
         try {
             switch (this.caseIndex) {
@@ -29,9 +31,11 @@ public final class FormatAndEncodeFunction implements Callback {
                     Map.Entry it = (Map.Entry) obj;
                     Checks.checkNotNullParameter(it, "it");
                     // Key and value are each URL-encoded as UTF-8, so a space becomes "+".
-                    return Registry.concat(URLEncoder.encode((String) it.getKey(), "UTF-8"), "=", URLEncoder.encode((String) it.getValue(), "UTF-8"));
+                    return Concat.join(URLEncoder.encode((String) it.getKey(), "UTF-8"), "=", URLEncoder.encode((String) it.getValue(), "UTF-8"));
                 case 2:
-                    return LocationPermissionController$showFallbackAlertDialog$1.a((ILocationPermissionChangedHandler) obj);
+                    // A declined settings prompt tells the handler that location stays off.
+                    ((ILocationPermissionChangedHandler) obj).onLocationPermissionChanged(false);
+                    return Unit.INSTANCE;
                 default:
                     // True only for a null argument.
                     return Boolean.valueOf(obj == null);

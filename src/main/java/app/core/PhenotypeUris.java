@@ -2,15 +2,17 @@ package app.core;
 
 import android.net.Uri;
 
+import androidx.collection.ArrayMap;
+
 public final class PhenotypeUris {
-    public static final HashArrayMap<String, Uri> cache = new HashArrayMap<>();
+    public static final ArrayMap<String, Uri> cache = new ArrayMap<>();
 
     /**
      * Synchronized because the shared cache is both read and written here; each authority maps to
      * one cached Uri.
      */
     public static synchronized Uri getPhenotypeUri(String authority) {
-        HashArrayMap<String, Uri> map = cache;
+        ArrayMap<String, Uri> map = cache;
         Uri uri = (Uri) map.get(authority);
         if (uri == null) {
             // The authority is encoded so that reserved characters stay inside a single path

@@ -3,7 +3,10 @@ package app.core;
 import com.onesignal.core.internal.config.ConfigModel;
 import com.onesignal.session.internal.session.SessionModel;
 
-public final class SupplierFactory implements Action {
+import kotlin.jvm.functions.Function0;
+import kotlin.random.Random;
+
+public final class SupplierFactory implements Function0 {
     public final int kind;
 
     public SupplierFactory(int kind) {
@@ -14,7 +17,7 @@ public final class SupplierFactory implements Action {
     public final Object invoke() {
         int i = this.kind;
         if (i == 0) {
-            return Integer.valueOf(RandomSource.defaultRandom.getImpl().nextInt(2147418112) + 65536);
+            return Integer.valueOf(Random.Default.nextInt(2147418112) + 65536);
         }
         if (i == 1) {
             return ConfigModel.D();

@@ -3,7 +3,6 @@ package app.core
 import android.animation.ValueAnimator
 import android.view.View
 import android.widget.LinearLayout
-import com.onesignal.inAppMessages.internal.display.impl.OneSignalAnimate
 
 /**
  * Apart from kind 0, the view must be a LinearLayout and the animated value an Int, otherwise the
@@ -13,7 +12,7 @@ class TranslationUpdateListener(val kind: Int, val view: View) : ValueAnimator.A
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val animator: ValueAnimator = animation
         when (kind) {
-            0 -> OneSignalAnimate.a(view, animator)
+            0 -> view.setBackgroundColor(animator.animatedValue as Int)
             else -> (view as LinearLayout).translationX = (animator.animatedValue as Int).toFloat()
         }
     }

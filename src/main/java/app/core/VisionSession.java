@@ -2,6 +2,10 @@ package app.core;
 
 import android.content.Context;
 
+import com.google.android.gms.common.internal.TelemetryLogging;
+import com.google.android.gms.common.internal.TelemetryLoggingClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class VisionSession {
@@ -11,12 +15,12 @@ public final class VisionSession {
      */
     public final AtomicLong lastId = new AtomicLong(-1L);
 
-    public final Recognizer recognizer;
+    public final TelemetryLoggingClient recognizer;
 
 
     public VisionSession(Context context) {
-        ModelOptions options = new ModelOptions("mlkit:vision");
+        TelemetryLoggingOptions options = TelemetryLoggingOptions.builder().setApi("mlkit:vision").build();
         // The recognizer is created once per session from the given context.
-        recognizer = ModelFactory.create(context, options);
+        recognizer = TelemetryLogging.getClient(context, options);
     }
 }

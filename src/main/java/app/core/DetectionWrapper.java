@@ -1,0 +1,9 @@
+package app.core;
+
+public final class DetectionWrapper {
+    public final DetectionDetails details;
+
+    public DetectionWrapper(DetectionDetails details) {
+        this.details = details;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface Serializer {
+    byte[] serialize(Object item);
+
+    Object deserialize(byte[] data);
+}
