@@ -1,5 +1,6 @@
 package app.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -14,8 +15,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import com.google.mlkit.common.MlKitException;
 import com.google.mlkit.common.internal.CommonComponentRegistrar;
@@ -99,6 +102,32 @@ public class OtherSdksTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return scanner.metrics.lastId.get();
+    }
+
+    @Test
+    public void barcodeParcelReadsBackWhatItWrote() {
+        ParcelableResult result = new ParcelableResult();
+        result.version = 256;
+        result.name = "raw";
+        result.description = "shown";
+        result.errorCode = 8;
+        result.points = new Point[] {new Point(1, 2), new Point(3, 4)};
+        result.payload = new byte[] {7, 9};
+        result.enabled = true;
+        result.ratio = 0.5;
+        Parcel parcel = Parcel.obtain();
+        result.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ParcelableResult read = ParcelableResult.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(256, read.version);
+        assertEquals("raw", read.name);
+        assertEquals("shown", read.description);
+        assertEquals(8, read.errorCode);
+        assertArrayEquals(result.points, read.points);
+        assertArrayEquals(result.payload, read.payload);
+        assertTrue(read.enabled);
+        assertEquals(0.5, read.ratio, 0);
     }
 
     public static final class PhenotypeProvider extends ContentProvider {
