@@ -1,6 +1,10 @@
 package app.core;
 
-public final class AdEventDispatcher extends FunctionBase implements Callback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class AdEventDispatcher extends Lambda implements Function1 {
     public final ActivityHost host;
 
     public AdEventDispatcher(ActivityHost activityHost) {
@@ -13,7 +17,7 @@ public final class AdEventDispatcher extends FunctionBase implements Callback {
         ExceptionInfo exceptionInfo = (ExceptionInfo) obj;
         Checks.requireNonNullParameter(exceptionInfo, "");
         ActivityHost activityHost = this.host;
-        activityHost.getExecutor().execute(new DispatchRunnable(3, activityHost, exceptionInfo));
-        return NoResult.INSTANCE;
+        activityHost.getExecutor().execute(new DispatchTask2(6, activityHost, exceptionInfo));
+        return Unit.INSTANCE;
     }
 }

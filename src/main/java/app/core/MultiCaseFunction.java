@@ -9,11 +9,14 @@ import com.onesignal.user.subscriptions.ISubscription;
 
 import java.util.ListIterator;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Behaviour is chosen by caseIndex. The target and the argument must have the types the chosen
  * case casts them to, or a ClassCastException follows.
  */
-public final class MultiCaseFunction implements Callback {
+public final class MultiCaseFunction implements Function1 {
     public final int caseIndex;
     public final Object target;
 
@@ -22,7 +25,7 @@ public final class MultiCaseFunction implements Callback {
         this.target = obj;
     }
 
-    @Override // app.core.Callback
+    @Override
     public final Object invoke(Object param) {
         switch (this.caseIndex) {
             case 0:
@@ -33,7 +36,7 @@ public final class MultiCaseFunction implements Callback {
                 }
                 return String.valueOf(param);
             case 1:
-                Callback next = (Callback) this.target;
+                Function1 next = (Function1) this.target;
                 Payload it = (Payload) param;
                 // The payload is passed on wrapped in Data, with both extra strings empty.
                 next.invoke(new com.dorletec.template.ResultState.Data(it, "", ""));
