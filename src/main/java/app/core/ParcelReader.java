@@ -41,6 +41,14 @@ public final class ParcelReader {
         return SafeParcelReader.createTypedList(parcel, header, creator);
     }
 
+    public static double readDouble(int header, Parcel parcel) {
+        return SafeParcelReader.readDouble(parcel, header);
+    }
+
+    public static <T> T[] createTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        return SafeParcelReader.createTypedArray(parcel, header, creator);
+    }
+
     public static void skipField(int header, Parcel parcel) {
         SafeParcelReader.skipUnknownField(parcel, header);
     }
