@@ -3,15 +3,15 @@ package app.core;
 import android.content.DialogInterface;
 
 public final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
-    public final CancelCallback callback;
+    public final DialogCallback callback;
 
-    public DialogCancelListener2(CancelCallback callback) {
+    public DialogCancelListener2(DialogCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Cancelling the dialog completes the callback with no value and false.
-        callback.complete(null, false);
+        callback.onResult(null, false);
     }
 }

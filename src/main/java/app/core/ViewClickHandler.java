@@ -23,8 +23,8 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Handler handler = (Handler) this.first;
-                Task task = (Task) this.second;
-                boolean active = WebViewActivity.isActive;
+                Runnable task = (Runnable) this.second;
+                boolean active = WebViewActivity.initialized;
                 handler.post(task);
                 return;
             default:

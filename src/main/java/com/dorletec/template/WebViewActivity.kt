@@ -13,6 +13,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
 import app.core.ActivityTask
+import app.core.ContextMenuCallback
+import app.core.EdgeToEdgeRunnable
 import app.core.SplashAutoHide
 import app.core.TabClickListener
 import app.core.WebViewAction
@@ -57,6 +59,12 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         progressBar = findViewById(R.id.progress_bar)
         errorLayout = findViewById(R.id.error_layout)
         findViewById<View>(R.id.retry_button).setOnClickListener { reload() }
+        window.decorView.post(EdgeToEdgeRunnable(this, Color.parseColor(config.splashColor(this)), null))
+        // A long press asks the page first; the native menu opens only when the page leaves it.
+        webView.setOnLongClickListener {
+            if (!programmaticContextMenu) webView.evaluateJavascript(CONTEXT_MENU_SCRIPT, ContextMenuCallback(this))
+            !programmaticContextMenu
+        }
         navBar = NavBar(findViewById<LinearLayout>(R.id.tab_bar))
         config.tabs.mapTo(tabs) { Tab(it.first, it.second) }
 
@@ -158,6 +166,10 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
     companion object {
         /** The origin Capacitor serves the app's web assets from. */
         const val ORIGIN = "https://appassets.androidplatform.net"
+
+        /** "true" when the page's contextmenu listener called preventDefault, else "false". */
+        const val CONTEXT_MENU_SCRIPT =
+            "(function(){return !document.dispatchEvent(new MouseEvent('contextmenu',{bubbles:true,cancelable:true}));})()"
 
         /** Read to make sure the class is initialised; it holds no state. */
         @JvmField
