@@ -20,14 +20,14 @@ public final class SupplierFactory implements Function0 {
             return Integer.valueOf(Random.Default.nextInt(2147418112) + 65536);
         }
         if (i == 1) {
-            return ConfigModel.D();
+            return new ConfigModel();
         }
         if (i == 2) {
-            return ConfigModel.y();
+            return new ConfigModel();
         }
         if (i == 3) {
             return new StateHolder();
         }
-        return SessionModel.c();
+        return new SessionModel();
     }
 }
