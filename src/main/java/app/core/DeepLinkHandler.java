@@ -7,7 +7,10 @@ import android.os.Handler;
 import com.dorletec.template.PushHelper;
 import com.dorletec.template.PushPayload;
 
-public final class DeepLinkHandler implements TwoArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class DeepLinkHandler implements Function2 {
     public final FlagHolder handled;
     public final Activity activity;
     public final PushPayload config;
@@ -23,7 +26,7 @@ public final class DeepLinkHandler implements TwoArgFunction {
         int intValue = (Integer) code;
         String link = (String) linkValue;
         // Marked handled before any work, so the flag is set even if the action fails.
-        this.handled.value = true;
+        this.handled.enabled = true;
         Handler mainHandler = PushHelper.mainHandler;
         PushHelper.handleAction(activity, config.id, intValue, link);
         // An empty link only records the action and does not navigate.
@@ -35,6 +38,6 @@ public final class DeepLinkHandler implements TwoArgFunction {
             intent.putExtra("deep_link_url", link);
             activity.startActivity(intent);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

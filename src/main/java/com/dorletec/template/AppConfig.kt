@@ -10,6 +10,10 @@ class AppConfig private constructor(context: Context) {
     val splashDurationMs: Long = context.resources.getInteger(R.integer.splash_duration_ms).toLong()
     val tabs: List<Pair<String, String>> = context.resources.getStringArray(R.array.tab_labels)
         .zip(context.resources.getStringArray(R.array.tab_urls))
+    /** The asset played for pushes (copied to NotifSoundStore); empty for the default sound. */
+    val pushSound: String? = context.getString(R.string.push_sound)
+    /** The AppMint push backend's base URL; empty sends no reports. */
+    val pushEndpoint: String = context.getString(R.string.push_endpoint)
 
     /** The splash background as #RRGGBB, from the theme-dependent colour resource. */
     fun splashColor(context: Context): String = "#%06X".format(context.getColor(R.color.splash_color) and 0xFFFFFF)

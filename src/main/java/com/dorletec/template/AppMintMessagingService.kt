@@ -401,9 +401,9 @@ class AppMintMessagingService : FirebaseMessagingService() {
                     // The collapsed body is shown only if the title line (17sp on a banner, 14sp
                     // otherwise), plus 12dp for banner padding, plus one 14sp body line fits in
                     // 48dp at the current font scale.
-                    val bodyTop = PushLayout.lineHeight(if (banner) 17.0 else 14.0, fontScale) +
+                    val bodyTop = LayoutSizes.scaledHeight(if (banner) 17.0 else 14.0, fontScale) +
                         (if (banner) 12.0 else 0.0)
-                    if (PushLayout.lineHeight(14.0, fontScale) + bodyTop <= 48.0) {
+                    if (LayoutSizes.scaledHeight(14.0, fontScale) + bodyTop <= 48.0) {
                         small.setTextViewText(R.id.amp_small_body, smallBody)
                         small.setViewVisibility(R.id.amp_small_body, View.VISIBLE)
                     }
@@ -472,29 +472,29 @@ class AppMintMessagingService : FirebaseMessagingService() {
                 // Pick the richest title/body/image combination that fits the
                 // 232dp expanded card; failing that, one title line and one body line.
                 val isBanner = bigTemplate == "banner"
-                val titleLine = PushLayout.lineHeight(if (isBanner) 17.0 else 14.0, fontScale)
+                val titleLine = LayoutSizes.scaledHeight(if (isBanner) 17.0 else 14.0, fontScale)
                 var fixed = if (isBanner) 24.0 else 0.0
                 if (hasBadge) {
                     // A badge adds one 11sp line plus 4dp and 6dp of spacing.
-                    fixed = PushLayout.lineHeight(11.0, fontScale) + 4.0 + 6.0 + fixed
+                    fixed = LayoutSizes.scaledHeight(11.0, fontScale) + 4.0 + 6.0 + fixed
                 }
                 if (bigTemplate == "countdown") {
-                    val timerHeight = PushLayout.lineHeight(28.0, fontScale) + 6.0
+                    val timerHeight = LayoutSizes.scaledHeight(28.0, fontScale) + 6.0
                     // A countdown adds a 12sp caption line, plus a 28sp timer line, plus 6dp.
-                    fixed = PushLayout.lineHeight(12.0, fontScale) + timerHeight + fixed
+                    fixed = LayoutSizes.scaledHeight(12.0, fontScale) + timerHeight + fixed
                 }
                 if (hasCta) {
                     // A promo CTA adds one 14sp line plus 26dp.
-                    fixed = PushLayout.lineHeight(14.0, fontScale) + 26.0 + fixed
+                    fixed = LayoutSizes.scaledHeight(14.0, fontScale) + 26.0 + fixed
                 }
                 val bodyOptions = if (wantedBodyLines != 0) listOf(3, 2, 1) else listOf(0)
-                val imageHeights = if (hasImage) PushLayout.imageHeights else listOf(0)
+                val imageHeights = if (hasImage) LayoutSizes.sizes else listOf(0)
                 val imagePlans = if (hasImage) listOf(imageHeights, listOf(0)) else listOf(imageHeights)
-                var fit: PushLayout.Fit? = null
+                var fit: LayoutSizes.Expanded? = null
                 // Candidates are tried in a fixed order and the first total within 232dp wins. The
                 // order is the plan with the image before the plan without it, then 2 title lines
                 // before 1, then 3, 2 and 1 body lines, then the heights in
-                // PushLayout.imageHeights in their listed order. A smaller image is therefore
+                // LayoutSizes.sizes in their listed order. A smaller image is therefore
                 // preferred over dropping a body line.
                 search@ for (plan in imagePlans) {
                     for (titleLines in listOf(2, 1)) {
@@ -505,10 +505,10 @@ class AppMintMessagingService : FirebaseMessagingService() {
                                 // gap if any. For example, with no extras, 2 title lines, 3 body
                                 // lines and a 96 image it is 2·title + 3·body + 2 + 104.
                                 val height = titleLines * titleLine + fixed +
-                                    (if (bodyLines > 0) PushLayout.lineHeight(14.0, fontScale) * bodyLines + 2.0 else 0.0) +
+                                    (if (bodyLines > 0) LayoutSizes.scaledHeight(14.0, fontScale) * bodyLines + 2.0 else 0.0) +
                                     (if (imageHeight > 0) imageHeight + 8.0 else 0.0)
                                 if (height <= 232.0) {
-                                    fit = PushLayout.Fit(height, titleLines, bodyLines, imageHeight)
+                                    fit = LayoutSizes.Expanded(height, titleLines, bodyLines, imageHeight)
                                     break@search
                                 }
                             }
@@ -517,9 +517,9 @@ class AppMintMessagingService : FirebaseMessagingService() {
                 }
                 // If nothing fits, one title line and at most one body line with no image are
                 // used, even if that exceeds 232dp.
-                val layout = fit ?: PushLayout.Fit(
+                val layout = fit ?: LayoutSizes.Expanded(
                     fixed + titleLine +
-                        (if (wantedBodyLines > 0) PushLayout.lineHeight(14.0, fontScale) + 2.0 else 0.0),
+                        (if (wantedBodyLines > 0) LayoutSizes.scaledHeight(14.0, fontScale) + 2.0 else 0.0),
                     1, wantedBodyLines, 0)
 
                 if (bigBanner) {
@@ -564,7 +564,7 @@ class AppMintMessagingService : FirebaseMessagingService() {
                     big.setViewVisibility(R.id.amp_timer_caption, View.VISIBLE)
                     big.setTextViewText(R.id.amp_timer_caption, PushHelper.countdownCaption(payload, now))
                 }
-                val imageHeight = layout.imageHeight
+                val imageHeight = layout.imageDp
                 if (imageHeight > 0 && image != null) {
                     // A height of 96 uses the medium view and 128 the large one. Any other height
                     // uses the small view.

@@ -2,14 +2,14 @@ package com.dorletec.template;
 
 import java.util.List;
 
-import app.core.Builders;
-import app.core.xs;
+import app.core.CollectionUtils;
+import app.core.Hashing;
 
 public final class LayoutSizes {
     /**
      * The sizes run from largest to smallest.
      */
-    public static final List<Integer> sizes = xs.m(new Integer[]{128, 96, 72});
+    public static final List<Integer> sizes = CollectionUtils.listOf(new Integer[]{128, 96, 72});
 
     /** Scales a size by the density with a 1.4 line-height factor. */
     public static double scaledHeight(double size, float density) {
@@ -39,8 +39,8 @@ public final class LayoutSizes {
         @Override
         public final int hashCode() {
             int hash = Integer.hashCode(titleLines) * 31;
-            int withBody = Builders.hashInt(bodyLines, hash, 31);
-            int withImage = Builders.hashInt(imageDp, withBody, 31);
+            int withBody = Hashing.hashInt(bodyLines, hash, 31);
+            int withImage = Hashing.hashInt(imageDp, withBody, 31);
             return Double.hashCode(totalDp) + withImage;
         }
 

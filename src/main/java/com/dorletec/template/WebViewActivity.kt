@@ -79,6 +79,7 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
     override fun onNewIntent(intent: android.content.Intent) {
         super.onNewIntent(intent)
         capacitor.handleNotificationTap(intent)
+        intent.getStringExtra("deep_link_url")?.let { deepLink = it; loadStartPage() }
     }
 
     /** The deep link the activity was started with, else the selected tab's page, else the configured start page. */
@@ -153,6 +154,17 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
             if (app?.deliverBack(false) == true) return
             finish()
         }
+    }
+
+    /** Pushes show in the page while it is in front (PushPresenter). */
+    override fun onResume() {
+        super.onResume()
+        PushPresenter.attach(this)
+    }
+
+    override fun onPause() {
+        PushPresenter.detach(this)
+        super.onPause()
     }
 
     companion object {

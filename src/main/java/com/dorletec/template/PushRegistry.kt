@@ -1,0 +1,18 @@
+package com.dorletec.template
+
+import android.content.Context
+
+/** Keeps the messaging token and has the push profile synced for it. */
+object PushRegistry {
+    /** Guards the "amp_push_reg" preferences. */
+    @JvmField
+    val lock = Any()
+
+    @JvmStatic
+    fun register(context: Context, token: String, syncProfile: Boolean) {
+        synchronized(lock) {
+            context.getSharedPreferences("amp_push_reg", Context.MODE_PRIVATE).edit().putString("token", token).commit()
+        }
+        if (syncProfile) PushProfileSync.request(context)
+    }
+}
