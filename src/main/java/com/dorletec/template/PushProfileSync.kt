@@ -12,20 +12,14 @@ object PushProfileSync {
     @JvmField
     val LOCK = Any()
 
-    /** A sync is wanted; the running job makes one more pass when it is set again. */
+    /** A sync is wanted; the job (RunnableDispatcher case 8) makes one more pass when it is set again. */
     @JvmField
     @Volatile
     var pending = false
 
+    /** The running job, cleared by it when it ends. */
     @JvmField
     var syncJob: Thread? = null
-
-    /** Asks for a sync; one job (RunnableDispatcher case 8) runs at a time. */
-    fun request(context: Context) {
-        synchronized(LOCK) {
-            pending = true
-        }
-    }
 
     /** Sends the profile unless, without [force], the backend already has this one. */
     @JvmStatic

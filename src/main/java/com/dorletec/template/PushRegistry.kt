@@ -13,6 +13,6 @@ object PushRegistry {
         synchronized(lock) {
             context.getSharedPreferences("amp_push_reg", Context.MODE_PRIVATE).edit().putString("token", token).commit()
         }
-        if (syncProfile) PushProfileSync.request(context)
+        if (syncProfile) synchronized(PushProfileSync.LOCK) { PushProfileSync.pending = true }
     }
 }
