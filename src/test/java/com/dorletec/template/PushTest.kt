@@ -51,6 +51,7 @@ class PushTest {
     @After
     fun stop() {
         server?.stop(0)
+        DeliveryBridge.endpoint = null
         PushInboxStore.pageListener = null
         PushPresenter.currentActivity = null
     }
@@ -168,6 +169,31 @@ class PushTest {
         assertEquals(0x24000000, open.flags and 0x24000000)
         controller.newIntent(open)
         assertEquals("https://appassets.androidplatform.net/about.html", shadowOf(activity.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun deliveryIsReportedAndABlockedTrayIsToo() {
+        val reports = java.util.concurrent.LinkedBlockingQueue<JSONObject>()
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        http.createContext("/delivery") { reports.add(JSONObject(it.requestBody.readBytes().decodeToString())); it.sendResponseHeaders(204, -1); it.close() }
+        http.start()
+        server = http
+        DeliveryBridge.endpoint = "http://127.0.0.1:${http.address.port}"
+        shadowOf(manager).setNotificationsEnabled(false)
+        show("r")
+        val statuses = listOf(reports.poll(10, java.util.concurrent.TimeUnit.SECONDS), reports.poll(10, java.util.concurrent.TimeUnit.SECONDS)).map { it!!.getString("status") }
+        assertEquals(setOf("received", "blocked"), statuses.toSet())
+    }
+
+    @Test
+    fun anInAppPushForAClosedAppShowsOnTheNextOpen() {
+        show("q", "amp_surface" to "inapp", "amp_inapp" to "card")
+        assertNull(posted("amp:q"))
+        DeviceWebView.install()
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while (activity.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<View>("amp:q") == null && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertNotNull(activity.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<View>("amp:q"))
     }
 
     @Test
