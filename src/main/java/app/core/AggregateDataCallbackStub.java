@@ -45,7 +45,7 @@ public abstract class AggregateDataCallbackStub extends Binder implements IInter
             }
             AggregateCallbackImpl aggregateCallbackImpl2 = (AggregateCallbackImpl) this;
             Checks.checkNotNull(healthError, "error");
-            aggregateCallbackImpl2.callback.onError(ErrorFactory.create(healthError));
+            aggregateCallbackImpl2.callback.onError(ErrorFactory.toException(healthError));
             return true;
         }
     }

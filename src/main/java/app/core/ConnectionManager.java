@@ -37,7 +37,7 @@ public final class ConnectionManager implements Handler.Callback {
                     DebugLog.log("ServiceConnection", "Re-registering listener: " + entry.getKey());
                     serviceConnectionState.bind((ConnectionRequest) entry.getValue());
                 }
-                concurrentLinkedQueue.add((Listener) serviceConnectionState.serviceRef.listener);
+                concurrentLinkedQueue.add((ConnectionRequest) serviceConnectionState.serviceRef.listener);
                 Iterator it = new ArrayList(concurrentLinkedQueue).iterator();
                 while (it.hasNext()) {
                     ConnectionRequest listener = (ConnectionRequest) it.next();

@@ -68,7 +68,7 @@ public final class HealthRecordMapper {
         }
         // The data origin is attached only when the package name is non-empty.
         if (model.length() > 0) {
-            GeneratedMessage.Builder device = DataOriginProto.newBuilder();
+            MessageBuilder device = DataOriginProto.newBuilder();
             device.copyOnWrite();
             DataOriginProto.setApplicationId((DataOriginProto) device.instance, model);
             DataOriginProto built = (DataOriginProto) device.build();
@@ -93,9 +93,9 @@ public final class HealthRecordMapper {
             builder.copyOnWrite();
             DataPointProto.setClientVersion(builder.instance, clientRecordVersion);
         }
-        DeviceInfo device2 = metadata.device;
+        RecordDevice device2 = metadata.device;
         if (device2 != null) {
-            GeneratedMessage.Builder device3 = DeviceProto.newBuilder();
+            MessageBuilder device3 = DeviceProto.newBuilder();
             // Manufacturer and model are set only when non-null. A device type without a name in
             // TYPE_NAMES is written as "UNKNOWN".
             String manufacturer = device2.manufacturer;
@@ -126,10 +126,10 @@ public final class HealthRecordMapper {
     /**
      * Wraps a string in a single-field message.
      */
-    public static final StringValueProto buildStringWrapper(String value) {
-        GeneratedMessage.Builder builder = StringValueProto.newBuilder();
+    public static final StringValueMessage buildStringWrapper(String value) {
+        MessageBuilder builder = StringValueMessage.newBuilder();
         builder.copyOnWrite();
-        StringValueProto.setValue((StringValueProto) builder.instance, value);
-        return (StringValueProto) builder.build();
+        ((StringValueMessage) builder.instance).setValue(value);
+        return (StringValueMessage) builder.build();
     }
 }

@@ -10,6 +10,8 @@ class AppConfig private constructor(context: Context) {
     val splashDurationMs: Long = context.resources.getInteger(R.integer.splash_duration_ms).toLong()
     val tabs: List<Pair<String, String>> = context.resources.getStringArray(R.array.tab_labels)
         .zip(context.resources.getStringArray(R.array.tab_urls))
+    /** Whether the page gets AppMint.health (Health Connect); off unless the build turns it on. */
+    @JvmField var healthEnabled: Boolean = context.resources.getBoolean(R.bool.health_enabled)
 
     /** The splash background as #RRGGBB, from the theme-dependent colour resource. */
     fun splashColor(context: Context): String = "#%06X".format(context.getColor(R.color.splash_color) and 0xFFFFFF)

@@ -15,18 +15,17 @@ import org.json.JSONObject;
 import app.core.AccessCheck;
 import app.core.AccessGate;
 import app.core.Availability;
-import app.core.Callback;
+import kotlin.jvm.functions.Function1;
 import app.core.Contexts;
-import app.core.EmptyValues;
+import app.core.CollectionUtils;
 import app.core.HealthStore;
 import app.core.MainLoader;
-import app.core.Numbers;
+import app.core.Strings;
 import app.core.ReadPermissionOf;
 import app.core.RootJob;
 import app.core.Scopes;
-import app.core.StringUtils;
 import app.core.TaskScope;
-import app.core.ValuePair;
+import app.core.Pair;
 import app.core.WritePermissionOf;
 
 /**
@@ -101,7 +100,7 @@ public final class HealthBridge {
         this.scope = Scopes.create(Contexts.Factory.Defaults.withDispatcher(
                 new RootJob(), MainLoader.dispatcher));
         // Read and write results start as the shared empty list.
-        this.writeResult = this.readResult = EmptyValues.list;
+        this.writeResult = this.readResult = CollectionUtils.emptyList();
     }
 
     // Splits the requested read and write types into granted and denied by their permission names.
@@ -110,9 +109,9 @@ public final class HealthBridge {
         // Result shape: {ok:true, granted:{read,write}, denied:{read,write}} holding type ids.
         // Unknown ids are dropped from both granted and denied.
         try {
-            ValuePair<List<HealthTypes.Type>, List<HealthTypes.Type>> read =
+            Pair<List<HealthTypes.Type>, List<HealthTypes.Type>> read =
                     partition(granted, readTypes, new ReadPermissionOf(2));
-            ValuePair<List<HealthTypes.Type>, List<HealthTypes.Type>> write =
+            Pair<List<HealthTypes.Type>, List<HealthTypes.Type>> write =
                     partition(granted, writeTypes, new WritePermissionOf(1));
             return new JSONObject().put("ok", true)
                     .put("granted", new JSONObject()
@@ -135,9 +134,9 @@ public final class HealthBridge {
     }
 
     // Known types whose permission is in the granted set come first, the rest second.
-    public static final ValuePair<List<HealthTypes.Type>, List<HealthTypes.Type>> partition(
+    public static final Pair<List<HealthTypes.Type>, List<HealthTypes.Type>> partition(
             Set<String> granted, List<String> ids,
-            Callback<? super HealthTypes.Type, String> permissionOf) {
+            Function1<? super HealthTypes.Type, String> permissionOf) {
         // Unknown ids are skipped without error. Request order is kept, and duplicates stay
         // duplicated.
         ArrayList<HealthTypes.Type> types = new ArrayList<>();
@@ -156,7 +155,7 @@ public final class HealthBridge {
                 missing.add(type);
             }
         }
-        return new ValuePair<>(matched, missing);
+        return new Pair<>(matched, missing);
     }
 
     // Strings of the array under the key, or an empty list when there is none.
@@ -174,7 +173,7 @@ public final class HealthBridge {
             list = null;
         }
         if (list == null) {
-            return EmptyValues.list;
+            return CollectionUtils.emptyList();
         }
         return list;
     }
@@ -250,17 +249,17 @@ public final class HealthBridge {
             // Fractional milliseconds are dropped: 1500.9 becomes 1500 ms after the epoch.
             if (value instanceof Number) return Instant.ofEpochMilli(((Number) value).longValue());
             if (value instanceof String) {
-                String s = StringUtils.trim((String) value).toString();
+                String s = Strings.trim((String) value).toString();
                 // A numeric string is tried first, so "1000" means one second after the epoch, not
                 // a date text.
-                Number ms = Numbers.parseNumber(s);
+                Number ms = Strings.toDoubleOrNull(s);
                 if (ms != null) {
                     Instant n = Instant.ofEpochMilli(ms.longValue());
                     if (n != null) return n;
                 }
                 Instant parsed;
                 try {
-                    parsed = Instant.parse(StringUtils.trim((String) value).toString());
+                    parsed = Instant.parse(Strings.trim((String) value).toString());
                 } catch (Throwable th) {
                     parsed = null;
                 }
@@ -268,7 +267,7 @@ public final class HealthBridge {
                     try {
                         // Fallback for date-times with an offset that Instant.parse rejects. Text
                         // without any offset ends up null.
-                        parsed = OffsetDateTime.parse(StringUtils.trim((String) value).toString()).toInstant();
+                        parsed = OffsetDateTime.parse(Strings.trim((String) value).toString()).toInstant();
                     } catch (Throwable th) {
                         parsed = null;
                     }

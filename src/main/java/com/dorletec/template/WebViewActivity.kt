@@ -12,7 +12,10 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
+import app.core.AccessCheck
+import app.core.AccessGate
 import app.core.ActivityTask
+import app.core.HealthStore
 import app.core.SplashAutoHide
 import app.core.TabClickListener
 import app.core.WebViewAction
@@ -65,6 +68,7 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         capacitor.attach(webView, CapacitorHost.PluginUtils.getPluginClasses(), deepLink, listOf(ORIGIN), this)
         capacitor.restoreInstanceState(savedInstanceState)
         capacitor.bridge?.addWebViewListener(PageListener())
+        if (config.healthEnabled) installHealth()
         onBackPressedDispatcher.addCallback(this, BackHandler())
 
         val splash = createSplashView(Color.parseColor(config.splashColor(this)))
@@ -153,6 +157,15 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
             if (app?.deliverBack(false) == true) return
             finish()
         }
+    }
+
+    /** The page's health API: the native DorleTec.health… methods, and AppMint.health injected into each loaded page. */
+    fun installHealth() {
+        val bridge = HealthBridge(this, config, AccessCheck(webView, ORIGIN), AccessGate(this), HealthStore(this))
+        webView.addJavascriptInterface(HealthInterface(webView, bridge), "DorleTec")
+        capacitor.bridge?.addWebViewListener(object : WebViewListener() {
+            override fun onPageLoaded(view: WebView) = view.evaluateJavascript(HealthBridge.HealthUtils.getScript(), null)
+        })
     }
 
     companion object {
