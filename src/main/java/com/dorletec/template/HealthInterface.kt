@@ -16,10 +16,7 @@ import org.json.JSONObject
  */
 class HealthInterface(private val webView: WebView, private val bridge: HealthBridge) {
     @JavascriptInterface
-    fun healthIsAvailable(id: String) = answer(id) { reply ->
-        bridge.lastStatus = bridge.availabilityStatus()
-        reply(JSONObject().put("ok", true).put("available", true))
-    }
+    fun healthIsAvailable(id: String) = answer(id) { reply -> reply(JSONObject().put("ok", true).put("available", true)) }
 
     /** request is {read: [type ids], write: [type ids]}; the answer says which were granted and which denied. */
     @JavascriptInterface

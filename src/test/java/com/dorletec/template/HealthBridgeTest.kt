@@ -93,6 +93,26 @@ class HealthBridgeTest {
     }
 
     @Test
+    fun everyTypeReadsBackAsWritten() {
+        grant(*HealthTypes.ALL.flatMap { listOf(it.readPermission, it.writePermission) }.toTypedArray())
+        val records = mapOf(
+            "distance" to "{\"start\":1000,\"end\":2000,\"meters\":1500.5}",
+            "calories" to "{\"start\":1000,\"end\":2000,\"kilocalories\":250}",
+            "heartRate" to "{\"start\":1000,\"end\":2000,\"samples\":[{\"time\":1500,\"bpm\":80}]}",
+            "sleep" to "{\"start\":1000,\"end\":9000,\"stages\":[{\"start\":1000,\"end\":5000,\"stage\":4}],\"title\":\"Night\"}",
+            "weight" to "{\"time\":1000,\"kilograms\":70.5}",
+            "exercise" to "{\"start\":1000,\"end\":2000,\"exerciseType\":0,\"title\":\"Run\"}")
+        for ((type, record) in records) {
+            health.healthWrite(type, "[$record]", "w$type")
+            reply()
+            health.healthRead(type, "{}", "r$type")
+            val read = reply().getJSONArray("records").getJSONObject(0)
+            read.remove("id")
+            assertEquals(record, read.toString())
+        }
+    }
+
+    @Test
     fun anUnknownTypeADeniedPermissionOrABadRecordIsAnError() {
         health.healthRead("blood", "{}", "e1")
         assertEquals("unknown_type", reply().getString("code"))
