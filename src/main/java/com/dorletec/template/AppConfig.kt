@@ -14,6 +14,8 @@ class AppConfig private constructor(context: Context) {
     val pushSound: String? = context.getString(R.string.push_sound)
     /** The AppMint push backend's base URL; empty sends no reports. */
     val pushEndpoint: String = context.getString(R.string.push_endpoint)
+    /** Whether the page gets AppMint.health (Health Connect); off unless the build turns it on. */
+    @JvmField var healthEnabled: Boolean = context.resources.getBoolean(R.bool.health_enabled)
 
     /** The splash background as #RRGGBB, from the theme-dependent colour resource. */
     fun splashColor(context: Context): String = "#%06X".format(context.getColor(R.color.splash_color) and 0xFFFFFF)
