@@ -9,4 +9,8 @@ public final class ErrorResult {
         this.code = code;
         this.status = status;
     }
+
+    public ErrorResult(String code) {
+        this(code, 0);
+    }
 }

@@ -25,7 +25,7 @@ public final class AdInitCompleteListener implements OnInitializationCompleteLis
     @Override
     public void onInitializationComplete(InitializationStatus status) {
         WebViewActivity activity = this.activity;
-        boolean activeFlag = WebViewActivity.instanceActive;
+        boolean activeFlag = WebViewActivity.initialized;
 
         Objects.toString(status.getAdapterStatusMap());
 
@@ -43,7 +43,7 @@ public final class AdInitCompleteListener implements OnInitializationCompleteLis
         Intent intent = activity.getIntent();
         if (intent != null) {
             String adCheckExtra = intent.getStringExtra("appmint_ad_check");
-            boolean extraMissing = adCheckExtra == null || TextChecks.isBlank(adCheckExtra);
+            boolean extraMissing = adCheckExtra == null || Strings.isBlank(adCheckExtra);
             // AdCheck.reported is static, so the check task starts at most once per process, and
             // only for a non-blank extra.
             if (!extraMissing && !AdCheck.reported) {

@@ -50,95 +50,95 @@ public final class AdLoadTask implements Runnable {
             Activity activity = this.activity;
             Intent intent = launchIntent;
             if (testDeviceId == null && !this.testMode) {
-                Set<String> supportedFormats = AdCheck.supportedFormats;
+                Set<String> supportedFormats = AdCheck.allowedReplyPackages;
                 JSONObject result = JsonObjects.of("status", "no_test_mode").put("formats", new JSONArray())
                         .put("testDevice", false);
                 Checks.requireNonNullValue(result, "put(...)");
-                AdCheck.finishWithResult(activity, intent, result);
+                AdCheck.sendReport(activity, intent, result);
                 return;
             }
             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
-                    .setTestDeviceIds(StringArrays.toList(new String[]{"", testDeviceId})).build());
+                    .setTestDeviceIds(CollectionUtils.toList(new String[]{"", testDeviceId})).build());
             Handler handler = new Handler(Looper.getMainLooper());
             AppConfig config = appConfig;
             Checks.requireNonNullParameter(config, "config");
-            String bannerId = StringUtils.trim(config.getAdmobBannerId()).toString();
-            Tuple banner = new Tuple<>("banner", bannerId);
-            String mrecId = StringUtils.trim(config.getMrecAdId()).toString();
-            Tuple mrec = new Tuple<>("mrec", mrecId);
-            String interstitialId = config.interstitialEnabled ? StringUtils.trim(config.getInterstitialAdId()).toString() : "";
-            Tuple interstitial = new Tuple<>("interstitial", interstitialId);
-            String rewardedId = config.rewardedEnabled ? StringUtils.trim(config.getRewardAdId()).toString() : "";
-            Tuple[] pairs = new Tuple[6];
+            String bannerId = Strings.trim(config.getAdmobBannerId()).toString();
+            Pair banner = new Pair<>("banner", bannerId);
+            String mrecId = Strings.trim(config.getMrecAdId()).toString();
+            Pair mrec = new Pair<>("mrec", mrecId);
+            String interstitialId = config.interstitialEnabled ? Strings.trim(config.getInterstitialAdId()).toString() : "";
+            Pair interstitial = new Pair<>("interstitial", interstitialId);
+            String rewardedId = config.rewardedEnabled ? Strings.trim(config.getRewardAdId()).toString() : "";
+            Pair[] pairs = new Pair[6];
             pairs[0] = banner;
             pairs[1] = mrec;
             pairs[2] = interstitial;
-            pairs[3] = new Tuple<>("rewarded", rewardedId);
-            String rewardedInterstitialId = StringUtils.trim(config.getRewardedInterstitialAdId()).toString();
-            pairs[4] = new Tuple<>("rewarded_interstitial", rewardedInterstitialId);
-            String appOpenId = StringUtils.trim(config.getAppOpenAdId()).toString();
-            pairs[5] = new Tuple<>("app_open", appOpenId);
-            Iterable pairList = (Iterable) Collections2.listOf(pairs);
-            ArrayList<AdCheck.AdUnit> units = new ArrayList<>(IterableSizes.sizeOrDefault(pairList));
-            for (Tuple pair : (Iterable<Tuple>) pairList) {
-                units.add(new AdCheck.AdUnit((String) pair.first, (String) pair.second));
+            pairs[3] = new Pair<>("rewarded", rewardedId);
+            String rewardedInterstitialId = Strings.trim(config.getRewardedInterstitialAdId()).toString();
+            pairs[4] = new Pair<>("rewarded_interstitial", rewardedInterstitialId);
+            String appOpenId = Strings.trim(config.getAppOpenAdId()).toString();
+            pairs[5] = new Pair<>("app_open", appOpenId);
+            Iterable pairList = (Iterable) CollectionUtils.listOf(pairs);
+            ArrayList<AdCheck.AdResult> units = new ArrayList<>(CollectionUtils.sizeOrDefault(pairList));
+            for (Pair pair : (Iterable<Pair>) pairList) {
+                units.add(new AdCheck.AdResult((String) pair.first, (String) pair.second));
             }
             // Units with an id get loaded, units without one are marked as skipped
-            ArrayList<AdCheck.AdUnit> toLoad = new ArrayList<>();
+            ArrayList<AdCheck.AdResult> toLoad = new ArrayList<>();
             for (int i = 0; i < units.size(); i++) {
-                AdCheck.AdUnit unit = units.get(i);
-                if (unit.adUnitId.length() > 0) {
+                AdCheck.AdResult unit = units.get(i);
+                if (unit.unit.length() > 0) {
                     toLoad.add(unit);
                 }
             }
-            ArrayList<AdCheck.AdUnit> skipped = new ArrayList<>();
+            ArrayList<AdCheck.AdResult> skipped = new ArrayList<>();
             for (int i = 0; i < units.size(); i++) {
-                AdCheck.AdUnit unit = units.get(i);
-                if (unit.adUnitId.length() == 0) {
+                AdCheck.AdResult unit = units.get(i);
+                if (unit.unit.length() == 0) {
                     skipped.add(unit);
                 }
             }
             for (int i = 0; i < skipped.size(); i++) {
-                AdCheck.AdUnit unit = skipped.get(i);
-                unit.status = "skipped";
+                AdCheck.AdResult unit = skipped.get(i);
+                unit.result = "skipped";
                 unit.finished = true;
             }
-            DoneFlag done = new DoneFlag();
+            FlagHolder done = new FlagHolder();
             if (toLoad.isEmpty()) {
-                AdCheck.onUnitFinished(done, toLoad, activity, intent, units, true);
+                AdCheck.sendReportIfDone(done, toLoad, activity, intent, units, true);
                 return;
             }
             handler.postDelayed(new TimeoutTask(done, toLoad, activity, intent, units), 25000L);
             AdRequest request = new AdRequest.Builder().build();
             Checks.requireNonNullValue(request, "build(...)");
             for (int i = 0; i < toLoad.size(); i++) {
-                AdCheck.AdUnit unit = toLoad.get(i);
+                AdCheck.AdResult unit = toLoad.get(i);
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
-                    switch (unit.format) {
+                    switch (unit.type) {
                         case "banner":
                         case "mrec":
                             AdView adView = new AdView(activity);
-                            adView.setAdSize(Checks.areEqual(unit.format, "mrec") ? AdSize.MEDIUM_RECTANGLE : AdSize.BANNER);
-                            adView.setAdUnitId(unit.adUnitId);
+                            adView.setAdSize(Checks.areEqual(unit.type, "mrec") ? AdSize.MEDIUM_RECTANGLE : AdSize.BANNER);
+                            adView.setAdUnitId(unit.unit);
                             adView.setAdListener(new AdLoadListener(adView, unit, currentTimeMillis, done, toLoad, activity,
                                     intent, units));
                             adView.loadAd(request);
                             break;
                         case "rewarded":
-                            RewardedAd.load(activity, unit.adUnitId, request,
+                            RewardedAd.load(activity, unit.unit, request,
                                     new RewardedAdCallback(unit, currentTimeMillis, done, toLoad, activity, intent, units));
                             break;
                         case "interstitial":
-                            InterstitialAd.load(activity, unit.adUnitId, request,
+                            InterstitialAd.load(activity, unit.unit, request,
                                     new InterstitialAdCallback(unit, currentTimeMillis, done, toLoad, activity, intent, units));
                             break;
                         case "app_open":
-                            AppOpenAd.load(activity, unit.adUnitId, request,
+                            AppOpenAd.load(activity, unit.unit, request,
                                     new AppOpenAdCallback(unit, currentTimeMillis, done, toLoad, activity, intent, units));
                             break;
                         case "rewarded_interstitial":
-                            RewardedInterstitialAd.load(activity, unit.adUnitId, request,
+                            RewardedInterstitialAd.load(activity, unit.unit, request,
                                     new RewardedInterstitialAdCallback(unit, currentTimeMillis, done, toLoad, activity, intent, units));
                             break;
                         default:
@@ -146,13 +146,13 @@ public final class AdLoadTask implements Runnable {
                     }
                 } catch (Throwable e) {
                     unit.finished = true;
-                    unit.status = "internal";
+                    unit.result = "internal";
                     String message = e.getMessage();
                     if (message == null) {
                         message = e.getClass().getSimpleName();
                     }
-                    unit.error = Texts.take(200, message);
-                    AdCheck.onUnitFinished(done, toLoad, activity, intent, units, false);
+                    unit.message = Strings.take(message, 200);
+                    AdCheck.sendReportIfDone(done, toLoad, activity, intent, units, false);
                 }
             }
         } catch (Throwable t) {

@@ -4,26 +4,26 @@ import android.os.BadParcelableException;
 import android.os.Parcel;
 
 public final class BillingOverrideStub
-extends ParcelableStub {
+extends BinderStub {
     public final BillingOverrideCallback callback;
 
     public BillingOverrideStub(BillingOverrideCallback billingOverrideCallback) {
-        super("com.google.android.apps.play.billingtestcompanion.aidl.IBillingOverrideServiceCallback", 0);
+        super("com.google.android.apps.play.billingtestcompanion.aidl.IBillingOverrideServiceCallback");
         this.callback = billingOverrideCallback;
     }
 
     @Override
-    public final boolean dispatchTransaction(int code, Parcel parcel) {
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply) {
         int size;
         if (code != 1) {
             return false;
         }
         int result = parcel.readInt();
-        int marker = ParcelUtils.marker;
+        ClassLoader marker = ParcelHelper.CLASS_LOADER;
         int remaining = parcel.dataAvail();
         if (remaining > 0) {
             size = remaining;
-            throw new BadParcelableException(StringUtil.concat(size, "Parcel data not fully consumed, unread size: "));
+            throw new BadParcelableException(Concat.join("Parcel data not fully consumed, unread size: ", size));
         }
         this.callback.onResult(result);
         return true;

@@ -3,7 +3,10 @@ package app.core;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-public final class DelayedLoadTask implements Action {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class DelayedLoadTask implements Function0 {
     public final FailureInfo thirdInfo;
     public final FrameLayout frameLayout;
     public final FlagHolder flagHolder;
@@ -12,9 +15,9 @@ public final class DelayedLoadTask implements Action {
     public final FailureInfo secondInfo;
     public final String key;
     public final Activity activity;
-    public final Action callback;
+    public final Function0 callback;
 
-    public DelayedLoadTask(Activity activity, FrameLayout frameLayout, String str, Action callback, FlagHolder flagHolder, FailureInfo failureInfo, FailureInfo failureInfo2, FailureInfo failureInfo3, FailureInfo failureInfo4) {
+    public DelayedLoadTask(Activity activity, FrameLayout frameLayout, String str, Function0 callback, FlagHolder flagHolder, FailureInfo failureInfo, FailureInfo failureInfo2, FailureInfo failureInfo3, FailureInfo failureInfo4) {
         this.flagHolder = flagHolder;
         this.pendingInfo = failureInfo;
         this.frameLayout = frameLayout;

@@ -24,6 +24,13 @@ import io.opentelemetry.sdk.common.CompletableResultCode;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import org.json.JSONObject;
 
@@ -48,7 +55,14 @@ public final class DispatchTask2 implements Runnable {
    }
 
    private final void a() {
-      ManagedChannelUtil.a((ManagedChannel)this.first, (CompletableResultCode)this.second);
+      // What ManagedChannelUtil.shutdownChannel waits for on its own thread.
+      try {
+         ((ManagedChannel)this.first).awaitTermination(10L, TimeUnit.SECONDS);
+      } catch (InterruptedException e) {
+         Thread.currentThread().interrupt();
+         ((CompletableResultCode)this.second).fail();
+      }
+      ((CompletableResultCode)this.second).succeed();
    }
 
    @Override
@@ -77,7 +91,7 @@ public final class DispatchTask2 implements Runnable {
          case 2:
             BillingManager billingManager = (BillingManager)this.first;
             Set purchases = (Set)this.second;
-            UnaryAction listener = billingManager.purchasesListener;
+            Function1 listener = billingManager.purchasesListener;
             // With no listener registered, the purchases are dropped.
             if (listener != null) {
                listener.invoke(purchases);
@@ -88,23 +102,23 @@ public final class DispatchTask2 implements Runnable {
             FailureInfo failure = (FailureInfo)this.second;
             Checks.checkParameter(presenter, "this$0");
             Checks.checkParameter(failure, "$exception");
-            ((ResultCallback)presenter.getCallback()).onFailure(failure.value);
+            presenter.getCallback().onError(failure.value);
             break;
          case 4:
-            ResultCallback callback = (ResultCallback)this.first;
+            CredentialCallback callback = (CredentialCallback)this.first;
             Object exception = this.second;
             Checks.checkParameter(callback, "$callback");
             Checks.checkParameter(exception, "$exception");
-            callback.onFailure(exception);
+            callback.onError(exception);
             break;
          case 5:
             CallbackHolder holder = (CallbackHolder)this.first;
             Throwable error = (Throwable)this.second;
-            ResultCallback holderCallback = holder.callback;
+            CredentialCallback holderCallback = holder.callback;
             if (holderCallback != null) {
                // Only the message is passed on, which may be null, and the Throwable itself is
                // not.
-               holderCallback.onFailure(new ErrorWrapper(error.getMessage()));
+               holderCallback.onError(new ErrorWrapper(error.getMessage()));
                break;
             }
 
@@ -116,12 +130,12 @@ public final class DispatchTask2 implements Runnable {
             ExceptionInfo exceptionInfo = (ExceptionInfo)this.second;
             Checks.checkParameter(activityHost, "this$0");
             Checks.checkParameter(exceptionInfo, "$e");
-            activityHost.getCallback().onFailure(exceptionInfo);
+            activityHost.getCallback().onError(exceptionInfo);
             break;
          case 7:
-            ResultCallback errorCallback = (ResultCallback)this.first;
+            CredentialCallback errorCallback = (CredentialCallback)this.first;
             Exception caughtException = (Exception)this.second;
-            errorCallback.onFailure(new ErrorResult(caughtException.getMessage()));
+            errorCallback.onError(new ErrorResult(caughtException.getMessage()));
             break;
          case 8:
             Callable task = (Callable)this.first;
@@ -136,7 +150,7 @@ public final class DispatchTask2 implements Runnable {
             }
             break;
          case 9:
-            ((Scheduler)this.first).resumeOn((RequestTag)this.second, NoValue.INSTANCE);
+            ((CancellableContinuation)this.first).resumeUndispatched((CoroutineDispatcher)this.second, Unit.INSTANCE);
             break;
          case 10:
             ResultProvider provider = (ResultProvider)this.first;
@@ -150,14 +164,16 @@ public final class DispatchTask2 implements Runnable {
             }
             break;
          case 11:
-            ShowOperationState.d((ShowOperationState)this.first, (UnityAds.UnityAdsShowCompletionState)this.second);
+            ((ShowOperationState)this.first).onUnityAdsShowComplete((UnityAds.UnityAdsShowCompletionState)this.second);
             break;
          case 12:
-            SpanReusableDataMarshaler.a((SpanReusableDataMarshaler)this.first, (LowAllocationTraceRequestMarshaler)this.second);
+            // The exporter's pool, which the marshaler went back to, is its own (private).
+            ((LowAllocationTraceRequestMarshaler)this.second).reset();
             break;
          case 13:
-            SpeechRecognition.h((SpeechRecognition)this.first, (JSObject)this.second);
-            break;
+            // The speech plugin's own lambda (a protected notifyListeners call) has no public
+            // counterpart; the plugin built from npm posts its own, so nothing here posts this case.
+            throw new UnsupportedOperationException("SpeechRecognition event " + (JSObject)this.second);
          case 14:
             Session session = (Session)this.first;
             Request request = (Request)this.second;
@@ -175,7 +191,7 @@ public final class DispatchTask2 implements Runnable {
             break;
          case 16:
             WebViewActivity activity = (WebViewActivity)this.first;
-            Action action = (Action)this.second;
+            Function0 action = (Function0)this.second;
             // Before the activity is ready, the action is queued in pendingActions and not run
             // now.
             if (activity.isReady) {
@@ -186,8 +202,8 @@ public final class DispatchTask2 implements Runnable {
             break;
          case 17:
             FlagHolder flagHolder = (FlagHolder)this.first;
-            Task pendingTask = (Task)this.second;
-            boolean globalFlag = WebViewActivity.globalFlag;
+            Runnable pendingTask = (Runnable)this.second;
+            boolean globalFlag = WebViewActivity.initialized;
             // The task runs only when the flag holder is disabled.
             if (!flagHolder.enabled) {
                pendingTask.run();

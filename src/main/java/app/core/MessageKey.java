@@ -4,6 +4,7 @@ package app.core;
 public enum MessageKey {
     WATERMARK_TOAST("Made with the app builder"),
     IAP_NOT_ENABLED("In-app purchases are not enabled in this app."),
+    DOWNLOAD_FAILED_NAMED("Download failed: %s"),
     NFC_ENABLE("Turn on NFC to use this feature."),
     NFC_READY_WRITE("Ready to write: hold a tag near the device."),
     NFC_LOCKED("This tag is locked."),

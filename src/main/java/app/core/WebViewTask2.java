@@ -31,8 +31,8 @@ public final class WebViewTask2 implements Runnable {
             case 0:
                 final CallbackHolder holder = (CallbackHolder) target;
                 final ErrorTag error = (ErrorTag) payload;
-                ResultCallback<RequestKey, ErrorTag> callback = holder.callback;
-                callback.deliver(error);
+                CredentialCallback<RequestKey, ErrorTag> callback = holder.callback;
+                callback.onError(error);
                 return;
 
             case 1:
@@ -42,7 +42,7 @@ public final class WebViewTask2 implements Runnable {
                 try {
                     task.run();
                 } catch (Exception e) {
-                    sink.owner.onFailure(e);
+                    sink.handler.fail(e);
                     // This compiles without a throws clause because task.run() declares no checked
                     // exceptions, so e can only be unchecked. Errors are not caught and never
                     // reach the sink.
@@ -64,7 +64,7 @@ public final class WebViewTask2 implements Runnable {
                             + "catch(e){}try{window.dispatchEvent(new CustomEvent('appmint:inapp',{detail:d}));}"
                             + "catch(e){}})();", null);
                 } catch (Exception e) {
-                    LogHelper.log("in-app page event failed: ", e.getMessage(), "AppMintInApp");
+                    Concat.log("in-app page event failed: ", e.getMessage(), "AppMintInApp");
                 }
                 return;
 
@@ -78,7 +78,7 @@ public final class WebViewTask2 implements Runnable {
                 // Show the download failure with the exception's message.
                 final WebViewActivity errorActivity = (WebViewActivity) target;
                 final Exception failure = (Exception) payload;
-                MessageDisplayer.show(MessageKey.DOWNLOAD_FAILED_NAMED, new Object[]{failure.getMessage()}, errorActivity, 0);
+                UiMessages.show(MessageKey.DOWNLOAD_FAILED_NAMED, new Object[]{failure.getMessage()}, errorActivity, 0);
                 return;
 
             case 5:

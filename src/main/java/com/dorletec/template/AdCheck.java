@@ -16,13 +16,11 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.Encodings;
 import app.core.FlagHolder;
 import app.core.JsonObjects;
-import app.core.Logs;
-import app.core.Sets;
-import app.core.StringUtils;
-import app.core.TextUtils;
+import app.core.Concat;
+import app.core.CollectionUtils;
+import app.core.Strings;
 
 /**
  * Reports ad load results for an ad check run. When the app is launched with a nonce and a reply
@@ -32,7 +30,7 @@ public final class AdCheck {
 
     // Only these packages may receive the report.
     public static final Set<String> allowedReplyPackages =
-            Sets.of(new String[]{"com.freewebtoapk", "com.appmint.ai"});
+            CollectionUtils.setOf(new String[]{"com.freewebtoapk", "com.appmint.ai"});
 
     /**
      * Copies the check nonce to the outgoing intent only when it is non-blank. The reply package
@@ -41,7 +39,7 @@ public final class AdCheck {
     public static void copyCheckExtras(Intent in, Intent out) {
         if (in == null) return;
         String nonce = in.getStringExtra("appmint_ad_check");
-        if (nonce == null || StringUtils.isBlank(nonce)) return;
+        if (nonce == null || Strings.isBlank(nonce)) return;
         out.putExtra("appmint_ad_check", nonce);
         String replyTo = in.getStringExtra("appmint_ad_check_reply");
         if (replyTo != null) out.putExtra("appmint_ad_check_reply", replyTo);
@@ -59,7 +57,7 @@ public final class AdCheck {
             Intent in = ctx.getIntent();
             if (in == null) return;
             String nonce = in.getStringExtra("appmint_ad_check");
-            if (nonce == null || StringUtils.isBlank(nonce)) return;
+            if (nonce == null || Strings.isBlank(nonce)) return;
             // Tested after the nonce check, so a launch without a nonce does not use up the single
             // report.
             if (reported) return;
@@ -124,7 +122,7 @@ public final class AdCheck {
         r.code = e.getCode();
         String message = e.getMessage();
         // The ad error message is cut to at most 200 characters before it goes into the report.
-        r.message = TextUtils.truncate(200, message);
+        r.message = Strings.take(message, 200);
         r.elapsedMs = System.currentTimeMillis() - startTime;
         sendReportIfDone(state, pending, ctx, in, formats, false);
     }
@@ -188,7 +186,7 @@ public final class AdCheck {
             ctx.sendBroadcast(out);
             report.optString("status");
         } catch (Throwable t) {
-            Logs.warn("report failed: ", t.getMessage(), "AdCheck");
+            Concat.log("report failed: ", t.getMessage(), "AdCheck");
         }
     }
 
@@ -196,7 +194,7 @@ public final class AdCheck {
     public static String md5Hex(String input) throws IOException, NoSuchAlgorithmException {
         // Hashes the trimmed text as UTF-8, so " a " and "a" give the same digest. Null, empty, or
         // only '0' and '-' (e.g. "00-00") give null.
-        String s = input != null ? StringUtils.trim(input).toString() : null;
+        String s = input != null ? Strings.trim(input).toString() : null;
         if (s == null) s = "";
         if (s.length() != 0) {
             for (int i = 0; i < s.length(); i++) {
@@ -204,7 +202,7 @@ public final class AdCheck {
                 // Hashing happens at the first character that is neither '0' nor '-', and the
                 // method returns right away.
                 if (c != '0' && c != '-') {
-                    byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(Encodings.UTF8));
+                    byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(kotlin.text.Charsets.UTF_8));
                     StringBuilder builder = new StringBuilder();
                     for (byte b : digest) {
                         // %02X turns each signed byte into two uppercase digits: -1 gives "FF" and

@@ -11,6 +11,17 @@ class AppConfig private constructor(context: Context) {
     val tabs: List<Pair<String, String>> = context.resources.getStringArray(R.array.tab_labels)
         .zip(context.resources.getStringArray(R.array.tab_urls))
 
+    val adsEnabled: Boolean = context.resources.getBoolean(R.bool.ads_enabled)
+    var admobBannerId: String = context.getString(R.string.admob_banner_id)
+    var mrecAdId: String = context.getString(R.string.mrec_ad_id)
+    @JvmField var interstitialEnabled: Boolean = context.resources.getBoolean(R.bool.interstitial_enabled)
+    var interstitialAdId: String = context.getString(R.string.interstitial_ad_id)
+    @JvmField var rewardedEnabled: Boolean = context.resources.getBoolean(R.bool.rewarded_enabled)
+    var rewardAdId: String = context.getString(R.string.reward_ad_id)
+    var rewardedInterstitialAdId: String = context.getString(R.string.rewarded_interstitial_ad_id)
+    var appOpenAdId: String = context.getString(R.string.app_open_ad_id)
+    val iapProductId: String = context.getString(R.string.iap_product_id)
+
     /** The splash background as #RRGGBB, from the theme-dependent colour resource. */
     fun splashColor(context: Context): String = "#%06X".format(context.getColor(R.color.splash_color) and 0xFFFFFF)
 

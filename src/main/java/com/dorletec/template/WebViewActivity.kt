@@ -12,15 +12,27 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
+import android.util.Log
+import android.view.Gravity
+import android.webkit.JavascriptInterface
 import app.core.ActivityTask
+import app.core.DispatchTask2
 import app.core.SplashAutoHide
 import app.core.TabClickListener
 import app.core.WebViewAction
 import com.dorletec.template.billing.BillingManager
 import com.dorletec.template.plugins.AppMintAppPlugin
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.getcapacitor.WebViewListener
 import core.BridgeCallbacks
 import core.HostActivity
+import org.json.JSONObject
 
 /** The app's one activity: the WebView with Capacitor's bridge, tabs, progress, error page and splash. */
 class WebViewActivity : HostActivity(), BridgeCallbacks {
@@ -66,6 +78,7 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         capacitor.restoreInstanceState(savedInstanceState)
         capacitor.bridge?.addWebViewListener(PageListener())
         onBackPressedDispatcher.addCallback(this, BackHandler())
+        startAdsAndBilling()
 
         val splash = createSplashView(Color.parseColor(config.splashColor(this)))
         contentLayout.addView(splash)
@@ -155,6 +168,95 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         }
     }
 
+    @JvmField var adsInitialized = false
+    @JvmField var adsInitializing = false
+    @JvmField var adLoadPending = false
+    @JvmField var adLoadStarted = false
+    @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField var lastInterstitialClosedAt = 0L
+    @JvmField var rewardedAd: RewardedAd? = null
+    @JvmField var rewardEarned = false
+    @JvmField var isReady = false
+    @JvmField val pendingActions = ArrayList<Function0<*>>()
+    val inAppBridge by lazy { InAppBridge(this) }
+
+    /** The page's purchase and ad bridges, billing and the ads SDK, as configured (from onCreate). */
+    private fun startAdsAndBilling() {
+        webView.addJavascriptInterface(inAppBridge, "AppMintInApp")
+        webView.addJavascriptInterface(AdsBridge(), "AppMintAds")
+        capacitor.bridge?.addWebViewListener(object : WebViewListener() {
+            override fun onPageLoaded(view: WebView) = markReady()
+        })
+        if (config.iapProductId.isNotBlank()) startBilling(config.iapProductId)
+        if (!config.adsEnabled) return AdCheck.reportStatus(this, "ads_disabled")
+        // Loads wait for the ads SDK's initialisation: MobileAds.initialize(this, AdInitCompleteListener(this))
+        // goes here once TaskRunnable, with which that listener starts the ad check, is in the build.
+        adLoadPending = true
+    }
+
+    /** The page has loaded: actions held for it (DispatchTask2 kind 16) run now. */
+    fun markReady() {
+        isReady = true
+        val actions = ArrayList(pendingActions)
+        pendingActions.clear()
+        actions.forEach { it.invoke() }
+    }
+
+    fun startBilling(productId: String) {
+        billingManager = BillingManager(this, productId).also {
+            it.purchasesListener = { products -> inAppBridge.onPurchased(products) }
+            it.connect()
+        }
+    }
+
+    /** Loads the banner at the bottom of the content and the full-screen ads, once the ads SDK is initialised. */
+    fun startAdLoad() {
+        if (config.admobBannerId.isNotBlank()) {
+            val banner = AdView(this)
+            banner.setAdSize(AdSize.BANNER)
+            banner.setAdUnitId(config.admobBannerId)
+            contentLayout.addView(banner, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
+            contentLayout.post(DispatchTask2(18, this, banner))
+        }
+        reloadInterstitial()
+        reloadRewarded()
+    }
+
+    fun reloadInterstitial() {
+        if (!config.interstitialEnabled || config.interstitialAdId.isBlank()) return
+        InterstitialAd.load(this, config.interstitialAdId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad: InterstitialAd) {
+                ad.setFullScreenContentCallback(InterstitialCallback(this@WebViewActivity))
+                interstitialAd = ad
+            }
+        })
+    }
+
+    fun reloadRewarded() {
+        if (!config.rewardedEnabled || config.rewardAdId.isBlank()) return
+        RewardedAd.load(this, config.rewardAdId, AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
+            override fun onAdLoaded(ad: RewardedAd) {
+                ad.setFullScreenContentCallback(RewardedCallback(this@WebViewActivity))
+                rewardedAd = ad
+            }
+        })
+    }
+
+    fun showInterstitial() = interstitialAd?.show(this) ?: reportAdError(this, "interstitial", "not_loaded")
+
+    fun showRewarded() = rewardedAd?.show(this) { rewardEarned = true } ?: reportAdError(this, "rewarded", "not_loaded")
+
+    fun isTearingDown(): Boolean = isDestroyed
+
+    /** window.AppMintAds: the page asks for a full-screen ad; it hears back through appmint:adclosed or appmint:aderror. */
+    private inner class AdsBridge {
+        @JavascriptInterface
+        fun showInterstitial() = runOnUiThread { this@WebViewActivity.showInterstitial() }
+
+        @JavascriptInterface
+        fun showRewarded() = runOnUiThread { this@WebViewActivity.showRewarded() }
+    }
+
     companion object {
         /** The origin Capacitor serves the app's web assets from. */
         const val ORIGIN = "https://appassets.androidplatform.net"
@@ -162,5 +264,12 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         /** Read to make sure the class is initialised; it holds no state. */
         @JvmField
         val initialized = true
+
+        /** Tells the page that a full-screen ad could not show: the DOM event appmint:aderror. */
+        @JvmStatic
+        fun reportAdError(activity: WebViewActivity, kind: String, reason: String) {
+            Log.w("WebViewActivity", "$kind ad: $reason")
+            activity.webView.evaluateJavascript("window.dispatchEvent(new CustomEvent('appmint:aderror',{detail:{kind:${JSONObject.quote(kind)},reason:${JSONObject.quote(reason)}}}));", null)
+        }
     }
 }

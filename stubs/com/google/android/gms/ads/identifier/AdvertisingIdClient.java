@@ -27,5 +27,9 @@ public final class AdvertisingIdClient {
             this.id = id;
             this.limitAdTracking = limitAdTracking;
         }
+
+        public String getId() {
+            return id;
+        }
     }
 }

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Computes a task's result. */
+public interface ResultProvider {
+    Object compute() throws Exception;
+}
