@@ -21,7 +21,7 @@ public final class RunnableTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        androidx.appcompat.view.menu.h menuItem = null;
+        Toolbar menuItem = null;
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
@@ -71,12 +71,12 @@ public final class RunnableTask implements Runnable {
                 view.animate().translationX(20.0f).setDuration(50L).withEndAction(new EndActionRunnable(pinLockActivity, 4)).start();
                 break;
             case 6:
-                ((TextInputLayout) obj).B.requestLayout();
+                ((TextInputLayout) obj).getEditText().requestLayout();
                 break;
             default:
-                Toolbar.f presenter = ((Toolbar) obj).l0;
+                Toolbar presenter = (Toolbar) obj;
                 if (presenter != null) {
-                    menuItem = presenter.y;
+                    menuItem = presenter.hasExpandedActionView() ? presenter : null;
                 }
                 if (menuItem != null) {
                     menuItem.collapseActionView();

@@ -55,7 +55,7 @@ public final class TaskRunner implements Runnable {
                                 file = null;
                             }
                             if (file != null) {
-                                content = FileText.read(file);
+                                content = kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
                             }
                             pending = CrashReports.parse(content);
                         }
@@ -80,7 +80,7 @@ public final class TaskRunner implements Runnable {
                 }
                 break;
             case 1:
-                DelayedTask.execute((DelayedTask) this.target);
+                ((DelayedTask) this.target).run();
                 break;
             case 2:
                 DropdownIconDelegate delegate = (DropdownIconDelegate) this.target;
@@ -93,7 +93,7 @@ public final class TaskRunner implements Runnable {
                 EventState state = EventDispatcher.state;
                 // The trimmed value is stored, and valueReceived is set, even when no activity
                 // gets the event.
-                String trimmed = EventDispatcher.lastValue = StringExtensions.trim(value).toString();
+                String trimmed = EventDispatcher.lastValue = Strings.trim(value).toString();
                 EventDispatcher.valueReceived = true;
                 Reference activityRef = EventDispatcher.activityRef;
                 // With no activity registered, or a cleared reference, nothing is dispatched.
@@ -131,13 +131,13 @@ public final class TaskRunner implements Runnable {
                 }
                 break;
             case 8:
-                ShowOperationState.a((ShowOperationState) this.target);
+                ((ShowOperationState) this.target).onUnityAdsShowStart();
                 break;
             case 9:
-                SpeechRecognition.c((SpeechRecognition) this.target);
+                ((SpeechRecognition) this.target).load();
                 break;
             default:
-                SystemBars.h((SystemBars) this.target);
+                ((SystemBars) this.target).load();
                 break;
         }
     }

@@ -10,6 +10,7 @@ class AppConfig private constructor(context: Context) {
     val splashDurationMs: Long = context.resources.getInteger(R.integer.splash_duration_ms).toLong()
     val tabs: List<Pair<String, String>> = context.resources.getStringArray(R.array.tab_labels)
         .zip(context.resources.getStringArray(R.array.tab_urls))
+    val crashEndpoint: String = context.getString(R.string.crash_endpoint)
 
     /** The splash background as #RRGGBB, from the theme-dependent colour resource. */
     fun splashColor(context: Context): String = "#%06X".format(context.getColor(R.color.splash_color) and 0xFFFFFF)

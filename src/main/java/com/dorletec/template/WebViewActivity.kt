@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
 import app.core.ActivityTask
+import app.core.CrashReporter
 import app.core.SplashAutoHide
 import app.core.TabClickListener
 import app.core.WebViewAction
@@ -21,6 +22,8 @@ import com.dorletec.template.plugins.AppMintAppPlugin
 import com.getcapacitor.WebViewListener
 import core.BridgeCallbacks
 import core.HostActivity
+import java.lang.ref.WeakReference
+import org.json.JSONObject
 
 /** The app's one activity: the WebView with Capacitor's bridge, tabs, progress, error page and splash. */
 class WebViewActivity : HostActivity(), BridgeCallbacks {
@@ -73,6 +76,7 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         splashShownAt = SystemClock.elapsedRealtime()
         splash.postDelayed(SplashAutoHide(this, splash, 0), config.splashDurationMs)
         refreshNavigation()
+        startAppServices()
         loadStartPage()
     }
 
@@ -153,6 +157,20 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
             if (app?.deliverBack(false) == true) return
             finish()
         }
+    }
+
+    /** Crash and ANR reports start; app events and prompts come to this activity. */
+    private fun startAppServices() {
+        CrashReporter.start(this)
+        EventDispatcher.activityRef = WeakReference(this)
+        PromptPresenter.currentActivity = WeakReference(this)
+    }
+
+    /** A new app value goes to the page: window.onAppMintValue(value), then the DOM event appmint:value. */
+    fun onAppEvent(event: AppEvent) {
+        if (event !is AppEvent.Value.Updated) return
+        val value = JSONObject.quote(event.value)
+        webView.evaluateJavascript("(function(){var d=$value;if(typeof window.onAppMintValue==='function')window.onAppMintValue(d);window.dispatchEvent(new CustomEvent('appmint:value',{detail:d}));})()", null)
     }
 
     companion object {

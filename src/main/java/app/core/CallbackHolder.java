@@ -1,0 +1,6 @@
+package app.core;
+
+/** A credential controller that holds its request's callback. */
+public class CallbackHolder {
+    public CredentialCallback callback;
+}

@@ -1,0 +1,9 @@
+package com.unity3d.ads;
+
+// Stand-in for the Unity Ads SDK's UnityAds (the ads service is not rebuilt; README "Stand-ins"): the show completion states.
+public final class UnityAds {
+    public enum UnityAdsShowCompletionState {
+        SKIPPED,
+        COMPLETED
+    }
+}
