@@ -10,6 +10,7 @@ class AppConfig private constructor(context: Context) {
     val splashDurationMs: Long = context.resources.getInteger(R.integer.splash_duration_ms).toLong()
     val tabs: List<Pair<String, String>> = context.resources.getStringArray(R.array.tab_labels)
         .zip(context.resources.getStringArray(R.array.tab_urls))
+    val crashEndpoint: String = context.getString(R.string.crash_endpoint)
 
     val adsEnabled: Boolean = context.resources.getBoolean(R.bool.ads_enabled)
     var admobBannerId: String = context.getString(R.string.admob_banner_id)

@@ -2,5 +2,5 @@ package com.dorletec.template
 
 import android.content.Context
 
-/** What the background-run notice is sent from (issue P11 owns it; written here for DispatchTask2 kind 1). */
-open class BackgroundRunHost(@JvmField val context: Context)
+/** What asks for the background-run notice: it gives the context the notification is posted from. */
+class BackgroundRunHost(@JvmField val context: Context)

@@ -17,6 +17,7 @@ import android.view.Gravity
 import android.webkit.JavascriptInterface
 import app.core.ActivityTask
 import app.core.DispatchTask2
+import app.core.CrashReporter
 import app.core.SplashAutoHide
 import app.core.TabClickListener
 import app.core.WebViewAction
@@ -33,6 +34,7 @@ import com.getcapacitor.WebViewListener
 import core.BridgeCallbacks
 import core.HostActivity
 import org.json.JSONObject
+import java.lang.ref.WeakReference
 
 /** The app's one activity: the WebView with Capacitor's bridge, tabs, progress, error page and splash. */
 class WebViewActivity : HostActivity(), BridgeCallbacks {
@@ -86,6 +88,7 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         splashShownAt = SystemClock.elapsedRealtime()
         splash.postDelayed(SplashAutoHide(this, splash, 0), config.splashDurationMs)
         refreshNavigation()
+        startAppServices()
         loadStartPage()
     }
 
@@ -255,6 +258,20 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
 
         @JavascriptInterface
         fun showRewarded() = runOnUiThread { this@WebViewActivity.showRewarded() }
+    }
+
+    /** Crash and ANR reports start; app events and prompts come to this activity. */
+    private fun startAppServices() {
+        CrashReporter.start(this)
+        EventDispatcher.activityRef = WeakReference(this)
+        PromptPresenter.currentActivity = WeakReference(this)
+    }
+
+    /** A new app value goes to the page: window.onAppMintValue(value), then the DOM event appmint:value. */
+    fun onAppEvent(event: AppEvent) {
+        if (event !is AppEvent.Value.Updated) return
+        val value = JSONObject.quote(event.value)
+        webView.evaluateJavascript("(function(){var d=$value;if(typeof window.onAppMintValue==='function')window.onAppMintValue(d);window.dispatchEvent(new CustomEvent('appmint:value',{detail:d}));})()", null)
     }
 
     companion object {

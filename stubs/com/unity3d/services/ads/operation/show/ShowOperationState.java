@@ -13,6 +13,10 @@ public final class ShowOperationState {
         this.listener = listener;
     }
 
+    public void onUnityAdsShowStart() {
+        listener.onUnityAdsShowStart(placementId);
+    }
+
     public void onUnityAdsShowComplete(UnityAds.UnityAdsShowCompletionState state) {
         listener.onUnityAdsShowComplete(placementId, state);
     }
