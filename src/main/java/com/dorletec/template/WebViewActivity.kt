@@ -14,18 +14,32 @@ import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
 import app.core.AccessCheck
 import app.core.AccessGate
+import android.util.Log
+import android.view.Gravity
+import android.webkit.JavascriptInterface
 import app.core.ActivityTask
 import app.core.ContextMenuCallback
 import app.core.EdgeToEdgeRunnable
 import app.core.HealthStore
+import app.core.DispatchTask2
+import app.core.CrashReporter
 import app.core.SplashAutoHide
 import app.core.TabClickListener
 import app.core.WebViewAction
 import com.dorletec.template.billing.BillingManager
 import com.dorletec.template.plugins.AppMintAppPlugin
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.getcapacitor.WebViewListener
 import core.BridgeCallbacks
 import core.HostActivity
+import org.json.JSONObject
+import java.lang.ref.WeakReference
 
 /** The app's one activity: the WebView with Capacitor's bridge, tabs, progress, error page and splash. */
 class WebViewActivity : HostActivity(), BridgeCallbacks {
@@ -78,6 +92,7 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         capacitor.bridge?.addWebViewListener(PageListener())
         if (config.healthEnabled) installHealth()
         onBackPressedDispatcher.addCallback(this, BackHandler())
+        startAdsAndBilling()
 
         val splash = createSplashView(Color.parseColor(config.splashColor(this)))
         contentLayout.addView(splash)
@@ -85,6 +100,7 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         splashShownAt = SystemClock.elapsedRealtime()
         splash.postDelayed(SplashAutoHide(this, splash, 0), config.splashDurationMs)
         refreshNavigation()
+        startAppServices()
         loadStartPage()
     }
 
@@ -188,6 +204,109 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         })
     }
 
+    @JvmField var adsInitialized = false
+    @JvmField var adsInitializing = false
+    @JvmField var adLoadPending = false
+    @JvmField var adLoadStarted = false
+    @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField var lastInterstitialClosedAt = 0L
+    @JvmField var rewardedAd: RewardedAd? = null
+    @JvmField var rewardEarned = false
+    @JvmField var isReady = false
+    @JvmField val pendingActions = ArrayList<Function0<*>>()
+    val inAppBridge by lazy { InAppBridge(this) }
+
+    /** The page's purchase and ad bridges, billing and the ads SDK, as configured (from onCreate). */
+    private fun startAdsAndBilling() {
+        webView.addJavascriptInterface(inAppBridge, "AppMintInApp")
+        webView.addJavascriptInterface(AdsBridge(), "AppMintAds")
+        capacitor.bridge?.addWebViewListener(object : WebViewListener() {
+            override fun onPageLoaded(view: WebView) = markReady()
+        })
+        if (config.iapProductId.isNotBlank()) startBilling(config.iapProductId)
+        if (!config.adsEnabled) return AdCheck.reportStatus(this, "ads_disabled")
+        // Loads wait for the ads SDK's initialisation: MobileAds.initialize(this, AdInitCompleteListener(this))
+        // goes here once TaskRunnable, with which that listener starts the ad check, is in the build.
+        adLoadPending = true
+    }
+
+    /** The page has loaded: actions held for it (DispatchTask2 kind 16) run now. */
+    fun markReady() {
+        isReady = true
+        val actions = ArrayList(pendingActions)
+        pendingActions.clear()
+        actions.forEach { it.invoke() }
+    }
+
+    fun startBilling(productId: String) {
+        billingManager = BillingManager(this, productId).also {
+            it.purchasesListener = { products -> inAppBridge.onPurchased(products) }
+            it.connect()
+        }
+    }
+
+    /** Loads the banner at the bottom of the content and the full-screen ads, once the ads SDK is initialised. */
+    fun startAdLoad() {
+        if (config.admobBannerId.isNotBlank()) {
+            val banner = AdView(this)
+            banner.setAdSize(AdSize.BANNER)
+            banner.setAdUnitId(config.admobBannerId)
+            contentLayout.addView(banner, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
+            contentLayout.post(DispatchTask2(18, this, banner))
+        }
+        reloadInterstitial()
+        reloadRewarded()
+    }
+
+    fun reloadInterstitial() {
+        if (!config.interstitialEnabled || config.interstitialAdId.isBlank()) return
+        InterstitialAd.load(this, config.interstitialAdId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad: InterstitialAd) {
+                ad.setFullScreenContentCallback(InterstitialCallback(this@WebViewActivity))
+                interstitialAd = ad
+            }
+        })
+    }
+
+    fun reloadRewarded() {
+        if (!config.rewardedEnabled || config.rewardAdId.isBlank()) return
+        RewardedAd.load(this, config.rewardAdId, AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
+            override fun onAdLoaded(ad: RewardedAd) {
+                ad.setFullScreenContentCallback(RewardedCallback(this@WebViewActivity))
+                rewardedAd = ad
+            }
+        })
+    }
+
+    fun showInterstitial() = interstitialAd?.show(this) ?: reportAdError(this, "interstitial", "not_loaded")
+
+    fun showRewarded() = rewardedAd?.show(this) { rewardEarned = true } ?: reportAdError(this, "rewarded", "not_loaded")
+
+    fun isTearingDown(): Boolean = isDestroyed
+
+    /** window.AppMintAds: the page asks for a full-screen ad; it hears back through appmint:adclosed or appmint:aderror. */
+    private inner class AdsBridge {
+        @JavascriptInterface
+        fun showInterstitial() = runOnUiThread { this@WebViewActivity.showInterstitial() }
+
+        @JavascriptInterface
+        fun showRewarded() = runOnUiThread { this@WebViewActivity.showRewarded() }
+    }
+
+    /** Crash and ANR reports start; app events and prompts come to this activity. */
+    private fun startAppServices() {
+        CrashReporter.start(this)
+        EventDispatcher.activityRef = WeakReference(this)
+        PromptPresenter.currentActivity = WeakReference(this)
+    }
+
+    /** A new app value goes to the page: window.onAppMintValue(value), then the DOM event appmint:value. */
+    fun onAppEvent(event: AppEvent) {
+        if (event !is AppEvent.Value.Updated) return
+        val value = JSONObject.quote(event.value)
+        webView.evaluateJavascript("(function(){var d=$value;if(typeof window.onAppMintValue==='function')window.onAppMintValue(d);window.dispatchEvent(new CustomEvent('appmint:value',{detail:d}));})()", null)
+    }
+
     companion object {
         /** The origin Capacitor serves the app's web assets from. */
         const val ORIGIN = "https://appassets.androidplatform.net"
@@ -199,5 +318,12 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         /** Read to make sure the class is initialised; it holds no state. */
         @JvmField
         val initialized = true
+
+        /** Tells the page that a full-screen ad could not show: the DOM event appmint:aderror. */
+        @JvmStatic
+        fun reportAdError(activity: WebViewActivity, kind: String, reason: String) {
+            Log.w("WebViewActivity", "$kind ad: $reason")
+            activity.webView.evaluateJavascript("window.dispatchEvent(new CustomEvent('appmint:aderror',{detail:{kind:${JSONObject.quote(kind)},reason:${JSONObject.quote(reason)}}}));", null)
+        }
     }
 }
