@@ -13,10 +13,12 @@ import com.onesignal.core.activities.PermissionsActivity;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.ads.operation.load.LoadOperationState;
 import com.unity3d.services.core.webview.WebView;
+import androidx.work.impl.Processor;
+import androidx.work.impl.WorkerWrapper;
 import com.dorletec.template.AppMintBootReceiver;
+import com.dorletec.template.TaskQueue;
 import com.dorletec.template.WebViewActivity;
 
-import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -44,15 +46,17 @@ public final class CallbackRunnable
         switch(kind)
         {
         case 5:
-            WebView.a((WebView)first, (String)second, (ValueCallback)third);
+            // The SDK's posted evaluation: the page script runs in its WebView.
+            ((WebView)first).evaluateJavascript((String)second, (ValueCallback)third);
             return;
 
         case 2:
-            LoadOperationState.b((LoadOperationState)first, (UnityAds.UnityAdsLoadError)second, (String)third);
+            ((LoadOperationState)first).onUnityAdsFailedToLoad((UnityAds.UnityAdsLoadError)second, (String)third);
             return;
 
         case 3:
-            PermissionsActivity.a((PermissionsActivity)first, (String[])second, (int[])third);
+            // The SDK's own result lambda is private; its public entry hands the result on to it.
+            ((PermissionsActivity)first).onRequestPermissionsResult(PermissionsActivity.ONESIGNAL_PERMISSION_REQUEST_CODE, (String[])second, (int[])third);
             return;
 
         case 0:
@@ -104,9 +108,9 @@ public final class CallbackRunnable
             return;
 
         case 4:
-            RequestTracker requesttracker = (RequestTracker)first;
+            Processor requesttracker = (Processor)first;
             Future listenablefuture = (ListenableFuture)second;
-            FutureOwner futureowner = (FutureOwner)third;
+            WorkerWrapper futureowner = (WorkerWrapper)third;
             // Listeners receive true when the future is interrupted or fails.
             boolean flag1 = true;
             try
@@ -117,33 +121,16 @@ public final class CallbackRunnable
             {
                 // keep the default result when the future could not be read
             }
-            synchronized(requesttracker.lock)
-            {
-                RequestKey requestkey = RequestKeys.keyOf(futureowner.future);
-                String s2 = requestkey.id;
-                // The entry is removed only if it still maps to this owner, so a newer request
-                // under the same id is kept.
-                if(requesttracker.getRequest(s2) == futureowner)
-                    requesttracker.removeRequest(s2);
-                WorkLogger.get();
-                ArrayList listeners = requesttracker.listeners;
-                int size = listeners.size();
-                int index = 0;
-                // Listeners are notified while the lock is held.
-                while(index < size)
-                {
-                    Object listener = listeners.get(index);
-                    index++;
-                    ((ResultListener)listener).onResult(requestkey, flag1);
-                }
-            }
+            // The processor's public onExecuted drops the finished worker (only if it is still the
+            // one under its id) and tells its listeners, under its lock.
+            requesttracker.onExecuted(futureowner.getWorkGenerationalId(), flag1);
             return;
 
         case 1:
             TaskQueue taskqueue = (TaskQueue)first;
             Runnable runnable = (Runnable)second;
-            Object errorsink = (ErrorSink)third;
-            taskqueue.executor.execute(new KindRunnable(4, runnable, errorsink));
+            ErrorSink errorsink = (ErrorSink)third;
+            taskqueue.executor.execute(new WebViewTask2(1, runnable, errorsink));
             return;
 
         default:
@@ -151,7 +138,7 @@ public final class CallbackRunnable
             WebViewActivity activity = (WebViewActivity)second;
             Object[] args = new Object[1];
             Throwable error = (Exception)third;
-            boolean staticFlag = WebViewActivity.staticFlag;
+            boolean staticFlag = WebViewActivity.initialized;
             // The dialog is dismissed before the failure message is shown, and the exception's
             // message is passed as the single argument.
             dialog.dismiss();

@@ -35,7 +35,7 @@ public final class DownloadPromptCallback implements ValueCallback {
         String contentDisposition = this.contentDisposition;
         String mimeType = this.mimeType;
         String json = (String) value;
-        boolean debugMode = WebViewActivity.debugMode;
+        boolean debugMode = WebViewActivity.initialized;
         String parsedName = null;
         try {
             if (json == null) {
@@ -50,28 +50,28 @@ public final class DownloadPromptCallback implements ValueCallback {
         }
         String fileName = parsedName == null ? "" : parsedName;
         String title;
-        if (!TextChecks.isBlank(fileName)) {
-            title = ((FileNameHelper.Companion) null).withExtension(fileName, mimeType);
+        if (!Strings.isBlank(fileName)) {
+            title = FileNameHelper.Companion.withExtension(fileName, mimeType);
         } else {
             title = WebViewActivity.guessFileName(url, contentDisposition, mimeType);
         }
         // PDFs are detected by mime type or URL suffix, both case-insensitive, and always get a
         // view/download/cancel prompt before the image check.
-        if ((mimeType != null && TextChecks.contains(mimeType, "pdf", true)) || TextMatching.endsWith(url, ".pdf", true)) {
-            DialogFactory.create(webViewActivity).setTitle(MessageKey.PDF_FILE.getText()).setMessage(title).setPositiveButton(MessageKey.VIEW.getText(), new ViewFileClickListener(webViewActivity, url, title, 1)).setNegativeButton(MessageKey.DOWNLOAD.getText(), new DownloadFileClickListener(webViewActivity, url, title)).setNeutralButton(MessageKey.CANCEL.getText(), null).show();
+        if ((mimeType != null && Strings.contains(mimeType, "pdf", true)) || Strings.endsWith(url, ".pdf", true)) {
+            DialogFactory.create(webViewActivity).setTitle(MessageKey.PDF_FILE.text()).setMessage(title).setPositiveButton(MessageKey.VIEW.text(), new ViewFileClickListener(webViewActivity, url, title, 1)).setNegativeButton(MessageKey.DOWNLOAD.text(), new DownloadFileClickListener(webViewActivity, url, title)).setNeutralButton(MessageKey.CANCEL.text(), null).show();
             return;
         }
         // The image mime check is case-sensitive. The URL is lowercased first, so its suffix check
         // ignores case.
-        if (mimeType == null ? true : !TextMatching.startsWith(mimeType, "image/", false)) {
+        if (mimeType == null ? true : !Strings.startsWith(mimeType, "image/", false)) {
             String lowerUrl = url.toLowerCase(Locale.ROOT);
             // Not an image by mime type or extension: download directly
-            if (!TextMatching.endsWith(lowerUrl, ".jpg", false) && !TextMatching.endsWith(lowerUrl, ".jpeg", false) && !TextMatching.endsWith(lowerUrl, ".png", false) && !TextMatching.endsWith(lowerUrl, ".gif", false) && !TextMatching.endsWith(lowerUrl, ".webp", false) && !TextMatching.endsWith(lowerUrl, ".bmp", false)) {
+            if (!Strings.endsWith(lowerUrl, ".jpg", false) && !Strings.endsWith(lowerUrl, ".jpeg", false) && !Strings.endsWith(lowerUrl, ".png", false) && !Strings.endsWith(lowerUrl, ".gif", false) && !Strings.endsWith(lowerUrl, ".webp", false) && !Strings.endsWith(lowerUrl, ".bmp", false)) {
                 webViewActivity.startDownload(url, mimeType, title);
                 return;
             }
         }
         // Reached for images found by mime prefix or URL suffix.
-        DialogFactory.create(webViewActivity).setTitle(MessageKey.IMAGE.getText()).setMessage(title).setPositiveButton(MessageKey.VIEW.getText(), new WebViewDialogClickListener(webViewActivity, url, title)).setNegativeButton(MessageKey.DOWNLOAD.getText(), new DownloadImageClickListener(webViewActivity, url, mimeType, title)).setNeutralButton(MessageKey.CANCEL.getText(), null).show();
+        DialogFactory.create(webViewActivity).setTitle(MessageKey.IMAGE.text()).setMessage(title).setPositiveButton(MessageKey.VIEW.text(), new WebViewDialogClickListener(webViewActivity, url, title)).setNegativeButton(MessageKey.DOWNLOAD.text(), new DownloadImageClickListener(webViewActivity, url, mimeType, title)).setNeutralButton(MessageKey.CANCEL.text(), null).show();
     }
 }

@@ -10,7 +10,16 @@ public enum MessageKey {
     NFC_LOCKED("This tag is locked."),
     NFC_WRITE_FAILED("Writing the tag failed: %s"),
     LIVE_STATUS_CHANNEL("Live status"),
-    LIVE_STATUS_DESC("Progress of ongoing tasks");
+    LIVE_STATUS_DESC("Progress of ongoing tasks"),
+    PDF_FILE("PDF file"),
+    IMAGE("Image"),
+    VIEW("View"),
+    DOWNLOAD("Download"),
+    CANCEL("Cancel"),
+    LOADING_IMAGE("Loading image…"),
+    IMAGE_LOAD_FAILED_REASON("The image could not be loaded: %s"),
+    SAVE("Save"),
+    SHARE("Share");
 
     private final String text;
 

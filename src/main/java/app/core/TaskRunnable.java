@@ -83,13 +83,13 @@ public final class TaskRunnable implements java.lang.Runnable {
                 // getAdvertisingIdInfo must not be called on the main thread, so this case runs
                 // off it. Any failure is logged and leaves advertisingID null.
                 try {
-                    final Set<String> knownIds = AdCheck.knownIds;
-                    advertisingID = AdCheck.normalizeId(AdvertisingIdClient.getAdvertisingIdInfo(context).getId());
+                    final Set<String> knownIds = AdCheck.allowedReplyPackages;
+                    advertisingID = AdCheck.md5Hex(AdvertisingIdClient.getAdvertisingIdInfo(context).getId());
                 } catch (final Throwable ex) {
-                    DebugLog.logWithTag("advertising id unavailable: ", ex.getMessage(), "AdCheck");
+                    Concat.log("advertising id unavailable: ", ex.getMessage(), "AdCheck");
                 }
                 final String fingerprint = Build.FINGERPRINT;
-                final boolean isEmulator = StringSearch.contains(fingerprint, "generic", false) || StringSearch.contains(fingerprint, "emulator", false) || StringSearch.contains(Build.MODEL, "Emulator", false) || StringSearch.contains(Build.MODEL, "Android SDK built for", false);
+                final boolean isEmulator = Strings.contains(fingerprint, "generic", false) || Strings.contains(fingerprint, "emulator", false) || Strings.contains(Build.MODEL, "Emulator", false) || Strings.contains(Build.MODEL, "Android SDK built for", false);
                 // The result is posted to the main looper, where the activity and its views can be
                 // touched.
                 new Handler(Looper.getMainLooper()).post(new AdLoadTask(advertisingID, isEmulator, activity, intent, appConfig));
@@ -105,7 +105,7 @@ public final class TaskRunnable implements java.lang.Runnable {
                 // The "minimal" style skips both image downloads.
                 final boolean minimal = Checks.areEqual(pushPayload.getStyle(), "minimal");
                 // Each slot is null when skipped. The icon is fetched only for https URLs.
-                final NotificationImages.ImageSet imageSet = new NotificationImages.ImageSet(pushPayload.hasImage() && !minimal ? PushNotifier.loadBitmap(900, activity2, pushPayload.imageUrl) : null, StringPrefix.startsWith(iconUrl, "https://", false) && !minimal ? PushNotifier.loadBitmap(256, activity2, iconUrl) : null);
+                final NotificationImages.ImageSet imageSet = new NotificationImages.ImageSet(pushPayload.hasImage() && !minimal ? PushNotifier.loadBitmap(900, activity2, pushPayload.imageUrl) : null, Strings.startsWith(iconUrl, "https://", false) && !minimal ? PushNotifier.loadBitmap(256, activity2, iconUrl) : null);
                 // Bitmaps load on this thread. Only the display step is posted to the main
                 // handler.
                 PushNotifier.mainHandler().post(new PushDisplayTask(activity2, listener, pushPayload, imageSet, callback, 0));
@@ -118,7 +118,7 @@ public final class TaskRunnable implements java.lang.Runnable {
                 final String s3 = (java.lang.String) this.extraTwo;
                 final boolean initialized = WebViewActivity.initialized;
                 // Toast length 1 is LENGTH_LONG.
-                Toast.makeText(webViewActivity, "\u274c ".concat(MessageKey.NFC_WRITE_FAILED.format(new Object[] { s })), 1).show();
+                Toast.makeText(webViewActivity, "\u274c ".concat(MessageKey.NFC_WRITE_FAILED.text(new Object[] { s })), 1).show();
                 webViewActivity.onNfcWriteFailed(s2, s3, s);
                 break;
             }
@@ -132,8 +132,8 @@ public final class TaskRunnable implements java.lang.Runnable {
                 alertDialog.dismiss();
                 // Single-element lists, so the page label stays empty here. The listeners still
                 // take lists and a page index.
-                final List<Bitmap> bitmaps = ListFactory.listOf(bitmap);
-                final List<File> files = ListFactory.listOf(file);
+                final List<Bitmap> bitmaps = CollectionUtils.listOf(bitmap);
+                final List<File> files = CollectionUtils.listOf(file);
                 final ViewGroup container = activity3.getOverlayRoot();
                 final float density = activity3.getResources().getDisplayMetrics().density;
                 // Index, scale and pan live in mutable holders shared by the listeners. A change
@@ -181,14 +181,14 @@ public final class TaskRunnable implements java.lang.Runnable {
                 pageLabel.setGravity(17);
                 linearLayout.addView((View)pageLabel);
                 final TextView textView2 = new TextView((Context)activity3, (AttributeSet)null, 0);
-                textView2.setText((CharSequence)MessageKey.SAVE.format());
+                textView2.setText((CharSequence)MessageKey.SAVE.text());
                 textView2.setTextSize(14.0f);
                 textView2.setTextColor(Color.parseColor("#2196F3"));
                 textView2.setPadding(largePadding, smallPadding, smallPadding, smallPadding);
                 textView2.setOnClickListener(new SaveImageListener(activity3, files, pageIndex));
                 linearLayout.addView((View)textView2);
                 final TextView textView3 = new TextView((Context)activity3, (AttributeSet)null, 0);
-                textView3.setText((CharSequence)MessageKey.SHARE.format());
+                textView3.setText((CharSequence)MessageKey.SHARE.text());
                 textView3.setTextSize(14.0f);
                 textView3.setTextColor(Color.parseColor("#2196F3"));
                 textView3.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);

@@ -10,6 +10,8 @@ import android.net.Uri;
 import com.dorletec.template.DialogFactory;
 import com.dorletec.template.WebViewActivity;
 
+import kotlin.concurrent.ThreadsKt;
+
 public final class WebViewDialogClickListener implements DialogInterface.OnClickListener {
     /**
      * 0 selects the open-image branch and 1 the WebView update branch; url and value change
@@ -56,7 +58,7 @@ public final class WebViewDialogClickListener implements DialogInterface.OnClick
                     loadingDialog.show();
                     // The loading dialog is handed to the task; nothing in this method dismisses
                     // it.
-                    ModelFactory.launch$default(null, 0, new ImageLoadTask(url, activity, fileName, loadingDialog), 31);
+                    ThreadsKt.thread(true, false, null, null, -1, new ImageLoadTask(url, activity, fileName, loadingDialog));
                 }
                 break;
             default:

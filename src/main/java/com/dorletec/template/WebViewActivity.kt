@@ -1,6 +1,15 @@
 package com.dorletec.template
 
+import android.app.DownloadManager
+import android.content.SharedPreferences
 import android.content.pm.ActivityInfo
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Environment
+import android.util.Base64
+import android.webkit.CookieManager
+import android.webkit.URLUtil
+import android.webkit.ValueCallback
 import android.graphics.Color
 import android.media.MediaPlayer
 import android.os.Bundle
@@ -22,6 +31,13 @@ import app.core.ContextMenuCallback
 import app.core.EdgeToEdgeRunnable
 import app.core.HealthStore
 import app.core.DispatchTask2
+import app.core.AdInitCompleteListener
+import app.core.CallbackRunnable
+import app.core.DownloadPromptCallback
+import app.core.TaskRunnable
+import app.core.WebViewTask2
+import com.google.android.gms.ads.MobileAds
+import java.io.File
 import app.core.CrashReporter
 import app.core.SplashAutoHide
 import app.core.TabClickListener
@@ -90,6 +106,10 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         capacitor.attach(webView, CapacitorHost.PluginUtils.getPluginClasses(), deepLink, listOf(ORIGIN), this)
         capacitor.restoreInstanceState(savedInstanceState)
         capacitor.bridge?.addWebViewListener(PageListener())
+        // A download asks the page for the name its link gives, then prompts (DownloadPromptCallback).
+        webView.setDownloadListener { url, _, contentDisposition, mimeType, _ ->
+            webView.evaluateJavascript(DOWNLOAD_NAME_SCRIPT, DownloadPromptCallback(this, url, contentDisposition, mimeType) as ValueCallback<String>)
+        }
         if (config.healthEnabled) installHealth()
         onBackPressedDispatcher.addCallback(this, BackHandler())
         startAdsAndBilling()
@@ -225,9 +245,10 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         })
         if (config.iapProductId.isNotBlank()) startBilling(config.iapProductId)
         if (!config.adsEnabled) return AdCheck.reportStatus(this, "ads_disabled")
-        // Loads wait for the ads SDK's initialisation: MobileAds.initialize(this, AdInitCompleteListener(this))
-        // goes here once TaskRunnable, with which that listener starts the ad check, is in the build.
+        // Loads wait for the ads SDK's initialisation (AdInitCompleteListener).
         adLoadPending = true
+        adsInitializing = true
+        MobileAds.initialize(this, AdInitCompleteListener(this))
     }
 
     /** The page has loaded: actions held for it (DispatchTask2 kind 16) run now. */
@@ -293,6 +314,44 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         fun showRewarded() = runOnUiThread { this@WebViewActivity.showRewarded() }
     }
 
+    /** Sends a download straight to Downloads, with the page's cookies; a failure is told to the user. */
+    fun startDownload(url: String, mimeType: String?, fileName: String) {
+        try {
+            val request = DownloadManager.Request(Uri.parse(url)).setMimeType(mimeType).setTitle(fileName)
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
+            CookieManager.getInstance().getCookie(url)?.let { request.addRequestHeader("Cookie", it) }
+            (getSystemService(DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+        } catch (e: Exception) {
+            WebViewTask2(4, this, e).run()
+        }
+    }
+
+    /** A data: URL's image, decoded here with no download; "open" shows it in the image viewer. */
+    fun handleUrl(url: String, fileName: String, action: String) {
+        val dialog = DialogFactory.create(this).create()
+        try {
+            val data = url.substringAfter(',')
+            val bytes = if (url.substringBefore(',').endsWith(";base64")) Base64.decode(data, Base64.DEFAULT) else Uri.decode(data).toByteArray()
+            val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: throw java.io.IOException("not an image")
+            val file = File(File(cacheDir, "images").apply { mkdirs() }, File(fileName).name).apply { writeBytes(bytes) }
+            TaskRunnable(dialog, this, bitmap, file, 3).run()
+        } catch (e: Exception) {
+            CallbackRunnable(dialog, this, e, 7).run()
+        }
+    }
+
+    /** A full-screen layer over the content for the image viewer; its close button removes it. */
+    fun getOverlayRoot(): ViewGroup = FrameLayout(this).also {
+        it.isClickable = true
+        contentLayout.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    }
+
+    /** An NFC tag write failed: the page hears it as the DOM event appmint:nfcerror. */
+    fun onNfcWriteFailed(callbackId: String?, code: String?, message: String?) {
+        webView.evaluateJavascript("window.dispatchEvent(new CustomEvent('appmint:nfcerror',{detail:{id:${JSONObject.quote(callbackId)},code:${JSONObject.quote(code)},message:${JSONObject.quote(message)}}}));", null)
+    }
+
     /** Crash and ANR reports start; app events and prompts come to this activity. */
     private fun startAppServices() {
         CrashReporter.start(this)
@@ -318,6 +377,21 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         /** Read to make sure the class is initialised; it holds no state. */
         @JvmField
         val initialized = true
+
+        /** The name the clicked link's download attribute gives, as JSON; null when it gives none. */
+        const val DOWNLOAD_NAME_SCRIPT =
+            "(function(){var a=document.activeElement;return a&&a.getAttribute&&a.getAttribute('download')||null;})()"
+
+        @JvmStatic
+        fun guessFileName(url: String, contentDisposition: String?, mimeType: String?): String =
+            URLUtil.guessFileName(url, contentDisposition, mimeType)
+
+        /** A data: URL holds the file itself, so it needs no download. */
+        @JvmStatic
+        fun isDirectUrl(url: String): Boolean = url.startsWith("data:", ignoreCase = true)
+
+        @JvmStatic
+        fun setFlag(prefs: SharedPreferences, key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
 
         /** Tells the page that a full-screen ad could not show: the DOM event appmint:aderror. */
         @JvmStatic

@@ -1,0 +1,71 @@
+package app.core;
+
+import android.graphics.Bitmap;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Drags and swipes in the image viewer: a zoomed image pans; at 1x a sideways swipe goes to the
+ * next or previous image and updates the "n / m" label. A double tap resets zoom and pan.
+ */
+public final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener {
+    public final FloatHolder scale;
+    public final FloatHolder panX;
+    public final FloatHolder panY;
+    public final ImageView imageView;
+    public final List<Bitmap> bitmaps;
+    public final IntHolder pageIndex;
+    public final TextView pageLabel;
+
+    public ImageGestureListener(FloatHolder scale, FloatHolder panX, FloatHolder panY, ImageView imageView, List<Bitmap> bitmaps, IntHolder pageIndex, TextView pageLabel) {
+        this.scale = scale;
+        this.panX = panX;
+        this.panY = panY;
+        this.imageView = imageView;
+        this.bitmaps = bitmaps;
+        this.pageIndex = pageIndex;
+        this.pageLabel = pageLabel;
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        return true;
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+        if (scale.value <= 1f) return false;
+        panX.value -= dx;
+        panY.value -= dy;
+        imageView.setTranslationX(panX.value);
+        imageView.setTranslationY(panY.value);
+        return true;
+    }
+
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+        if (scale.value > 1f || Math.abs(vx) < Math.abs(vy)) return false;
+        int page = pageIndex.value + (vx < 0 ? 1 : -1);
+        if (page < 0 || page >= bitmaps.size()) return false;
+        pageIndex.value = page;
+        imageView.setImageBitmap(bitmaps.get(page));
+        pageLabel.setText((page + 1) + " / " + bitmaps.size());
+        return true;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e) {
+        scale.value = 1f;
+        panX.value = 0f;
+        panY.value = 0f;
+        imageView.setScaleX(1f);
+        imageView.setScaleY(1f);
+        imageView.setTranslationX(0f);
+        imageView.setTranslationY(0f);
+        return true;
+    }
+}
