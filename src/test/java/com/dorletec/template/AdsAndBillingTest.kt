@@ -3,6 +3,7 @@ package com.dorletec.template
 import android.content.Intent
 import android.os.Looper
 import app.core.AdLoadTask
+import app.core.DispatchTask2
 import com.android.billingclient.api.Purchase
 import com.dorletec.template.tracking.KeyTracker
 import com.google.android.gms.ads.AdView
@@ -42,7 +43,18 @@ class AdsAndBillingTest {
     private fun WebViewActivity.reports() = shadowOf(application).broadcastIntents.filter { it.action == "com.dorletec.APPMINT_AD_CHECK" }
 
     @Test
+    fun theAdsSdkReadyStartsTheCheckOnceAndThePendingLoads() {
+        val activity = launch(checkIntent("com.appmint.ai"))
+        assertTrue(activity.adsInitialized && !activity.adsInitializing && activity.adLoadStarted)
+        assertTrue(AdCheck.reported)
+        // The advertising id is read on the check's own thread; the loads follow on the main thread.
+        repeat(250) { if (activity.reports().isEmpty()) { Thread.sleep(20); idle() } }
+        assertEquals("n1", activity.reports().single().getStringExtra("nonce"))
+    }
+
+    @Test
     fun theAdCheckLoadsEachUnitAndReportsToTheReplyPackage() {
+        AdCheck.reported = true // run by hand below, with a unit that fails
         val activity = launch(checkIntent("com.appmint.ai"))
         activity.config.mrecAdId = "not-a-unit"
         AdLoadTask("HASHED", false, activity, activity.intent, activity.config).run()
@@ -63,6 +75,7 @@ class AdsAndBillingTest {
 
     @Test
     fun theAdCheckGoesOnlyToAnAllowedReplyPackageAndNeedsATestMode() {
+        AdCheck.reported = true
         val other = launch(checkIntent("com.example.other"))
         AdLoadTask(null, true, other, other.intent, other.config).run()
         idle()
@@ -75,7 +88,9 @@ class AdsAndBillingTest {
 
     @Test
     fun aStatusReportGoesOutOnce() {
+        AdCheck.reported = true // no ad check at launch
         val activity = launch(checkIntent("com.appmint.ai"))
+        AdCheck.reported = false
         AdCheck.reportStatus(activity, "ads_disabled")
         AdCheck.reportStatus(activity, "ads_disabled")
         val body = JSONObject(activity.reports().single().getStringExtra("body")!!)
@@ -86,7 +101,6 @@ class AdsAndBillingTest {
     @Test
     fun aShownInterstitialIsDismissedStampedToldAndReloaded() {
         val activity = launch()
-        activity.startAdLoad()
         idle()
         val shown = activity.interstitialAd!!
         activity.showInterstitial()
@@ -108,7 +122,6 @@ class AdsAndBillingTest {
     @Test
     fun aWatchedRewardedAdTellsThePageOfTheReward() {
         val activity = launch()
-        activity.startAdLoad()
         idle()
         activity.showRewarded()
         idle()
@@ -120,16 +133,14 @@ class AdsAndBillingTest {
     @Test
     fun theBannerLoadsUnlessTheActivityIsEnding() {
         val activity = launch()
-        activity.startAdLoad()
         idle()
         val banner = (0 until activity.contentLayout.childCount).map { activity.contentLayout.getChildAt(it) }.filterIsInstance<AdView>().single()
         assertNotNull(banner.request)
 
         val ending = launch()
-        ending.startAdLoad()
         ending.finish()
-        idle()
-        val unloaded = (0 until ending.contentLayout.childCount).map { ending.contentLayout.getChildAt(it) }.filterIsInstance<AdView>().single()
+        val unloaded = AdView(ending)
+        DispatchTask2(18, ending, unloaded).run()
         assertNull(unloaded.request)
     }
 
