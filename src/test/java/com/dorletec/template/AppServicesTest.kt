@@ -1,7 +1,10 @@
 package com.dorletec.template
 
+import android.app.AlarmManager
 import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
@@ -10,12 +13,15 @@ import app.core.CrashReports
 import app.core.CrashUploader
 import app.core.DispatchTask2
 import app.core.TaskRunner
+import com.dorletec.template.plugins.AppwrightWidgetProvider
 import com.sun.net.httpserver.HttpServer
+import core.WidgetRefreshScheduler
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,5 +129,18 @@ class AppServicesTest {
         DispatchTask2(1, BackgroundRunHost(context), JSONObject().put("title", "Running").put("body", "Still syncing")).run()
         val manager = context.getSystemService(NotificationManager::class.java)
         assertNotNull(shadowOf(manager).getNotification(app.core.BackgroundRunBridge.NOTIFICATION_ID))
+    }
+
+    @Test
+    fun aRebootPutsBackThePlacedWidgetsRefresh() {
+        AppwrightWidgetProvider.saveCard(context, JSONObject().put("refreshUrl", "https://127.0.0.1/card").put("refreshMinutes", 45))
+        shadowOf(AppWidgetManager.getInstance(context)).createWidget(AppwrightWidgetProvider::class.java, R.layout.appwright_widget)
+        WidgetRefreshScheduler.cancelRefresh(context)
+        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
+        assertNull(alarms.peekNextScheduledAlarm())
+        context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.packageName))
+        val end = System.currentTimeMillis() + 5000
+        while (alarms.peekNextScheduledAlarm() == null && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
+        assertEquals(45 * 60_000L, alarms.peekNextScheduledAlarm()!!.interval)
     }
 }
