@@ -140,7 +140,7 @@ class DispatchTask(
                 }
             }
             4 -> {
-                val normalized: PrintRequest = secondArg as PrintRequest
+                val normalized: PdfPrinter.PrintJob = secondArg as PdfPrinter.PrintJob
                 val uri: PdfPrinter = firstArg as PdfPrinter
                 val callId: String = thirdArg as String
                 uri.errorHandler.invoke(PrinterTask(normalized, uri, callId, 2))

@@ -13,7 +13,6 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import app.core.Builders;
 import app.core.Concat;
 import app.core.PageStyleCallback;
 import app.core.PdfCompletionHandler;
@@ -23,11 +22,8 @@ import app.core.PdfResultCallback;
 import app.core.PdfResultHandler;
 import app.core.PdfWriteCallback;
 import app.core.RequestInterceptor;
-import app.core.TextOps;
-import app.core.py1;
-import app.core.qh2;
-import app.core.th2;
-import app.core.uh2;
+import app.core.Strings;
+import kotlin.ranges.RangesKt;
 
 /**
  * Makes PDF files from a WebView through its print adapter, written into the cache
@@ -85,7 +81,7 @@ public final class PdfPrinter {
 
         /** Formats a length in millimetres for CSS, clamped to 0–100. */
         public static final String formatMm(double value) {
-            return String.format(Locale.US, "%.2fmm", py1.C(value, 0.0, 100.0));
+            return String.format(Locale.US, "%.2fmm", RangesKt.coerceIn(value, 0.0, 100.0));
         }
 
         // Rethrows the checked exception unchanged.
@@ -171,14 +167,14 @@ public final class PdfPrinter {
         JSONObject options;
         try {
             // A blank options string stands for no options.
-            options = new JSONObject(!th2.W(optionsJson) ? optionsJson : "{}");
+            options = new JSONObject(!Strings.isBlank(optionsJson) ? optionsJson : "{}");
         } catch (Exception malformedOptions) {
             callback.invoke(callbackId, PdfUtils.failure("bad-options", "options must be an object"));
             return null;
         }
 
         String pageSizeRaw = options.optString("pageSize", "");
-        String pageSize = th2.q0(pageSizeRaw == null ? "" : pageSizeRaw).toString().toLowerCase(Locale.ROOT);
+        String pageSize = Strings.trim(pageSizeRaw == null ? "" : pageSizeRaw).toString().toLowerCase(Locale.ROOT);
         PrintAttributes.MediaSize baseSize;
         switch (pageSize) {
             case "":
@@ -209,7 +205,7 @@ public final class PdfPrinter {
         }
 
         String saveRaw = options.optString("save", "");
-        String save = th2.q0(saveRaw == null ? "" : saveRaw).toString().toLowerCase(Locale.ROOT);
+        String save = Strings.trim(saveRaw == null ? "" : saveRaw).toString().toLowerCase(Locale.ROOT);
         String saveMode;
         switch (save) {
             case "":
@@ -257,34 +253,34 @@ public final class PdfPrinter {
         String fileName = options.optString("fileName", "");
         String fallback = appName;
         String raw = fileName != null ? fileName : "";
-        String afterSlash = th2.j0(raw, '/', raw);
-        String urlSafe = th2.j0(afterSlash, '\\', afterSlash);
+        String afterSlash = Strings.substringAfterLast(raw, '/', raw);
+        String urlSafe = Strings.substringAfterLast(afterSlash, '\\', afterSlash);
         String sanitized =
                 java.util.regex.Pattern.compile("[\\u0000-\\u001f:*?\"<>|]")
                         .matcher(urlSafe)
                         .replaceAll("_");
-        String trimmed = th2.q0(sanitized).toString();
-        String resolvedName = th2.r0(trimmed, '.');
-        if (th2.W(resolvedName)) {
+        String trimmed = Strings.trim(sanitized).toString();
+        String resolvedName = Strings.trimEnd(trimmed, '.');
+        if (Strings.isBlank(resolvedName)) {
             resolvedName =
                     java.util.regex.Pattern.compile("[\\u0000-\\u001f/\\\\:*?\"<>|]")
                             .matcher(fallback)
                             .replaceAll("_");
-            String fb = th2.q0(resolvedName).toString();
-            if (th2.W(fb)) {
+            String fb = Strings.trim(resolvedName).toString();
+            if (Strings.isBlank(fb)) {
                 fb = "document";
             }
             resolvedName = fb;
         }
         String lower = resolvedName.toLowerCase(Locale.ROOT);
-        if (!qh2.E(lower, ".pdf", false)) {
+        if (!Strings.endsWith(lower, ".pdf", false)) {
             resolvedName = resolvedName + ".pdf";
         }
         // The name is capped at 120 characters.
         resolvedName =
-                uh2.v0(
-                        120,
-                        resolvedName);
+                Strings.take(
+                        resolvedName,
+                        120);
 
         // Margins, in millimetres, become a CSS @page rule the renderer applies itself.
         String css = null;
@@ -295,8 +291,8 @@ public final class PdfPrinter {
                 String right = PdfUtils.formatMm(margins.optDouble("right", 0));
                 String bottom = PdfUtils.formatMm(margins.optDouble("bottom", 0));
                 String left = PdfUtils.formatMm(margins.optDouble("left", 0));
-                css = TextOps.finish(
-                                Builders.start("@page{margin:", top, " ", right, " "),
+                css = Concat.append(
+                                Concat.builder("@page{margin:", top, " ", right, " "),
                                 bottom,
                                 " ",
                                 left,
