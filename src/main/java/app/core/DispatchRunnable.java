@@ -10,10 +10,15 @@ import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginHandle;
 import com.dorletec.template.WebViewActivity;
 
+import core.HostBridge;
+
+import io.opentelemetry.exporter.internal.marshal.Marshaler;
 import io.opentelemetry.exporter.sender.okhttp.internal.OkHttpGrpcSender;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.function.Consumer;
+
+import kotlin.Unit;
 
 /**
  * Runs one deferred action chosen by kind: 0 is a plugin call, 1 a gRPC send, 2 PDF-failure
@@ -52,9 +57,8 @@ public final class DispatchRunnable implements Runnable {
         Exception exception = null;
         switch (kind) {
             case 1:
-                OkHttpGrpcSender.b(
-                        (OkHttpGrpcSender) this.first,
-                        (GrpcCall.Request) this.fourth,
+                ((OkHttpGrpcSender) this.first).send(
+                        (Marshaler) this.fourth,
                         (Consumer) this.second,
                         (Consumer) this.third);
                 return;
@@ -62,7 +66,7 @@ public final class DispatchRunnable implements Runnable {
                 PluginHandle handle = (PluginHandle) this.first;
                 String methodName = (String) this.fourth;
                 PluginCall call = (PluginCall) this.second;
-                PluginHost clh = (PluginHost) this.third;
+                HostBridge clh = (HostBridge) this.third;
 
                 String name = handle.getId();
                 Checks.checkNotNull(name, "getId(...)");
@@ -72,7 +76,7 @@ public final class DispatchRunnable implements Runnable {
                     // Kept-alive calls are stored by callback id so later results can still reach
                     // them.
                     if (call.isKeptAlive()) {
-                        clh.savedCalls.put(call.getCallbackId(), call);
+                        clh.saveCall(call);
                         return;
                     }
                     return;
@@ -117,7 +121,7 @@ public final class DispatchRunnable implements Runnable {
 
                 MessageKey messageKey = MessageKey.PDF_LOAD_FAILED;
                 String message = exception2.getMessage();
-                MessageDisplayer.show(messageKey, new Object[] {message}, activity, 0);
+                UiMessages.show(messageKey, new Object[] {message}, activity, 0);
                 try {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     return;
@@ -147,7 +151,7 @@ public final class DispatchRunnable implements Runnable {
 
                     // Only web URLs are used as the base URL.
                     String baseUrl2 = baseUrl;
-                    if (!StringUtils.startsWith(baseUrl, "https://", false) && !StringUtils.startsWith(baseUrl, "http://", false)) {
+                    if (!Strings.startsWith(baseUrl, "https://", false) && !Strings.startsWith(baseUrl, "http://", false)) {
                         baseUrl2 = null;
                     }
                     // A null base URL makes the page load under about:blank.

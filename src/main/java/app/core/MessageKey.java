@@ -9,6 +9,7 @@ public enum MessageKey {
     NFC_READY_WRITE("Ready to write: hold a tag near the device."),
     NFC_LOCKED("This tag is locked."),
     NFC_WRITE_FAILED("Writing the tag failed: %s"),
+    PDF_LOAD_FAILED("The PDF could not be opened here: %s"),
     LIVE_STATUS_CHANNEL("Live status"),
     LIVE_STATUS_DESC("Progress of ongoing tasks");
 
