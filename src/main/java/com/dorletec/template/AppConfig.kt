@@ -28,6 +28,8 @@ class AppConfig private constructor(context: Context) {
     var rewardedInterstitialAdId: String = context.getString(R.string.rewarded_interstitial_ad_id)
     var appOpenAdId: String = context.getString(R.string.app_open_ad_id)
     val iapProductId: String = context.getString(R.string.iap_product_id)
+    /** The menu command that asks for an in-app review. */
+    val reviewAction: String = context.getString(R.string.review_action)
 
     /** The splash background as #RRGGBB, from the theme-dependent colour resource. */
     fun splashColor(context: Context): String = "#%06X".format(context.getColor(R.color.splash_color) and 0xFFFFFF)

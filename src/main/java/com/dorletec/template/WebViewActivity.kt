@@ -1,6 +1,9 @@
 package com.dorletec.template
 
+import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.net.Uri
+import android.provider.Settings
 import android.graphics.Color
 import android.media.MediaPlayer
 import android.os.Bundle
@@ -23,6 +26,14 @@ import app.core.EdgeToEdgeRunnable
 import app.core.HealthStore
 import app.core.DispatchTask2
 import app.core.CrashReporter
+import app.core.DispatchRunnable
+import app.core.PdfErrorHandler
+import app.core.PdfHost
+import app.core.PdfResultCallback
+import app.core.PrinterTask
+import app.core.RequestInterceptor
+import app.core.WebViewCommandTask
+import app.core.WebViewJsonRunnable
 import app.core.SplashAutoHide
 import app.core.TabClickListener
 import app.core.WebViewAction
@@ -69,6 +80,7 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         config = AppConfig.from(this)
+        reviewAction = config.reviewAction
         WebViewAction(this, 0).run()
         setContentView(R.layout.activity_main)
         contentLayout = findViewById(R.id.content_layout)
@@ -92,6 +104,7 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         capacitor.bridge?.addWebViewListener(PageListener())
         if (config.healthEnabled) installHealth()
         onBackPressedDispatcher.addCallback(this, BackHandler())
+        webView.addJavascriptInterface(PageRequests(), "AppMintPage")
         startAdsAndBilling()
 
         val splash = createSplashView(Color.parseColor(config.splashColor(this)))
@@ -307,7 +320,62 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         webView.evaluateJavascript("(function(){var d=$value;if(typeof window.onAppMintValue==='function')window.onAppMintValue(d);window.dispatchEvent(new CustomEvent('appmint:value',{detail:d}));})()", null)
     }
 
+    /** The WebView a print request renders its HTML in (DispatchRunnable). */
+    @JvmField var printWebView: WebView? = null
+    /** The menu command that asks for an in-app review. */
+    @JvmField var reviewAction: String? = null
+    @JvmField val reviewLauncher: Lazy<ReviewLauncher> = lazy { ReviewLauncher(this) }
+    /** PDFs of the current page, rendered off-screen with its assets served by Capacitor's local server. */
+    val pdfPrinter by lazy {
+        PdfPrinter(this, PdfHost { webView.url ?: config.startUrl },
+            RequestInterceptor { capacitor.bridge?.localServer?.shouldInterceptRequest(it) }, null,
+            PdfErrorHandler { runOnUiThread(it) }, null, PdfResultCallback { id, result -> replyToPage(id, result) })
+    }
+    private val commands = CommandHandler()
+
+    fun commandHandler() = commands
+
+    inner class CommandHandler {
+        /** The app's page in the system settings. */
+        fun showSettings() = startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
+
+        /** The page shows the command's screen: the DOM event appmint:command. */
+        fun show(command: String) =
+            webView.evaluateJavascript("window.dispatchEvent(new CustomEvent('appmint:command',{detail:${JSONObject.quote(command)}}));", null)
+    }
+
+    /** window.AppMintPage.request(key, id, json): a page request, handled on the main thread. */
+    inner class PageRequests {
+        @JavascriptInterface
+        fun request(key: String, label: String, json: String) = runOnUiThread(WebViewJsonRunnable(this@WebViewActivity, key, label, json))
+    }
+
+    /** Answers a page request through window.__appmintReplies[id]. */
+    fun replyToPage(id: String, result: JSONObject) {
+        val key = JSONObject.quote(id)
+        webView.evaluateJavascript("(function(r){var R=window.__appmintReplies,f=R&&R[$key];if(f){delete R[$key];f(r);}})($result);", null)
+    }
+
     companion object {
+        /**
+         * A page request: "pdf" (json: the options; the result comes when the file is made), "print" (json: the HTML
+         * to print) or "command" (json: the menu command). The answer goes to the page's reply id, label.
+         */
+        @JvmStatic
+        fun processJsonRequest(activity: WebViewActivity, key: String, label: String, json: String, result: JSONObject) {
+            when (key) {
+                "pdf" -> {
+                    val printer = activity.pdfPrinter
+                    val job = printer.parseOptions(json, label) ?: return
+                    return printer.errorHandler.invoke(PrinterTask(job, printer, label, 2))
+                }
+                "print" -> DispatchRunnable(activity, json, activity.webView.url, activity.webView.url, 3).run()
+                "command" -> WebViewCommandTask(activity, json, 0).run()
+                else -> return activity.replyToPage(label, result.put("ok", false).put("code", "unknown-request").put("message", key))
+            }
+            activity.replyToPage(label, result.put("ok", true))
+        }
+
         /** The origin Capacitor serves the app's web assets from. */
         const val ORIGIN = "https://appassets.androidplatform.net"
 
