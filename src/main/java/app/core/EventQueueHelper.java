@@ -6,7 +6,14 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.Window;
 
+import com.getcapacitor.Bridge;
+import com.getcapacitor.JSArray;
+import com.getcapacitor.community.database.sqlite.SQLite.Database;
 import com.google.android.gms.ads.internal.overlay.zzr;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.common.collect.Ordering;
+import com.google.common.util.concurrent.FutureCallback;
 import com.google.android.gms.ads.internal.util.client.zzo;
 import com.dorletec.template.EventSink;
 
@@ -26,10 +33,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.DispatchException;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.TimeoutCancellationException;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+
 /**
  * Each instance's mode picks the behaviour of apply, callListener and supply.
  */
-public class EventQueueHelper implements ValueTransform, ListenerCall, WindowSetup, ResultCallback, ExtractorSource,
+public class EventQueueHelper implements ValueTransform, ListenerAction, WindowSetup, FutureCallback, ExtractorSource,
         ConstructorLoader, ValueSupplier, CompletionCallback {
     public static final int ZERO_MODE = 0;
     public static Bridge sharedBridge;
@@ -181,8 +200,8 @@ public class EventQueueHelper implements ValueTransform, ListenerCall, WindowSet
         return outBytes;
     }
 
-    public static JsonList toUnsignedList(byte[] bytes) {
-        JsonList bytesJSONArr = new JsonList();
+    public static JSArray toUnsignedList(byte[] bytes) {
+        JSArray bytesJSONArr = new JSArray();
 
         for (int i = 0; i < bytes.length; i++) {
             int value = Integer.parseInt(bytes[i] + "");
@@ -201,7 +220,7 @@ public class EventQueueHelper implements ValueTransform, ListenerCall, WindowSet
         int result = -1;
         String query = "SELECT total_changes()";
 
-        SQLiteCursor c = (SQLiteCursor) db.query(query);
+        SQLiteCursor c = (SQLiteCursor) db.getDb().query(query);
         if (c != null && c.moveToFirst()) {
             result = Integer.parseInt(c.getString(0));
         }
@@ -229,7 +248,7 @@ public class EventQueueHelper implements ValueTransform, ListenerCall, WindowSet
             try {
                 File file = new File(context.getApplicationContext().getFilesDir(), "appmint_background_events.json");
                 String text = queue.toString();
-                FileText.write(file, text);
+                FilesKt.writeText(file, text, Charsets.UTF_8);
             } catch (Exception e) {
                 Log.e("BackgroundEvents", "could not queue " + event, e);
             }
@@ -237,13 +256,13 @@ public class EventQueueHelper implements ValueTransform, ListenerCall, WindowSet
     }
 
     public static PlayServicesClient createClient(Context context) {
-        com.google.android.gms.common.api.a api = PlayServicesClient.API;
-        com.google.android.gms.common.api.b.a settings = com.google.android.gms.common.api.b.a.c;
-        com.google.android.gms.common.api.a.d.c options = com.google.android.gms.common.api.a.d.a;
+        Api api = PlayServicesClient.API;
+        GoogleApi.Settings settings = GoogleApi.Settings.DEFAULT_SETTINGS;
+        Api.ApiOptions.NoOptions options = Api.ApiOptions.NO_OPTIONS;
         return new PlayServicesClient(context, null, api, options, settings);
     }
 
-    public static ArrayList toJavaList(JsonList jsonArray) throws JSONException {
+    public static ArrayList toJavaList(JSArray jsonArray) throws JSONException {
         ArrayList<Object> list = new ArrayList<Object>();
 
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -314,7 +333,7 @@ public class EventQueueHelper implements ValueTransform, ListenerCall, WindowSet
         try {
             File file = new File(context.getApplicationContext().getFilesDir(), "appmint_background_events.json");
             if (file.exists()) {
-                return new JSONArray(FileText.read(file));
+                return new JSONArray(FilesKt.readText(file, Charsets.UTF_8));
             }
             return new JSONArray();
         } catch (Exception e) {
@@ -503,51 +522,51 @@ public class EventQueueHelper implements ValueTransform, ListenerCall, WindowSet
         return statements.toArray(new String[0]);
     }
 
-    public static final Object startUndispatched(CoroutineJob coroutine, boolean alwaysRethrow, Object receiver,
-            SuspendBlock block) {
+    public static final Object startUndispatched(ScopeCoroutine coroutine, boolean alwaysRethrow, Object receiver,
+            Function2 block) {
         try {
             Object result;
             try {
                 // Lets the compiler accept the handler below
                 if (false) {
-                    throw (DispatchFailure) null;
+                    throw (DispatchException) null;
                 }
-                if (!(block instanceof ContinuationBase)) {
-                    result = CoroutineStarter.startWrapped(block, receiver, coroutine);
+                if (!(block instanceof BaseContinuationImpl)) {
+                    result = IntrinsicsKt.wrapWithContinuationImpl(block, receiver, coroutine);
                 } else {
                     result = block.invoke(receiver, coroutine);
                 }
-            } catch (DispatchFailure failure) {
+            } catch (DispatchException failure) {
                 Throwable cause;
                 // The coroutine is completed with the failure's cause before that cause is
                 // rethrown to the caller.
-                coroutine.completeWith(new CompletedWithError(false, cause = failure.cause));
+                coroutine.makeCompleting$kotlinx_coroutines_core(new CompletedExceptionally(cause = failure.getCause(), false));
                 throw cause;
             } catch (Throwable e) {
-                result = new CompletedWithError(false, e);
+                result = new CompletedExceptionally(e, false);
             }
-            SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             if (result != suspended) {
-                Object state = coroutine.makeCompleting(result);
+                Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
                 // While children are still running, the suspended marker is returned.
-                if (state != JobState.WAITING_CHILDREN) {
-                    coroutine.afterCompletion();
-                    if (state instanceof CompletedWithError) {
+                if (state != JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                    coroutine.afterCompletionUndispatched();
+                    if (state instanceof CompletedExceptionally) {
                         if (!alwaysRethrow) {
-                            Throwable cause = ((CompletedWithError) state).cause;
+                            Throwable cause = ((CompletedExceptionally) state).cause;
                             // A timeout raised by this very coroutine is not rethrown through the
                             // state. The block's own error is thrown instead, or its result
                             // returned.
-                            if (cause instanceof TimeoutFailure && ((TimeoutFailure) cause).coroutine == coroutine) {
-                                if (result instanceof CompletedWithError) {
-                                    throw ((CompletedWithError) result).cause;
+                            if (cause instanceof TimeoutCancellationException && ((TimeoutCancellationException) cause).coroutine == coroutine) {
+                                if (result instanceof CompletedExceptionally) {
+                                    throw ((CompletedExceptionally) result).cause;
                                 }
                                 return result;
                             }
                         }
-                        throw ((CompletedWithError) state).cause;
+                        throw ((CompletedExceptionally) state).cause;
                     }
-                    result = JobState.unbox(state);
+                    result = JobSupportKt.unboxState(state);
                     return result;
                 }
             }
@@ -557,7 +576,7 @@ public class EventQueueHelper implements ValueTransform, ListenerCall, WindowSet
         }
     }
 
-    public static ArrayList toStringList(JsonList jsonArray) throws JSONException {
+    public static ArrayList toStringList(JSArray jsonArray) throws JSONException {
         ArrayList<String> list = new ArrayList<String>();
 
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -616,7 +635,7 @@ public class EventQueueHelper implements ValueTransform, ListenerCall, WindowSet
             second = ((SortedSet<?>) targetCol).comparator();
             if (second == null) {
                 // A sorted set with no comparator uses natural order.
-                second = NaturalOrder.INSTANCE;
+                second = Ordering.natural();
             }
         } else {
             if (!(targetCol instanceof OrderedCollection)) {

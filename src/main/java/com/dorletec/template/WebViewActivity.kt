@@ -20,6 +20,7 @@ import android.webkit.JavascriptInterface
 import app.core.ActivityTask
 import app.core.ContextMenuCallback
 import app.core.EdgeToEdgeRunnable
+import app.core.EventQueueHelper
 import app.core.HealthStore
 import app.core.DispatchTask2
 import app.core.CrashReporter
@@ -188,10 +189,12 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
     override fun onResume() {
         super.onResume()
         PushPresenter.attach(this)
+        EventQueueHelper.liveDelivery = EventSink { event, callback, json -> runOnUiThread { webView.evaluateJavascript(eventScript(event, callback, json), null) }; true }
     }
 
     override fun onPause() {
         PushPresenter.detach(this)
+        EventQueueHelper.liveDelivery = null
         super.onPause()
     }
 
@@ -312,6 +315,11 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         const val ORIGIN = "https://appassets.androidplatform.net"
 
         /** "true" when the page's contextmenu listener called preventDefault, else "false". */
+        /** Background events (EventQueueHelper) reach the page as window[callback](detail), then the DOM event. */
+        @JvmStatic
+        fun eventScript(event: String, callback: String, json: String) =
+            "(function(){var d=$json,f=window[${JSONObject.quote(callback)}];if(typeof f==='function')f(d);window.dispatchEvent(new CustomEvent(${JSONObject.quote(event)},{detail:d}));})()"
+
         const val CONTEXT_MENU_SCRIPT =
             "(function(){return !document.dispatchEvent(new MouseEvent('contextmenu',{bubbles:true,cancelable:true}));})()"
 

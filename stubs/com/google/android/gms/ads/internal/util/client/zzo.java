@@ -8,6 +8,14 @@ public final class zzo {
         Log.w("Ads", message, error);
     }
 
+    public static void zzd(String message) {
+        Log.d("Ads", message);
+    }
+
+    public static void zzj(String message, Throwable error) {
+        Log.w("Ads", message, error);
+    }
+
     public static void zzl(String message, Throwable error) {
         Log.e("Ads", message, error);
     }

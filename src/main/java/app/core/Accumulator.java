@@ -1,0 +1,5 @@
+package app.core;
+
+/** An empty accumulator. */
+public final class Accumulator {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Something that frees its resources when destroyed. */
+public interface Destroyable {
+    void destroy();
+}

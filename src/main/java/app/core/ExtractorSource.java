@@ -1,0 +1,5 @@
+package app.core;
+
+/** A source of media extractors; nothing is called through it. */
+public interface ExtractorSource {
+}
