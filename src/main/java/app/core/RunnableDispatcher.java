@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 
-import androidx.work.ListenableWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.getcapacitor.JSObject;
+import com.getcapacitor.PluginCall;
 import com.getcapacitor.community.speechrecognition.SpeechRecognition;
-import com.google.common.util.concurrent.ListenableFuture;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.onesignal.core.internal.startup.StartupService;
 import com.dorletec.template.PushProfileSync;
@@ -42,106 +42,26 @@ public final class RunnableDispatcher implements Runnable {
                 TaskHelper.execute((TaskHelper) executor);
                 return;
             case 1:
-                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) executor;
-                // If the future is already cancelled, no delegate is created or started.
-                if (constraintTrackingWorker.future.value instanceof FutureBase.Cancellation) {
-                    return;
-                }
-                String inputMerger = constraintTrackingWorker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
-                Logger2 logger2 = Logger2.get();
-                Intrinsics.checkNotNullExpressionValue(logger2, "get()");
-                // A missing or empty delegate class name ends the work with Failure, not Retry.
-                if (inputMerger != null && inputMerger.length() != 0) {
-                    constraintTrackingWorker.delegate = constraintTrackingWorker.getWorkerFactory().a(constraintTrackingWorker.getApplicationContext(), inputMerger, constraintTrackingWorker.workerParameters);
-                    // The factory could not build the named worker, so the work fails.
-                    if (constraintTrackingWorker.delegate == null) {
-                        String tag = ConstraintTrackingTag.TAG;
-                        ResultFuture<ListenableWorker.Result> resultFuture = constraintTrackingWorker.future;
-                        Intrinsics.checkNotNullExpressionValue(resultFuture, "future");
-                        resultFuture.set(new ListenableWorker.Result.Failure());
-                    } else {
-                        WorkManagerHolder workManager = WorkManagerHolder.getInstance(constraintTrackingWorker.getApplicationContext());
-                        Intrinsics.checkNotNullExpressionValue(workManager, "getInstance(applicationContext)");
-                        WorkSpecDao workSpecDao = workManager.database.workSpecDao();
-                        String string = constraintTrackingWorker.getId().toString();
-                        Intrinsics.checkNotNullExpressionValue(string, "id.toString()");
-                        WorkSpec workSpec = workSpecDao.getWorkSpec(string);
-                        // Without a stored WorkSpec there are no constraints to track, so the work
-                        // fails.
-                        if (workSpec == null) {
-                            ResultFuture<ListenableWorker.Result> resultFuture = constraintTrackingWorker.future;
-                            Intrinsics.checkNotNullExpressionValue(resultFuture, "future");
-                            String tag = ConstraintTrackingTag.TAG;
-                            resultFuture.set(new ListenableWorker.Result.Failure());
-                        } else {
-                            Trackers trackers = workManager.trackers;
-                            Intrinsics.checkNotNullExpressionValue(trackers, "workManagerImpl.trackers");
-                            ConstraintsTracker constraintsTracker = new ConstraintsTracker(trackers);
-                            ListenableFutureKeeper taskCoroutine = workManager.taskExecutor.getDispatcher();
-                            Intrinsics.checkNotNullExpressionValue(taskCoroutine, "workManagerImpl.workTask…r.taskCoroutineDispatcher");
-                            Job controller = ConstraintControllerFactory.createController(constraintsTracker, workSpec, taskCoroutine, constraintTrackingWorker);
-                            // The controller job is handed to a listener that runs directly when
-                            // this future completes, including on cancellation.
-                            constraintTrackingWorker.future.addListener(new JobCancelRunnable(controller, 2), new DirectExecutor());
-                            // Constraints are checked once before starting. When they are not met,
-                            // the delegate is never started and the result is Retry.
-                            if (constraintsTracker.isConstrained(workSpec)) {
-                                String tag = ConstraintTrackingTag.TAG;
-                                try {
-                                    ListenableWorker delegate = constraintTrackingWorker.delegate;
-                                    Intrinsics.checkNotNull(delegate);
-                                    ListenableFuture<ListenableWorker.Result> startWork = delegate.startWork();
-                                    Intrinsics.checkNotNullExpressionValue(startWork, "delegate!!.startWork()");
-                                    // The delegate's result is passed on through a listener on the
-                                    // background executor.
-                                    startWork.addListener(new WorkerCallback(2, constraintTrackingWorker, startWork), constraintTrackingWorker.getBackgroundExecutor());
-                                } catch (Throwable throwable) {
-                                    String errorTag = ConstraintTrackingTag.TAG;
-                                    // If constraints became unmet while starting, the failed start
-                                    // is reported as Retry. Otherwise it is reported as Failure.
-                                    synchronized (constraintTrackingWorker.lock) {
-                                        if (constraintTrackingWorker.areConstraintsUnmet) {
-                                            ResultFuture<ListenableWorker.Result> resultFuture = constraintTrackingWorker.future;
-                                            Intrinsics.checkNotNullExpressionValue(resultFuture, "future");
-                                            resultFuture.set(new ListenableWorker.Result.Retry());
-                                        } else {
-                                            ResultFuture<ListenableWorker.Result> resultFuture = constraintTrackingWorker.future;
-                                            Intrinsics.checkNotNullExpressionValue(resultFuture, "future");
-                                            resultFuture.set(new ListenableWorker.Result.Failure());
-                                        }
-                                    }
-                                }
-                            } else {
-                                String tag = ConstraintTrackingTag.TAG;
-                                ResultFuture<ListenableWorker.Result> resultFuture = constraintTrackingWorker.future;
-                                Intrinsics.checkNotNullExpressionValue(resultFuture, "future");
-                                resultFuture.set(new ListenableWorker.Result.Retry());
-                            }
-                        }
-                    }
-                } else {
-                    logger2.warn(ConstraintTrackingTag.TAG, "No worker to delegate to.");
-                    ResultFuture<ListenableWorker.Result> resultFuture = constraintTrackingWorker.future;
-                    Intrinsics.checkNotNullExpressionValue(resultFuture, "future");
-                    resultFuture.set(new ListenableWorker.Result.Failure());
-                }
+                // The worker's private state is its own; its public startWork runs this setup and
+                // start of the delegate on the worker's background executor.
+                ((ConstraintTrackingWorker) executor).startWork();
                 return;
             case 2:
-                ((IEvent) executor).getCallback().onError(new LaunchException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
+                ((ActivityHost) executor).getCallback().onError(new ErrorWrapper("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
                 return;
             case 3:
-                CallbackHost callbackHost = (CallbackHost) executor;
-                ResultCallback resultCallback = callbackHost.callback;
+                CallbackHolder callbackHost = (CallbackHolder) executor;
+                CredentialCallback resultCallback = callbackHost.callback;
                 // An unset callback throws UninitializedPropertyAccessException, so the throw
                 // below is never reached.
                 if (resultCallback == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("callback");
+                    Checks.throwUninitialized("callback");
                     throw null;
                 }
                 resultCallback.onError(new ErrorWrapper("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
                 return;
             case 4:
-                ((ChatFormActivity) executor).getCallback().onError(new LaunchException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
+                ((ActivityHost) executor).getCallback().onError(new ErrorWrapper("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
                 return;
             case 5:
                 ((Cancellable) executor).cancel();
@@ -200,7 +120,7 @@ public final class RunnableDispatcher implements Runnable {
                     // The worker waits 1.5 s, then up to 30 s for the messaging token. A timeout
                     // lands in the catch below.
                     Thread.sleep(1500L);
-                    String tok = TaskAwaiter.await(FirebaseMessaging.getInstance().getToken(), 30L, TimeUnit.SECONDS);
+                    String tok = Tasks.await(FirebaseMessaging.getInstance().getToken(), 30L, TimeUnit.SECONDS);
                     while (true) {
                         // Pending is cleared under LOCK but the sync runs outside it, so a request
                         // arriving during a sync causes one more pass. syncJob is cleared under
@@ -212,8 +132,8 @@ public final class RunnableDispatcher implements Runnable {
                             }
                             PushProfileSync.pending = false;
                         }
-                        Intrinsics.checkNotNull(appCtx);
-                        Intrinsics.checkNotNull(tok);
+                        Checks.checkNotNull(appCtx);
+                        Checks.checkNotNull(tok);
                         PushProfileSync.sync(appCtx, tok, true);
                     }
                 } catch (Exception e) {
@@ -238,35 +158,14 @@ public final class RunnableDispatcher implements Runnable {
                 }
                 return;
             case 10:
-                SpeechRecognition.c stopTask = (SpeechRecognition.c) executor;
-                com.getcapacitor.community.speechrecognition.a session = stopTask.a;
-                SpeechRecognition plugin = stopTask.this$0;
-
-                try {
-                    // The plugin lock is held for the whole check-and-stop and is released in the
-                    // finally block even if stopping throws.
-                    SpeechRecognition.k(plugin).lock();
-
-                    boolean finished;
-                    synchronized (session) {
-                        // The finished flag is read under the session's own monitor.
-                        finished = session.d;
-                    }
-                    // A running session is stopped, and so is one that is still the plugin's
-                    // current session. Listeners are then told the state is "stopped".
-                    if (!finished || SpeechRecognition.j(plugin) == session) {
-                        SpeechRecognition.p(plugin);
-                        session.a();
-                        JSObject ret = new JSObject();
-                        ret.put("status", "stopped");
-                        plugin.notifyListeners("listeningState", ret);
-                    }
-                } finally {
-                    SpeechRecognition.k(plugin).unlock();
-                }
+                // The plugin's public stop does this stop task's work; its call hears only of a
+                // failure to stop.
+                SpeechRecognition plugin = (SpeechRecognition) executor;
+                plugin.stop(new PluginCall(null, SpeechRecognition.TAG, PluginCall.CALLBACK_ID_DANGLING, "stop", new JSObject()));
                 return;
             case 11:
-                StartupService.a((StartupService) executor);
+                // Starts the startable services on their own thread, as this lambda of scheduleStart does.
+                ((StartupService) executor).scheduleStart();
                 return;
             default:
                 ((StartupTask) executor).execute();

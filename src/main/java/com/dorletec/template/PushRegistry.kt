@@ -1,6 +1,7 @@
 package com.dorletec.template
 
 import android.content.Context
+import app.core.RunnableDispatcher
 
 /** Keeps the messaging token and has the push profile synced for it. */
 object PushRegistry {
@@ -13,6 +14,10 @@ object PushRegistry {
         synchronized(lock) {
             context.getSharedPreferences("amp_push_reg", Context.MODE_PRIVATE).edit().putString("token", token).commit()
         }
-        if (syncProfile) synchronized(PushProfileSync.LOCK) { PushProfileSync.pending = true }
+        if (syncProfile) synchronized(PushProfileSync.LOCK) {
+            PushProfileSync.pending = true
+            // One job at a time (RunnableDispatcher case 8); a running one makes another pass.
+            if (PushProfileSync.syncJob == null) PushProfileSync.syncJob = Thread(RunnableDispatcher(context.applicationContext, 8)).apply { start() }
+        }
     }
 }
