@@ -2,14 +2,14 @@ package app.core;
 
 import com.onesignal.inAppMessages.internal.InAppMessage;
 import com.onesignal.inAppMessages.internal.lifecycle.IInAppLifecycleEventHandler;
-import com.onesignal.inAppMessages.internal.lifecycle.impl.IAMLifecycleService;
 import com.onesignal.user.internal.subscriptions.ISubscriptionChangedHandler;
-import com.onesignal.user.internal.subscriptions.impl.SubscriptionManager;
 import com.onesignal.user.subscriptions.ISubscription;
 
-import java.util.ListIterator;
+import androidx.activity.BackEventCompat;
+import androidx.activity.OnBackPressedDispatcher;
 
 import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -31,7 +31,7 @@ public final class MultiCaseFunction implements Function1 {
             case 0:
                 // The identity check stops a collection that contains itself from recursing
                 // forever while its elements are rendered.
-                if (param == ((BaseCollection) this.target)) {
+                if (param == ((AbstractCollection) this.target)) {
                     return "(this Collection)";
                 }
                 return String.valueOf(param);
@@ -42,7 +42,8 @@ public final class MultiCaseFunction implements Function1 {
                 next.invoke(new com.dorletec.template.ResultState.Data(it, "", ""));
                 return Unit.INSTANCE;
             case 2:
-                return IAMLifecycleService.b((InAppMessage) this.target, (IInAppLifecycleEventHandler) param);
+                ((IInAppLifecycleEventHandler) param).onMessageWasDisplayed((InAppMessage) this.target);
+                return Unit.INSTANCE;
             case 3:
                 BottomSheetController bottomSheetController = (BottomSheetController) this.target;
                 String changed = (String) param;
@@ -50,39 +51,15 @@ public final class MultiCaseFunction implements Function1 {
                 bottomSheetController.handler.post(new SwitchRunnable(12, bottomSheetController, changed));
                 return Unit.INSTANCE;
             case 4:
-                BackDispatcher backDispatcher = (BackDispatcher) this.target;
-                BackEvent backEvent = (BackEvent) param;
+                // The dispatcher's callback list is its own; its public dispatchOnBackStarted hands
+                // the event to the most recently added enabled callback, as this lambda does.
+                BackEventCompat backEvent = (BackEventCompat) param;
                 Checks.checkNotNullParameter(backEvent, "backEvent");
-                DequeList<BackCallback> callbacks = backDispatcher.callbacks;
-                // Iteration starts at the tail, so the most recently added enabled callback wins.
-                ListIterator<BackCallback> listIterator = callbacks.listIterator(callbacks.getSize());
-                Object obj;
-                // find the last enabled callback
-                while (true) {
-                    if (!listIterator.hasPrevious()) {
-                        obj = null;
-                        break;
-                    }
-                    obj = listIterator.previous();
-                    if (((BackCallback) obj).enabled) {
-                        break;
-                    }
-                }
-                BackCallback callback = (BackCallback) obj;
-                // Any gesture still in progress is cancelled before a new one starts, so at most
-                // one callback is ever in progress.
-                if (backDispatcher.inProgressCallback != null) {
-                    backDispatcher.onBackCancelled();
-                }
-                // This is stored even when null, which clears the in-progress slot when no
-                // callback is enabled.
-                backDispatcher.inProgressCallback = callback;
-                if (callback != null) {
-                    callback.handleOnBackStarted(backEvent);
-                }
+                ((OnBackPressedDispatcher) this.target).dispatchOnBackStarted(backEvent);
                 return Unit.INSTANCE;
             default:
-                return SubscriptionManager.d((ISubscription) this.target, (ISubscriptionChangedHandler) param);
+                ((ISubscriptionChangedHandler) param).onSubscriptionAdded((ISubscription) this.target);
+                return Unit.INSTANCE;
         }
     }
 }
