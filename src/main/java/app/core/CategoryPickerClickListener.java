@@ -38,11 +38,11 @@ public final class CategoryPickerClickListener implements View.OnClickListener {
                 i = -1;
                 break;
             }
-            CategorizedItem categorizedItem = (CategorizedItem) it.next();
+            VideoItem categorizedItem = (VideoItem) it.next();
             String category = categorizedItem.getCategory();
-            // Items without a category are treated as belonging to the OTHERS key.
+            // Items without a category are listed under the OTHERS text, as the dialog groups them.
             if (category == null) {
-                category = MessageKey.OTHERS.getKey();
+                category = MessageKey.OTHERS.text();
             }
             if (category.equals(str)) {
                 break;

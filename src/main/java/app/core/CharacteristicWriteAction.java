@@ -4,16 +4,19 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.os.Build;
 
-public final class CharacteristicWriteAction implements Action {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class CharacteristicWriteAction implements Function0 {
     public final byte[] value;
     public final int writeType;
     public final BluetoothGatt gatt;
     public final BluetoothGattCharacteristic characteristic;
-    public final GattSession session;
-    public final GattSession.Callback callback;
+    public final BluetoothBridge session;
+    public final BluetoothBridge.Callback callback;
     public final String requestId;
 
-    public CharacteristicWriteAction(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value, int writeType, GattSession session, GattSession.Callback callback, String requestId) {
+    public CharacteristicWriteAction(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value, int writeType, BluetoothBridge session, BluetoothBridge.Callback callback, String requestId) {
         this.gatt = gatt;
         this.characteristic = characteristic;
         this.value = value;

@@ -3,10 +3,10 @@ package app.core;
 import android.content.DialogInterface;
 
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
-    public final GattSession presenter;
+    public final BluetoothBridge presenter;
     public final String message;
 
-    public ConfirmClickListener(GattSession presenter, String message) {
+    public ConfirmClickListener(BluetoothBridge presenter, String message) {
         this.presenter = presenter;
         this.message = message;
     }

@@ -1,6 +1,10 @@
 package app.core;
 
-public final class ConsentCallback implements TaskListeners.FailureListener, Producer {
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class ConsentCallback implements OnFailureListener, Producer {
     public final Object target;
     public final Object argument;
 
@@ -20,9 +24,9 @@ public final class ConsentCallback implements TaskListeners.FailureListener, Pro
     public void onFailure(Exception exc) {
         com.dorletec.template.WebApiPolyfills.SmsUserConsent consent = (com.dorletec.template.WebApiPolyfills.SmsUserConsent) this.target;
         String requestId = (String) this.argument;
-        LogHelper.logConcat("SMS User Consent unavailable: ", exc.getMessage(), "WebApiPolyfills");
+        Log.w("WebApiPolyfills", "SMS User Consent unavailable: " + exc.getMessage());
         if (Checks.areEqual(consent.pendingRequestId, requestId)) {
-            com.dorletec.template.WebApiPolyfills.SmsUserConsent.complete$default(consent, requestId, null, "unavailable", 2);
+            consent.complete(requestId, null, "unavailable");
         }
     }
 }

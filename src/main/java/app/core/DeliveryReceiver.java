@@ -7,13 +7,16 @@ import android.content.Intent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class DeliveryReceiver extends BroadcastReceiver {
     public final FlagHolder state;
     public final Context context;
-    public final ResultCallback callback;
+    public final Function1<JSONObject, Unit> callback;
     public final String requestId;
 
-    public DeliveryReceiver(final FlagHolder state, final Context context, final ResultCallback callback, final String requestId) {
+    public DeliveryReceiver(final FlagHolder state, final Context context, final Function1<JSONObject, Unit> callback, final String requestId) {
         this.state = state;
         this.context = context;
         this.callback = callback;

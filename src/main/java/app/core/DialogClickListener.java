@@ -42,8 +42,8 @@ implements View.OnClickListener {
                 WebViewActivity webViewActivity = (WebViewActivity)this.target;
                 List list = (List)this.payload;
                 RecyclerView recyclerView = (RecyclerView)this.extra;
-                boolean flag = WebViewActivity.sharedFlag;
-                RecyclerAction recyclerAction = new RecyclerAction(recyclerView, 7);
+                boolean flag = WebViewActivity.initialized;
+                FunctionAdapter recyclerAction = new FunctionAdapter(recyclerView, 7);
                 Iterable iterable = (List)list;
                 LinkedHashMap groups = new LinkedHashMap();
                 for (Object object : iterable) {
@@ -119,7 +119,7 @@ implements View.OnClickListener {
                     layoutParams.bottomMargin = webViewActivity.dpToPx(14);
                     linearLayout3.setLayoutParams(layoutParams);
                     linearLayout3.setGravity(16);
-                    linearLayout3.setOnClickListener(new TopicClickListener(list, recyclerAction, dialog, topic));
+                    linearLayout3.setOnClickListener(new CategoryPickerClickListener(list, recyclerAction, dialog, topic));
                     LinearLayout linearLayout4 = new LinearLayout(webViewActivity);
                     linearLayout4.setOrientation(1);
                     linearLayout4.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -152,7 +152,7 @@ implements View.OnClickListener {
     
             case 0: 
         }
-        GattSession gattSession = (GattSession)this.target;
+        BluetoothBridge gattSession = (BluetoothBridge)this.target;
         Intent intent = (Intent)this.payload;
         String label = (String)this.extra;
         try {

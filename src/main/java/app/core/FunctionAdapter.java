@@ -3,21 +3,25 @@ package app.core;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.onesignal.common.JSONObjectExtensionsKt;
-import com.onesignal.core.internal.backend.impl.ParamsBackendService;
-import com.onesignal.user.internal.UserManager;
-import com.onesignal.user.internal.subscriptions.impl.SubscriptionManager;
+import com.onesignal.user.internal.PushSubscription;
 import com.onesignal.user.state.IUserStateObserver;
+import com.onesignal.user.state.UserChangedState;
 import com.onesignal.user.state.UserState;
 import com.onesignal.user.subscriptions.IPushSubscriptionObserver;
 import com.onesignal.user.subscriptions.ISubscription;
+import com.onesignal.user.subscriptions.PushSubscriptionChangedState;
 import com.dorletec.template.WebViewActivity;
 
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 import org.json.JSONObject;
 
-public final class FunctionAdapter implements Callback {
+public final class FunctionAdapter implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -33,23 +37,28 @@ public final class FunctionAdapter implements Callback {
                 ((IntHolder) this.target).value = (Integer) obj;
                 return Unit.INSTANCE;
             case 1:
-                return JSONObjectExtensionsKt.a((Map) this.target, (JSONObject) obj);
+                JSONObjectExtensionsKt.putMap((JSONObject) obj, (Map) this.target);
+                return Unit.INSTANCE;
             case 2:
                 OptionList.Entry entry = (OptionList.Entry) obj;
                 return Integer.valueOf(((List) this.target).indexOf(entry.key));
             case 3:
                 return ((SelectionList.Handler) this.target).handle((Integer) obj);
             case 4:
-                return ParamsBackendService.d((ParamsCallback) this.target, (JSONObject) obj);
+                ((Ref.ObjectRef) this.target).element = JSONObjectExtensionsKt.safeBool((JSONObject) obj, "enabled");
+                return Unit.INSTANCE;
             case 5:
-                return SubscriptionManager.c((ISubscription) this.target, (IPushSubscriptionObserver) obj);
+                PushSubscription subscription = (PushSubscription) (ISubscription) this.target;
+                ((IPushSubscriptionObserver) obj).onPushSubscriptionChange(new PushSubscriptionChangedState(subscription.getSavedState(), subscription.refreshState()));
+                return Unit.INSTANCE;
             case 6:
-                return UserManager.a((UserState) this.target, (IUserStateObserver) obj);
+                ((IUserStateObserver) obj).onUserStateChange(new UserChangedState((UserState) this.target));
+                return Unit.INSTANCE;
             default:
                 RecyclerView recyclerView = (RecyclerView) this.target;
                 int position = (Integer) obj;
-                boolean flag = WebViewActivity.globalFlag;
-                recyclerView.i0(position);
+                boolean flag = WebViewActivity.initialized;
+                recyclerView.scrollToPosition(position);
                 return Unit.INSTANCE;
         }
     }

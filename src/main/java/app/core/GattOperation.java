@@ -6,7 +6,10 @@ import android.bluetooth.BluetoothGattService;
 
 import com.dorletec.template.WebViewActivity;
 
-public final class GattOperation implements Action {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class GattOperation implements Function0 {
     public final WebViewActivity activity;
     public final String callbackId;
     public final String deviceId;
@@ -31,7 +34,7 @@ public final class GattOperation implements Action {
         String serviceUuid = this.serviceUuid;
         String characteristicUuid = this.characteristicUuid;
         boolean withResponse = this.withResponse;
-        boolean flag = WebViewActivity.globalFlag;
+        boolean flag = WebViewActivity.initialized;
         BluetoothBridge bridge = webViewActivity.getBluetoothBridge();
         bridge.getClass();
         BluetoothBridge.Connection connection = bridge.connections.get(deviceId);

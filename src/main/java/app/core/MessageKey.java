@@ -10,7 +10,15 @@ public enum MessageKey {
     NFC_LOCKED("This tag is locked."),
     NFC_WRITE_FAILED("Writing the tag failed: %s"),
     LIVE_STATUS_CHANNEL("Live status"),
-    LIVE_STATUS_DESC("Progress of ongoing tasks");
+    LIVE_STATUS_DESC("Progress of ongoing tasks"),
+    OTHERS("Others"),
+    BROWSE_TOPICS("Browse topics"),
+    CLOSE_CAPS("CLOSE"),
+    VIDEO_COUNT("%d videos"),
+    BLUETOOTH_OFF("Bluetooth is off."),
+    BLUETOOTH_SETTINGS("Bluetooth settings"),
+    BLUETOOTH_CONNECT("Connect to %s?"),
+    OPEN_FAILED("Could not open %s");
 
     private final String text;
 

@@ -25,7 +25,7 @@ public final class WebViewTask implements Runnable {
             case 0: {
                 WebViewActivity webViewActivity = this.activity;
                 String callbackUrl = this.url;
-                boolean flag = WebViewActivity.sharedFlag;
+                boolean flag = WebViewActivity.initialized;
                 String message = MessageKey.NFC_LOCKED.text();
                 String empty = "";
                 Toast.makeText(webViewActivity, empty.concat(message), 0).show();

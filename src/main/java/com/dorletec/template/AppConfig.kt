@@ -16,6 +16,8 @@ class AppConfig private constructor(context: Context) {
     val pushEndpoint: String = context.getString(R.string.push_endpoint)
     /** Whether the page gets AppMint.health (Health Connect); off unless the build turns it on. */
     @JvmField var healthEnabled: Boolean = context.resources.getBoolean(R.bool.health_enabled)
+    /** Whether a successful NFC write vibrates (SignalHelper). */
+    @JvmField val successSignalEnabled: Boolean = context.resources.getBoolean(R.bool.success_signal_enabled)
     val crashEndpoint: String = context.getString(R.string.crash_endpoint)
 
     val adsEnabled: Boolean = context.resources.getBoolean(R.bool.ads_enabled)

@@ -18,6 +18,8 @@ import android.util.Log
 import android.view.Gravity
 import android.webkit.JavascriptInterface
 import app.core.ActivityTask
+import app.core.BluetoothBridge
+import app.core.SignalHelper
 import app.core.ContextMenuCallback
 import app.core.EdgeToEdgeRunnable
 import app.core.HealthStore
@@ -144,6 +146,8 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
     fun update() {
         refreshNavigation()
     }
+
+    fun dpToPx(dp: Int): Int = Math.round(dp * resources.displayMetrics.density)
 
     fun isBillingReady(): Boolean = billingManager?.ready == true
 
@@ -295,10 +299,26 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
 
     /** Crash and ANR reports start; app events and prompts come to this activity. */
     private fun startAppServices() {
+        webView.addJavascriptInterface(bluetoothBridge, "AppMintBluetooth")
+        webView.addJavascriptInterface(smsConsent, "AppMintSmsConsent")
         CrashReporter.start(this)
         EventDispatcher.activityRef = WeakReference(this)
         PromptPresenter.currentActivity = WeakReference(this)
     }
+
+    /** The page's Web Bluetooth, SMS consent and the NFC success signal. */
+    val bluetoothBridge by lazy { BluetoothBridge(this) }
+    val smsConsent by lazy { WebApiPolyfills.SmsUserConsent(this) }
+    @JvmField val signalHelper: Lazy<SignalHelper> = lazy { SignalHelper(this) }
+
+    /** Answers the page's request [id]: its resolver waits in window.__appmintReplies. */
+    fun resolveCallback(id: String, result: JSONObject) {
+        val key = JSONObject.quote(id)
+        webView.evaluateJavascript("(function(r){var R=window.__appmintReplies,f=R&&R[$key];if(f){delete R[$key];f(r);}})($result);", null)
+    }
+
+    fun rejectCallback(id: String, code: String, message: String) =
+        resolveCallback(id, JSONObject().put("ok", false).put("code", code).put("message", message))
 
     /** A new app value goes to the page: window.onAppMintValue(value), then the DOM event appmint:value. */
     fun onAppEvent(event: AppEvent) {
