@@ -20,7 +20,15 @@ public enum MessageKey {
     LOADING_IMAGE("Loading image…"),
     IMAGE_LOAD_FAILED_REASON("The image could not be loaded: %s"),
     SAVE("Save"),
-    SHARE("Share");
+    SHARE("Share"),
+    OTHERS("Others"),
+    BROWSE_TOPICS("Browse topics"),
+    CLOSE_CAPS("CLOSE"),
+    VIDEO_COUNT("%d videos"),
+    BLUETOOTH_OFF("Bluetooth is off."),
+    BLUETOOTH_SETTINGS("Bluetooth settings"),
+    BLUETOOTH_CONNECT("Connect to %s?"),
+    OPEN_FAILED("Could not open %s");
 
     private final String text;
 
