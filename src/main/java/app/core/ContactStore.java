@@ -8,6 +8,13 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.util.Base64;
 
+import core.HostActivity;
+import getcapacitor.community.contacts.BiMap;
+import getcapacitor.community.contacts.ContactPayload;
+import getcapacitor.community.contacts.ContactTypes;
+import getcapacitor.community.contacts.CreateContactInput;
+import getcapacitor.community.contacts.GetContactsProjectionInput;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -27,7 +34,7 @@ public final class ContactStore {
      * its raw_contact_id from result 0 by back reference. Returns the aggregate contact_id, or
      * null when the batch or lookup fails.
      */
-    public final String insertContact(Contact contact) {
+    public final String insertContact(CreateContactInput contact) {
         Context context = activity;
         ArrayList operations = new ArrayList();
         // Null account type and name make a device-local raw contact, not one tied to a sync
@@ -35,15 +42,15 @@ public final class ContactStore {
         operations.add(android.content.ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("account_type", null).withValue("account_name", null).build());
         Uri dataUri = ContactsContract.Data.CONTENT_URI;
         android.content.ContentProviderOperation.Builder builder = android.content.ContentProviderOperation.newInsert(dataUri).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/name");
-        String givenName = contact.givenName;
-        ArrayList addresses = contact.addresses;
+        String givenName = contact.nameGiven;
+        ArrayList addresses = contact.postalAddresses;
         ArrayList urls = contact.urls;
         ArrayList emails = contact.emails;
         ArrayList phones = contact.phones;
         // The name, organization, birthday and note rows are always added, even when all their
         // fields are null.
-        operations.add(builder.withValue("data2", givenName).withValue("data5", contact.middleName).withValue("data3", contact.familyName).withValue("data4", contact.prefix).withValue("data6", contact.suffix).build());
-        operations.add(android.content.ContentProviderOperation.newInsert(dataUri).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/organization").withValue("data1", contact.company).withValue("data4", contact.title).withValue("data5", contact.department).build());
+        operations.add(builder.withValue("data2", givenName).withValue("data5", contact.nameMiddle).withValue("data3", contact.nameFamily).withValue("data4", contact.namePrefix).withValue("data6", contact.nameSuffix).build());
+        operations.add(android.content.ContentProviderOperation.newInsert(dataUri).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/organization").withValue("data1", contact.organizationName).withValue("data4", contact.organizationJobTitle).withValue("data5", contact.organizationDepartment).build());
         // Type 3 is the birthday event type.
         operations.add(android.content.ContentProviderOperation.newInsert(dataUri).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/contact_event").withValue("data1", contact.birthday).withValue("data2", 3).build());
         android.content.ContentProviderOperation.Builder noteBuilder = android.content.ContentProviderOperation.newInsert(dataUri).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/note").withValue("data1", contact.note);
@@ -51,20 +58,20 @@ public final class ContactStore {
         noteBuilder.withYieldAllowed(true);
         int phoneIndex = 0;
         for (int phoneCount = phones.size(); phoneIndex < phoneCount; phoneIndex++) {
-            Contact.Phone phone = (Contact.Phone) phones.get(phoneIndex);
+            CreateContactInput.PhoneInput phone = (CreateContactInput.PhoneInput) phones.get(phoneIndex);
             // Type 0 means custom, and then the label in data3 is shown instead of a standard type
             // name.
             android.content.ContentProviderOperation.Builder phoneBuilder = android.content.ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data2", phone.type).withValue("data3", phone.label).withValue("data1", phone.number);
-            if (phone.primary) {
+            if (phone.isPrimary) {
                 phoneBuilder.withValue("is_primary", Boolean.TRUE);
             }
             operations.add(phoneBuilder.build());
         }
         int emailIndex = 0;
         for (int emailCount = emails.size(); emailIndex < emailCount; ) {
-            Contact.Email email = (Contact.Email) emails.get(emailIndex);
+            CreateContactInput.EmailInput email = (CreateContactInput.EmailInput) emails.get(emailIndex);
             android.content.ContentProviderOperation.Builder emailBuilder = android.content.ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/email_v2").withValue("data2", email.type).withValue("data3", email.label).withValue("data1", email.address);
-            if (email.primary) {
+            if (email.isPrimary) {
                 emailBuilder.withValue("is_primary", Boolean.TRUE);
             }
             operations.add(emailBuilder.build());
@@ -77,17 +84,17 @@ public final class ContactStore {
         }
         int addressIndex = 0;
         for (int addressCount = addresses.size(); addressIndex < addressCount; ) {
-            Contact.Address address = (Contact.Address) addresses.get(addressIndex);
+            CreateContactInput.PostalAddressInput address = (CreateContactInput.PostalAddressInput) addresses.get(addressIndex);
             android.content.ContentProviderOperation.Builder addressBuilder = android.content.ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/postal-address_v2").withValue("data2", address.type).withValue("data3", address.label).withValue("data4", address.street).withValue("data6", address.neighborhood).withValue("data7", address.city).withValue("data8", address.region).withValue("data9", address.postcode).withValue("data10", address.country);
-            if (address.primary) {
+            if (address.isPrimary) {
                 addressBuilder.withValue("is_primary", Boolean.TRUE);
             }
             operations.add(addressBuilder.build());
             addressIndex++;
         }
-        Contact.Photo photo = contact.photo;
+        CreateContactInput.ImageInput photo = contact.image;
         if (photo != null) {
-            String photoData = photo.base64Data;
+            String photoData = photo.base64String;
             if (photoData != null) {
                 // Flag 0 is default decoding. A malformed string throws here, outside the try
                 // below, so the exception reaches the caller instead of returning null.
@@ -132,14 +139,14 @@ public final class ContactStore {
      * Returns null when the contact has no data rows. The projection from config has to include
      * every column that addRow reads.
      */
-    public final ContactRecord loadContact(String contactId, ContactQuery config) {
+    public final ContactPayload loadContact(String contactId, GetContactsProjectionInput config) {
         String[] projection = config.getProjection();
         String[] selectionArgs = {contactId};
         Cursor cursor = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, "contact_id = ?", selectionArgs, null);
         if (cursor != null && cursor.getCount() > 0) {
-            ContactRecord record = new ContactRecord(contactId, config);
+            ContactPayload record = ContactTypes.record(contactId);
             while (cursor.moveToNext()) {
-                record.addRow(cursor);
+                record.fillDataByCursor(cursor);
             }
             cursor.close();
             return record;
@@ -154,24 +161,24 @@ public final class ContactStore {
      * Groups every data row on the device by contact_id. The projection must include contact_id,
      * or getColumnIndex returns -1 and reading the id fails. With no rows, the map is empty.
      */
-    public final HashMap<String, ContactRecord> loadAllContacts(ContactQuery config) {
+    public final HashMap<String, ContactPayload> loadAllContacts(GetContactsProjectionInput config) {
         String[] projection = config.getProjection();
-        HashMap<String, ContactRecord> records = new HashMap<>();
+        HashMap<String, ContactPayload> records = new HashMap<>();
         Cursor cursor = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, null, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String contactId = cursor.getString(cursor.getColumnIndex("contact_id"));
-                ContactRecord record;
+                ContactPayload record;
                 // The first row seen for an id creates its record, and later rows are appended to
                 // it.
                 if (!records.containsKey(contactId)) {
-                    record = new ContactRecord(contactId, config);
+                    record = ContactTypes.record(contactId);
                     records.put(contactId, record);
                 } else {
                     record = records.get(contactId);
                 }
                 if (record != null) {
-                    record.addRow(cursor);
+                    record.fillDataByCursor(cursor);
                 }
             }
         }
@@ -185,9 +192,9 @@ public final class ContactStore {
      * Maps type names to the integer type codes stored in data2. In each map, "custom" is 0 and
      * relies on a separate label.
      */
-    public static final TypeMap<String, Integer> phoneTypes;
-    public static final TypeMap<String, Integer> emailTypes;
-    public static final TypeMap<String, Integer> postalTypes;
+    public static final BiMap<String, Integer> phoneTypes;
+    public static final BiMap<String, Integer> emailTypes;
+    public static final BiMap<String, Integer> postalTypes;
 
     static {
         HashMap<String, Integer> phones = new HashMap<>();
@@ -212,7 +219,7 @@ public final class ContactStore {
         phones.put("work_pager", 18);
         phones.put("assistant", 19);
         phones.put("mms", 20);
-        phoneTypes = new TypeMap<>(phones);
+        phoneTypes = ContactTypes.typeMap(phones);
 
         HashMap<String, Integer> emails = new HashMap<>();
         emails.put("home", 1);
@@ -220,13 +227,13 @@ public final class ContactStore {
         emails.put("other", 3);
         emails.put("custom", 0);
         emails.put("mobile", 4);
-        emailTypes = new TypeMap<>(emails);
+        emailTypes = ContactTypes.typeMap(emails);
 
         HashMap<String, Integer> postals = new HashMap<>();
         postals.put("home", 1);
         postals.put("work", 2);
         postals.put("other", 3);
         postals.put("custom", 0);
-        postalTypes = new TypeMap<>(postals);
+        postalTypes = ContactTypes.typeMap(postals);
     }
 }
