@@ -3,6 +3,7 @@ package com.dorletec.template
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -12,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import app.core.AccessCheck
 import app.core.AccessGate
 import android.util.Log
@@ -298,6 +300,28 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         CrashReporter.start(this)
         EventDispatcher.activityRef = WeakReference(this)
         PromptPresenter.currentActivity = WeakReference(this)
+    }
+
+    /** The file pick that DispatchTask's default kind launched; the picker's result ends it. */
+    @JvmField var pendingFileRequestId: String? = null
+    val filePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val id = pendingFileRequestId ?: return@registerForActivityResult
+        pendingFileRequestId = null
+        val uri = result.data?.data
+        finishFilePick(uri != null, uri, id, if (uri == null) "cancelled" else null)
+    }
+
+    /** A file pick's end to the page: appmint:file with the request id and the file, or why there is none. */
+    fun finishFilePick(ok: Boolean, uri: Uri?, requestId: String, error: String?) =
+        emitBridgeEvent("appmint:file", "onAppMintFile", JSONObject().put("requestId", requestId).put("ok", ok).put("uri", uri?.toString()).put("error", error).toString())
+
+    /** A native step's answer to the page's request [key] (DispatchingCallback's default kind). */
+    fun handleResult(key: String, value: String) =
+        emitBridgeEvent("appmint:result", "onAppMintResult", JSONObject().put("key", key).put("value", value).toString())
+
+    /** Native news for the page, from any thread: window[callback](detail), then the DOM event [event]. */
+    fun emitBridgeEvent(event: String, callback: String, json: String) = runOnUiThread {
+        webView.evaluateJavascript("(function(){var d=$json;if(typeof window.$callback==='function')window.$callback(d);window.dispatchEvent(new CustomEvent(${JSONObject.quote(event)},{detail:d}));})()", null)
     }
 
     /** A new app value goes to the page: window.onAppMintValue(value), then the DOM event appmint:value. */
