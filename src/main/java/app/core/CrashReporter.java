@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,6 +15,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Feeds crash reports: counts started activities (the ANR watchdog checks only while one is in
@@ -41,6 +44,10 @@ public final class CrashReporter {
         Thread upload = new Thread(new TaskRunner(app, 0), "crash-upload");
         upload.setDaemon(true);
         upload.start();
+        // The ANR watchdog (DispatchTask kind 2) asks the main thread to move a counter.
+        Thread watchdog = new Thread(new DispatchTask(new AtomicLong(), new Handler(Looper.getMainLooper()), app), "anr-watchdog");
+        watchdog.setDaemon(true);
+        watchdog.start();
     }
 
     public static JSONObject deviceInfo(Context ctx) throws JSONException {

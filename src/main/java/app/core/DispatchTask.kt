@@ -11,7 +11,6 @@ import android.os.Looper
 import android.util.Log
 import com.unity3d.ads.IUnityAdsInitializationListener
 import com.unity3d.ads.UnityAds
-import com.unity3d.services.core.properties.SdkProperties
 import com.dorletec.template.CodeScannerBridge
 import com.dorletec.template.GeofenceHandler
 import com.dorletec.template.PdfPrinter
@@ -19,6 +18,12 @@ import com.dorletec.template.PushHelper
 import com.dorletec.template.PushPayload
 import com.dorletec.template.PushPresenter
 import com.dorletec.template.WebViewActivity
+import androidx.core.content.ContextCompat
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
+import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
+import getcapacitor.community.contacts.ContactTypes
 import java.util.concurrent.atomic.AtomicLong
 import org.json.JSONObject
 
@@ -127,7 +132,7 @@ class DispatchTask(
                     }
                     val scanner = try {
                         val format = CodeScannerBridge.scanOptions(args)
-                        ch6(bridge.activity, format)
+                        GmsBarcodeScanning.getClient(bridge.activity, format)
                     } catch (t: Throwable) {
                         Log.w("CodeScannerBridge", "code scanner client unavailable", t)
                         // scanOpen stays false on this path, so a later call can try again.
@@ -146,29 +151,19 @@ class DispatchTask(
                 uri.errorHandler.invoke(PrinterTask(normalized, uri, callId, 2))
             }
             3 -> {
-                val event: gf = secondArg as gf
-                val db: oe = thirdArg as oe
-                val transport: m60 = firstArg as m60
-                try {
-                    val backend: qo2? = transport.c.get(event.a)
-                    if (backend == null) {
-                        val ex: IllegalArgumentException = IllegalArgumentException("Transport backend '${event.a}' is not registered")
-                        // An unregistered backend is only logged, and no exception reaches the
-                        // caller.
-                        m60.f.warning(ex.message!!)
-                    } else {
-                        val scheduleContext: oe = backend.a(db)
-                        transport.e.b(os(transport, event, scheduleContext))
-                    }
-                } catch (e: Exception) {
-                    m60.f.warning("Error scheduling event ${e.message}")
-                }
+                val event: TransportContext = secondArg as TransportContext
+                val db: EventInternal = thirdArg as EventInternal
+                val transport: DefaultScheduler = firstArg as DefaultScheduler
+                // The backend lookup, decoration and guarded persist use the scheduler's private
+                // fields; its public schedule does that work, and an unregistered backend or a
+                // failure is only logged there.
+                transport.schedule(event, db) { }
             }
             5 -> {
                 PushPresenter.present(firstArg as Activity, secondArg as PushPayload, thirdArg as PushHelper.ImageSet)
             }
             6 -> {
-                SdkProperties.a(firstArg as IUnityAdsInitializationListener, secondArg as UnityAds.UnityAdsInitializationError, thirdArg as String?)
+                (firstArg as IUnityAdsInitializationListener).onInitializationFailed(secondArg as UnityAds.UnityAdsInitializationError, thirdArg as String?)
             }
             7 -> {
                 val context: WebViewActivity = firstArg as WebViewActivity
@@ -183,9 +178,9 @@ class DispatchTask(
                 val id: String = meta?.optString("id") ?: ""
                 // Full details need a non-empty id and a permission check result of 0. Otherwise
                 // the picked summary is used.
-                val full: JSONObject? = if (id.isNotEmpty() && ky.a(context, "android.permission.READ_CONTACTS") == 0) {
+                val full: JSONObject? = if (id.isNotEmpty() && ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0) {
                     try {
-                        ContactDetails.load(context, id)
+                        ContactStore(context).loadContact(id, ContactTypes.allFields())?.getJSObject()
                     } catch (e: Exception) {
                         null
                     }
@@ -217,7 +212,7 @@ class DispatchTask(
                     pick.putExtra("android.intent.extra.ALLOW_MULTIPLE", false)
                     pick.addFlags(67)
                     val launched: Result<Unit> = try {
-                        context.filePickerLauncher.a(pick, null)
+                        context.filePickerLauncher.launch(pick)
                         Result.success(Unit)
                     } catch (e: Throwable) {
                         Result.failure(e)

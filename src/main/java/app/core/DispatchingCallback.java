@@ -8,18 +8,19 @@ import android.widget.TextView;
 import com.getcapacitor.PluginCall;
 import com.onesignal.common.modeling.IModelStoreChangeHandler;
 import com.onesignal.common.modeling.Model;
-import com.onesignal.common.modeling.ModelStore;
 import com.onesignal.inAppMessages.internal.InAppMessage;
 import com.onesignal.inAppMessages.internal.InAppMessageClickResult;
 import com.onesignal.inAppMessages.internal.lifecycle.IInAppLifecycleEventHandler;
-import com.onesignal.inAppMessages.internal.lifecycle.impl.IAMLifecycleService;
 import com.dorletec.template.WebViewActivity;
 import com.dorletec.template.plugins.BarcodeScannerPlugin;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DispatchingCallback implements Callback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class DispatchingCallback implements Function1 {
     public final Object first;
     public final Object second;
     public final int kind;
@@ -49,14 +50,18 @@ public final class DispatchingCallback implements Callback {
                 final Model model = (Model) this.first;
                 final String s = (String) this.second;
                 final IModelStoreChangeHandler changeHandler = (IModelStoreChangeHandler)o;
-                return ModelStore.b(model, s, changeHandler);
+                // OneSignal's model store telling a handler that a model left the store.
+                changeHandler.onModelRemoved(model, s);
+                return Unit.INSTANCE;
             }
             case 3: {
-                return IAMLifecycleService.c((InAppMessage) this.first, (InAppMessageClickResult) this.second, (IInAppLifecycleEventHandler)o);
+                // OneSignal's in-app message lifecycle: an action taken on a message preview.
+                ((IInAppLifecycleEventHandler)o).onMessageActionOccurredOnPreview((InAppMessage) this.first, (InAppMessageClickResult) this.second);
+                return Unit.INSTANCE;
             }
             case 2: {
                 final com.dorletec.template.BarcodeScanner scanner = (com.dorletec.template.BarcodeScanner) this.first;
-                final Callback callback = (Callback) this.second;
+                final Function1 callback = (Function1) this.second;
                 final com.dorletec.template.BarcodeScanner.Outcome outcome = (com.dorletec.template.BarcodeScanner.Outcome)o;
                 Checks.checkNotNullParameter(outcome, "outcome");
                 scanner.busy = false;
@@ -81,7 +86,7 @@ public final class DispatchingCallback implements Callback {
                     }
                     final Context c = bridge.appContext();
                     Checks.checkNotNull(put);
-                    EventDispatcher.dispatch(c, "appmint:geofence-added", "onAppMintGeofenceAdded", put);
+                    EventQueueHelper.dispatchEvent(c, "appmint:geofence-added", "onAppMintGeofenceAdded", put);
                     return Unit.INSTANCE;
                 }
                 catch (final JSONException ex) {

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.provider.Settings
 import android.graphics.Color
 import android.media.MediaPlayer
-import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -336,9 +335,7 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         emitBridgeEvent("appmint:result", "onAppMintResult", JSONObject().put("key", key).put("value", value).toString())
 
     /** Native news for the page, from any thread: window[callback](detail), then the DOM event [event]. */
-    fun emitBridgeEvent(event: String, callback: String, json: String) = runOnUiThread {
-        webView.evaluateJavascript("(function(){var d=$json;if(typeof window.$callback==='function')window.$callback(d);window.dispatchEvent(new CustomEvent(${JSONObject.quote(event)},{detail:d}));})()", null)
-    }
+    fun emitBridgeEvent(event: String, callback: String, json: String) = runOnUiThread { webView.evaluateJavascript(eventScript(event, callback, json), null) }
 
     /** A new app value goes to the page: window.onAppMintValue(value), then the DOM event appmint:value. */
     fun onAppEvent(event: AppEvent) {
