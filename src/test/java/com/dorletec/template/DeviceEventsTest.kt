@@ -131,6 +131,8 @@ class DeviceEventsTest {
     @Test
     fun aStalledMainThreadIsReportedOncePerHang() {
         val pending = File(CrashUploader.storageDir(app), "pending.json")
+        // Earlier tests' activities started watchdogs of their own, which would take this hang's fingerprint.
+        Thread.getAllStackTraces().keys.filter { it.name == "anr-watchdog" }.forEach { it.interrupt() }
         CrashReporter.foregroundCount.set(1)
         // The test holds the main looper, so the watchdog's counter bump does not run: the app hangs.
         val watchdog = Thread(DispatchTask(AtomicLong(), Handler(Looper.getMainLooper()), app))
