@@ -226,7 +226,7 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
     override fun onResume() {
         super.onResume()
         PushPresenter.attach(this)
-        EventQueueHelper.liveDelivery = EventSink { event, callback, json -> runOnUiThread { webView.evaluateJavascript(eventScript(event, callback, json), null) }; true }
+        EventQueueHelper.liveDelivery = EventSink { event, callback, json -> emitBridgeEvent(event, callback, json); true }
     }
 
     override fun onPause() {
@@ -367,10 +367,8 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         contentLayout.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
-    /** An NFC tag write failed: the page hears it as the DOM event appmint:nfcerror. */
-    fun onNfcWriteFailed(callbackId: String?, code: String?, message: String?) {
-        webView.evaluateJavascript("window.dispatchEvent(new CustomEvent('appmint:nfcerror',{detail:{id:${JSONObject.quote(callbackId)},code:${JSONObject.quote(code)},message:${JSONObject.quote(message)}}}));", null)
-    }
+    /** An NFC tag write failed: the page's request is rejected with the code and message. */
+    fun onNfcWriteFailed(callbackId: String, code: String, message: String) = rejectCallback(callbackId, code, message)
 
     /** Crash and ANR reports start; app events and prompts come to this activity. */
     private fun startAppServices() {
@@ -431,7 +429,7 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
     val pdfPrinter by lazy {
         PdfPrinter(this, PdfHost { webView.url ?: config.startUrl },
             RequestInterceptor { capacitor.bridge?.localServer?.shouldInterceptRequest(it) }, null,
-            PdfErrorHandler { runOnUiThread(it) }, null, PdfResultCallback { id, result -> replyToPage(id, result) })
+            PdfErrorHandler { runOnUiThread(it) }, null, PdfResultCallback { id, result -> resolveCallback(id, result) })
     }
     private val commands = CommandHandler()
 
@@ -452,12 +450,6 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         fun request(key: String, label: String, json: String) = runOnUiThread(WebViewJsonRunnable(this@WebViewActivity, key, label, json))
     }
 
-    /** Answers a page request through window.__appmintReplies[id]. */
-    fun replyToPage(id: String, result: JSONObject) {
-        val key = JSONObject.quote(id)
-        webView.evaluateJavascript("(function(r){var R=window.__appmintReplies,f=R&&R[$key];if(f){delete R[$key];f(r);}})($result);", null)
-    }
-
     companion object {
         /**
          * A page request: "pdf" (json: the options; the result comes when the file is made), "print" (json: the HTML
@@ -473,20 +465,20 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
                 }
                 "print" -> DispatchRunnable(activity, json, activity.webView.url, activity.webView.url, 3).run()
                 "command" -> WebViewCommandTask(activity, json, 0).run()
-                else -> return activity.replyToPage(label, result.put("ok", false).put("code", "unknown-request").put("message", key))
+                else -> return activity.resolveCallback(label, result.put("ok", false).put("code", "unknown-request").put("message", key))
             }
-            activity.replyToPage(label, result.put("ok", true))
+            activity.resolveCallback(label, result.put("ok", true))
         }
 
         /** The origin Capacitor serves the app's web assets from. */
         const val ORIGIN = "https://appassets.androidplatform.net"
 
-        /** "true" when the page's contextmenu listener called preventDefault, else "false". */
         /** Background events (EventQueueHelper) reach the page as window[callback](detail), then the DOM event. */
         @JvmStatic
         fun eventScript(event: String, callback: String, json: String) =
             "(function(){var d=$json,f=window[${JSONObject.quote(callback)}];if(typeof f==='function')f(d);window.dispatchEvent(new CustomEvent(${JSONObject.quote(event)},{detail:d}));})()"
 
+        /** "true" when the page's contextmenu listener called preventDefault, else "false". */
         const val CONTEXT_MENU_SCRIPT =
             "(function(){return !document.dispatchEvent(new MouseEvent('contextmenu',{bubbles:true,cancelable:true}));})()"
 
