@@ -374,12 +374,13 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
     private fun startAppServices() {
         webView.addJavascriptInterface(bluetoothBridge, "AppMintBluetooth")
         webView.addJavascriptInterface(smsConsent, "AppMintSmsConsent")
+        webView.addJavascriptInterface(NfcWriter(this), "AppMintNfc")
         CrashReporter.start(this)
         EventDispatcher.activityRef = WeakReference(this)
         PromptPresenter.currentActivity = WeakReference(this)
     }
 
-    /** The page's Web Bluetooth, SMS consent and the NFC success signal. */
+    /** The page's Web Bluetooth, SMS consent and the NFC success signal (NfcWriter). */
     val bluetoothBridge by lazy { BluetoothBridge(this) }
     val smsConsent by lazy { WebApiPolyfills.SmsUserConsent(this) }
     @JvmField val signalHelper: Lazy<SignalHelper> = lazy { SignalHelper(this) }

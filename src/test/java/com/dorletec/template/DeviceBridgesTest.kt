@@ -9,6 +9,9 @@ import android.bluetooth.BluetoothManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
 import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.shadows.ShadowToast
 
 /** Web Bluetooth, SMS consent and delivery, NFC answers and the topics list, from their starts. */
@@ -121,13 +125,32 @@ class DeviceBridgesTest {
         assertEquals("m1", results[0].getString("requestId"))
     }
 
+    private fun ndefTag(cardState: Int): Tag =
+        Tag.createMockTag(byteArrayOf(1), intArrayOf(6), arrayOf(Bundle().apply { putInt("ndefcardstate", cardState); putInt("ndefmaxlength", 64) }), 0)
+
     @Test
-    fun nfcLockedRejectsAndSuccessSignalsAndResolves() {
-        WebViewTask(activity, "n1", 0).run()
-        assertEquals(MessageKey.NFC_LOCKED.text(), ShadowToast.getTextOfLatestToast())
+    fun nfcWritesAnswerLockedFailedAndSuccess() {
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(activity.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
+        val adapter = NfcAdapter.getDefaultAdapter(activity)
+        shadowOf(adapter).setEnabled(true)
+        val nfc = shadowOf(activity.webView).getJavascriptInterface("AppMintNfc") as NfcWriter
+        nfc.write("n1", "hello")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MessageKey.NFC_READY_WRITE.text(), ShadowToast.getTextOfLatestToast())
+        shadowOf(adapter).dispatchTagDiscovered(ndefTag(1))
         assertEquals(false, reply().getBoolean("ok"))
-        WebViewTask(activity, "n2", 1).run()
-        assertEquals("n2", shadowOf(activity.webView).lastEvaluatedJavascript.substringAfter("R[\"").substringBefore('"'))
+        assertEquals(MessageKey.NFC_LOCKED.text(), ShadowToast.getTextOfLatestToast())
+
+        // A writable tag that is gone before the write: the request is rejected with the failure.
+        nfc.write("n2", "hello")
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(adapter).dispatchTagDiscovered(ndefTag(2))
+        assertEquals("write-failed", reply().getString("code"))
+        assertFalse(shadowOf(adapter).isInReaderMode)
+
+        WebViewTask(activity, "n3", 1).run()
+        assertEquals("n3", shadowOf(activity.webView).lastEvaluatedJavascript.substringAfter("R[\"").substringBefore('"'))
         assertEquals(VibrationEffect.EFFECT_CLICK, shadowOf(activity.getSystemService(Vibrator::class.java)).effectId)
     }
 
