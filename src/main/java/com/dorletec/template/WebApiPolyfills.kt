@@ -1,7 +1,14 @@
 package com.dorletec.template
 
+import android.app.PendingIntent
+import android.content.Intent
+import android.content.IntentFilter
+import android.telephony.SmsManager
 import android.webkit.JavascriptInterface
+import androidx.core.content.ContextCompat
 import app.core.ConsentCallback
+import app.core.DeliveryReceiver
+import app.core.FlagHolder
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import org.json.JSONObject
 
@@ -21,6 +28,22 @@ object WebApiPolyfills {
         fun complete(id: String, value: String?, error: String?) {
             pendingRequestId = null
             activity.resolveCallback(id, JSONObject().put("ok", error == null).put("message", value).put("error", error))
+        }
+    }
+
+    /** SMS sending (window.AppMintSms.send(id, to, text)): the delivery report answers the page's request once. */
+    class SmsSender(private val activity: WebViewActivity) {
+        @JavascriptInterface
+        fun send(id: String, to: String, text: String) = activity.runOnUiThread {
+            val action = "${activity.packageName}.SMS_DELIVERED.$id"
+            ContextCompat.registerReceiver(activity, DeliveryReceiver(FlagHolder(), activity, { activity.resolveCallback(id, it) }, id),
+                IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED)
+            val delivered = PendingIntent.getBroadcast(activity, 0, Intent(action).setPackage(activity.packageName), PendingIntent.FLAG_IMMUTABLE)
+            try {
+                SmsManager.getDefault().sendTextMessage(to, null, text, null, delivered)
+            } catch (e: SecurityException) {
+                activity.rejectCallback(id, "not-allowed", e.message ?: "SEND_SMS is not granted")
+            }
         }
     }
 }

@@ -375,6 +375,7 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         webView.addJavascriptInterface(bluetoothBridge, "AppMintBluetooth")
         webView.addJavascriptInterface(smsConsent, "AppMintSmsConsent")
         webView.addJavascriptInterface(NfcWriter(this), "AppMintNfc")
+        webView.addJavascriptInterface(WebApiPolyfills.SmsSender(this), "AppMintSms")
         CrashReporter.start(this)
         EventDispatcher.activityRef = WeakReference(this)
         PromptPresenter.currentActivity = WeakReference(this)

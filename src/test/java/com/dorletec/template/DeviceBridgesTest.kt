@@ -8,19 +8,17 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.IntentFilter
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.Bundle
 import android.os.Looper
+import android.telephony.SmsManager
 import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BluetoothBridge
 import app.core.CategoryPickerClickListener
-import app.core.DeliveryReceiver
-import app.core.FlagHolder
 import app.core.FunctionAdapter
 import app.core.MessageKey
 import app.core.VideoItem
@@ -113,16 +111,19 @@ class DeviceBridgesTest {
     }
 
     @Test
-    fun theDeliveryReportIsHandedOnOnce() {
-        val results = ArrayList<JSONObject>()
-        val receiver = DeliveryReceiver(FlagHolder(), activity, { results.add(it); kotlin.Unit }, "m1")
-        activity.registerReceiver(receiver, IntentFilter("SMS_DELIVERED"), Activity.RECEIVER_NOT_EXPORTED)
-        activity.sendOrderedBroadcast(Intent("SMS_DELIVERED").setPackage(activity.packageName), null, null, null, Activity.RESULT_CANCELED, null, null)
-        receiver.onReceive(activity, Intent("SMS_DELIVERED"))
+    fun aSentSmsAnswersWithItsDeliveryReportOnce() {
+        val sms = shadowOf(activity.webView).getJavascriptInterface("AppMintSms") as WebApiPolyfills.SmsSender
+        sms.send("m1", "+441234", "hi")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, results.size)
-        assertEquals("failed", results[0].getString("status"))
-        assertEquals("m1", results[0].getString("requestId"))
+        val sent = shadowOf(SmsManager.getDefault()).lastSentTextMessageParams
+        assertEquals("+441234", sent.destinationAddress)
+        val report = shadowOf(sent.deliveryIntent).savedIntent
+        activity.sendOrderedBroadcast(report, null, null, null, Activity.RESULT_OK, null, null)
+        val answer = reply()
+        assertEquals("delivered", answer.getString("status"))
+        assertEquals("m1", answer.getString("requestId"))
+        activity.sendOrderedBroadcast(report, null, null, null, Activity.RESULT_CANCELED, null, null)
+        assertEquals(answer.toString(), reply().toString())
     }
 
     private fun ndefTag(cardState: Int): Tag =
