@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.Executor
@@ -109,13 +110,17 @@ class AppServicesTest {
     }
 
     @Test
-    fun aWrongPinIsClearedAndTheRightOneOpensTheApp() {
+    fun aWrongPinShakesTheFieldAndTheRightOneOpensTheApp() {
         context.getSharedPreferences("app_lock", Context.MODE_PRIVATE).edit().putString("pin", "1234").commit()
         val lock = Robolectric.buildActivity(PinLockActivity::class.java).setup().get()
         val field = lock.findViewById<EditText>(R.id.pin_input)!!
         field.setText("0000")
         lock.findViewById<View>(R.id.pin_unlock).performClick()
         assertEquals("", field.text.toString())
+        // The shake: the field's running animation moves it by 20px.
+        val running = ReflectionHelpers.getField<Map<Any, Any>>(field.animate(), "mAnimatorMap").values.single()
+        val shake = ReflectionHelpers.getField<List<Any>>(running, "mNameValuesHolder").single()
+        assertEquals(20f, ReflectionHelpers.getField<Float>(shake, "mDeltaValue"))
         assertFalse(lock.isFinishing)
         assertEquals(null, shadowOf(lock).nextStartedActivity)
         field.setText("1234")
