@@ -1,14 +1,15 @@
 package app.core;
 
 import android.content.Context;
+import android.health.connect.HealthConnectManager;
 import android.os.Build;
 
 public final class Availability {
     /** Health Connect's status as HealthConnectClient.getSdkStatus numbers it: 3 available, 1 unavailable. */
     public static final class Checker {
-        // Health Connect is part of Android from API 34; there the device's service is DeviceHealthConnect.
+        // Health Connect is part of Android from API 34; the context gives its manager where the device supports it.
         public static int status(Context context) {
-            return Build.VERSION.SDK_INT >= 34 && DeviceHealthConnect.get(context) != null ? 3 : 1;
+            return Build.VERSION.SDK_INT >= 34 && context.getSystemService(HealthConnectManager.class) != null ? 3 : 1;
         }
     }
 }

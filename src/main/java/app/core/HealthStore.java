@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.health.connect.HealthConnectException;
+import android.health.connect.HealthConnectManager;
 import android.health.connect.InsertRecordsResponse;
 import android.health.connect.ReadRecordsRequestUsingFilters;
 import android.health.connect.ReadRecordsResponse;
@@ -56,7 +57,7 @@ public final class HealthStore {
             done.accept(HealthUtils.errorJson("invalid_record", e.getMessage()));
             return;
         }
-        DeviceHealthConnect.get(context).insertRecords(list, context.getMainExecutor(),
+        context.getSystemService(HealthConnectManager.class).insertRecords(list, context.getMainExecutor(),
                 answer(done, (InsertRecordsResponse response) -> {
                     JSONArray ids = new JSONArray();
                     for (Record record : response.getRecords()) ids.put(record.getMetadata().getId());
@@ -77,7 +78,7 @@ public final class HealthStore {
     private <T extends Record> void readRecords(Class<T> type, TimeInstantRangeFilter range, Consumer<JSONObject> done) {
         ReadRecordsRequestUsingFilters<T> request =
                 new ReadRecordsRequestUsingFilters.Builder<>(type).setTimeRangeFilter(range).build();
-        DeviceHealthConnect.get(context).readRecords(request, context.getMainExecutor(),
+        context.getSystemService(HealthConnectManager.class).readRecords(request, context.getMainExecutor(),
                 answer(done, (ReadRecordsResponse<T> response) -> {
                     JSONArray list = new JSONArray();
                     for (Record record : response.getRecords()) list.put(toJson(record));
