@@ -56,9 +56,9 @@ object PushHelper {
     fun ensureChannel(context: Context, channelId: String, base: String, name: String, sound: SoundRef?) {
         if (Build.VERSION.SDK_INT < 26) return
         val manager = context.getSystemService(NotificationManager::class.java)
-        // Channels of an earlier sound go, so settings show one per app.
+        // A new sound's channel replaces an earlier sound's, so settings show one per app; a silent push keeps them.
         for (old in manager.notificationChannels) {
-            if (old.id != channelId && old.id.startsWith(base + "_")) manager.deleteNotificationChannel(old.id)
+            if (channelId != base && old.id != channelId && old.id.startsWith(base + "_")) manager.deleteNotificationChannel(old.id)
         }
         if (manager.getNotificationChannel(channelId) != null) return
         val channel = NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH)

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import app.core.DeepLinkHandler
 import app.core.FlagHolder
+import app.core.TaskRunnable
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 
@@ -39,7 +40,8 @@ object PushPresenter {
         queue.edit().remove("pending").remove("pending_at").apply()
         val data = try { JSONObject(pending).let { json -> json.keys().asSequence().associateWith { json.getString(it) } } } catch (e: Exception) { return }
         val payload = PushPayload.parse(data) ?: return
-        Thread { val images = PushHelper.loadImages(payload); handler.post { present(activity, payload, images) } }.start()
+        // TaskRunnable mode 1 loads its image and icon off the main thread, then posts PushDisplayTask to show it.
+        Thread(TaskRunnable(activity, payload, null, null)).start()
     }
 
     fun detach(activity: Activity) {

@@ -11,6 +11,7 @@ import com.getcapacitor.annotation.CapacitorPlugin
 import app.core.CardSchema
 import app.core.CardWidgetUpdater.renderCardJson
 import app.core.FontLoader
+import core.WidgetRefreshScheduler
 import org.json.JSONObject
 
 @CapacitorPlugin(name = "AppwrightWidget")
@@ -47,6 +48,9 @@ class AppwrightWidgetPlugin : Plugin() {
         val cardJson = call.data.toString()
         val result = renderCardJson(context, cardJson)
         if (result.optBoolean("ok")) {
+            // The new card's refreshUrl and refreshMinutes replace the refresh the old card asked for.
+            WidgetRefreshScheduler.cancelRefresh(context)
+            if (result.optInt("placed") > 0) AppwrightWidgetProvider().onEnabled(context)
             call.resolve(JSObject.fromJSONObject(result))
         } else {
             // When the result has no error field, the rejection reads "invalid card".
@@ -60,6 +64,7 @@ class AppwrightWidgetPlugin : Plugin() {
         // from the emptied state.
         CardSchema.syncImages(context, JSONObject())
         AppwrightWidgetProvider.saveCard(context, null)
+        WidgetRefreshScheduler.cancelRefresh(context)
         FontLoader.removeStaleFonts(context)
         AppwrightWidgetProvider.updateAllWidgets(context)
         call.resolve()

@@ -55,12 +55,6 @@ class AppwrightWidgetTest {
         return "http://127.0.0.1:${http.address.port}"
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-        assertTrue(check())
-    }
-
     private fun placeWidget(context: Context) =
         shadowOf(AppWidgetManager.getInstance(context)).createWidget(AppwrightWidgetProvider::class.java, R.layout.appwright_widget)
 
@@ -204,5 +198,14 @@ class AppwrightWidgetTest {
         assertTrue(shadowOf(manager).allNotifications.single().extras.getBoolean("android.progressIndeterminate"))
         calls.call("AppwrightLiveProgress", "end", JSObject().put("id", "upload"))
         assertEquals(0, shadowOf(manager).allNotifications.size)
+    }
+
+    companion object {
+        /** Runs the main looper until [check] holds, for at most ten seconds. */
+        fun waitFor(check: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!check() && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            assertTrue(check())
+        }
     }
 }
