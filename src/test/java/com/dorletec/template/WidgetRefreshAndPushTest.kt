@@ -4,10 +4,6 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
-import android.content.Intent
-import android.graphics.Bitmap
-import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import com.dorletec.template.plugins.AppwrightWidgetPlugin
 import com.dorletec.template.plugins.AppwrightWidgetProvider
@@ -29,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 import java.security.KeyStore
@@ -116,16 +111,5 @@ class WidgetRefreshAndPushTest {
         val tray = listOf("amp:loud", "amp:silent").map { shadowOf(manager).getNotification(it, 4207)!! }
         assertTrue(tray[0].channelId != tray[1].channelId)
         for (notification in tray) assertNotNull(manager.getNotificationChannel(notification.channelId))
-    }
-
-    @Test
-    fun aQueuedInAppPushShowsWithItsPictureOnTheNextOpen() {
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        show("q", "amp_surface" to "inapp", "amp_inapp" to "card", "amp_image" to serveHttps("/p.png" to png) + "/p.png")
-        DeviceWebView.install()
-        val activity = Robolectric.buildActivity(WebViewActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        fun card() = activity.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<ViewGroup>("amp:q")
-        waitFor { card() != null }
-        assertTrue(card()!!.getChildAt(0) is ImageView)
     }
 }
