@@ -125,15 +125,13 @@ public final class TaskRunnable implements java.lang.Runnable {
             default: {
                 final AlertDialog alertDialog = (android.app.AlertDialog) this.host;
                 final WebViewActivity activity3 = (WebViewActivity) this.owner;
-                final Bitmap bitmap = (android.graphics.Bitmap) this.extra;
-                final File file = (java.io.File) this.extraTwo;
                 final boolean initialized = WebViewActivity.initialized;
                 // The dialog is dismissed before the overlay is built.
                 alertDialog.dismiss();
-                // Single-element lists, so the page label stays empty here. The listeners still
-                // take lists and a page index.
-                final List<Bitmap> bitmaps = CollectionUtils.listOf(bitmap);
-                final List<File> files = CollectionUtils.listOf(file);
+                // An image comes alone, as single-element lists whose page label stays empty; a
+                // PDF's pages come as lists of bitmaps and their files.
+                final List<Bitmap> bitmaps = this.extra instanceof List ? (List<Bitmap>) this.extra : CollectionUtils.listOf((Bitmap) this.extra);
+                final List<File> files = this.extraTwo instanceof List ? (List<File>) this.extraTwo : CollectionUtils.listOf((File) this.extraTwo);
                 final ViewGroup container = activity3.getOverlayRoot();
                 final float density = activity3.getResources().getDisplayMetrics().density;
                 // Index, scale and pan live in mutable holders shared by the listeners. A change
@@ -194,7 +192,6 @@ public final class TaskRunnable implements java.lang.Runnable {
                 textView3.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
                 textView3.setOnClickListener(new ShareImageListener(activity3, files, pageIndex));
                 linearLayout.addView((View)textView3);
-                container.addView((View)linearLayout);
                 final ImageView imageView = new ImageView((Context)activity3);
                 imageView.setLayoutParams((android.view.ViewGroup.LayoutParams)new FrameLayout.LayoutParams(-1, -1));
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -207,6 +204,8 @@ public final class TaskRunnable implements java.lang.Runnable {
                 // gesture detector.
                 imageView.setOnTouchListener(new ImageTouchListener(scaleGestureDetector, gestureDetector));
                 container.addView((View)imageView);
+                // The bar goes over the image, which fills the screen, so its label and buttons show and take taps.
+                container.addView((View)linearLayout);
                 break;
             }
         }

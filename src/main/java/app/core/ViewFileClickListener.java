@@ -1,12 +1,18 @@
 package app.core;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
+import com.dorletec.template.DialogFactory;
 import com.dorletec.template.WebViewActivity;
 
-/** The prompt's "View" for a file the app does not show itself (kind 1: a PDF): a viewer app opens the URL. */
+import kotlin.concurrent.ThreadsKt;
+
+/**
+ * The prompt's "View" for a file the app shows itself (kind 1: a PDF): as an image does, it loads
+ * on its own thread behind a loading dialog the user cannot cancel (ImageLoadTask), and its pages
+ * open in the image viewer.
+ */
 public final class ViewFileClickListener implements DialogInterface.OnClickListener {
     public final WebViewActivity activity;
     public final String url;
@@ -22,11 +28,8 @@ public final class ViewFileClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "application/pdf"));
-        } catch (Exception e) {
-            // No PDF viewer: the file is downloaded instead.
-            activity.startDownload(url, "application/pdf", title);
-        }
+        AlertDialog loadingDialog = DialogFactory.create(activity).setMessage(MessageKey.LOADING_IMAGE.text()).setCancelable(false).create();
+        loadingDialog.show();
+        ThreadsKt.thread(true, false, null, null, -1, new ImageLoadTask(url, activity, title, loadingDialog, true));
     }
 }

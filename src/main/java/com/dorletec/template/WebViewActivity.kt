@@ -49,7 +49,7 @@ import app.core.DispatchRunnable
 import app.core.PdfErrorHandler
 import app.core.PdfHost
 import app.core.PdfResultCallback
-import app.core.PrinterTask
+import app.core.DispatchTask
 import app.core.RequestInterceptor
 import app.core.WebViewCommandTask
 import app.core.WebViewJsonRunnable
@@ -463,7 +463,7 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
                 "pdf" -> {
                     val printer = activity.pdfPrinter
                     val job = printer.parseOptions(json, label) ?: return
-                    return printer.errorHandler.invoke(PrinterTask(job, printer, label, 2))
+                    return DispatchTask(printer, job, label, 4).run()
                 }
                 "print" -> DispatchRunnable(activity, json, activity.webView.url, activity.webView.url, 3).run()
                 "command" -> WebViewCommandTask(activity, json, 0).run()

@@ -92,7 +92,7 @@ class PageBridgeTest {
         val activity = launch()
         activity.viewImage(serve(200, png))
         val overlay = activity.contentLayout.getChildAt(activity.contentLayout.childCount - 1) as FrameLayout
-        val bar = overlay.getChildAt(0) as android.widget.LinearLayout
+        val bar = overlay.getChildAt(1) as android.widget.LinearLayout
         assertEquals("", (bar.getChildAt(1) as TextView).text.toString())
         assertEquals("Save", (bar.getChildAt(2) as TextView).text.toString())
         bar.getChildAt(3).performClick()
