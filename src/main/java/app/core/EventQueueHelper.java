@@ -329,6 +329,22 @@ public class EventQueueHelper implements ValueTransform, ListenerAction, WindowS
         enqueueEvent(context, event, callback, queued);
     }
 
+    /**
+     * Hands the queued events to the page, oldest first, and empties the queue; one that the page
+     * cannot take now is queued again by dispatchEvent.
+     */
+    public static void replayQueue(Context context) throws JSONException {
+        JSONArray queue;
+        synchronized (queueLock) {
+            queue = readQueue(context);
+            new File(context.getApplicationContext().getFilesDir(), "appmint_background_events.json").delete();
+        }
+        for (int i = 0; i < queue.length(); i++) {
+            JSONObject entry = queue.getJSONObject(i);
+            dispatchEvent(context, entry.getString("event"), entry.getString("callback"), entry.getJSONObject("detail"));
+        }
+    }
+
     public static JSONArray readQueue(Context context) {
         try {
             File file = new File(context.getApplicationContext().getFilesDir(), "appmint_background_events.json");

@@ -1,6 +1,7 @@
 package com.dorletec.template
 
 import android.app.Activity
+import app.core.DispatchingCallback
 import app.core.ScanOptions
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.codescanner.GmsBarcodeScannerOptions
@@ -20,11 +21,17 @@ class BarcodeScanner(private val activity: Activity, private val onEvent: (Strin
     fun scan(options: ScanOptions, callback: (Outcome) -> Unit) {
         if (busy) return callback(Outcome(null, "busy", "A scan is already open."))
         busy = true
-        val done = { outcome: Outcome -> busy = false; callback(outcome) }
+        // DispatchingCallback kind 2 clears busy and hands the outcome on, also when the scanner cannot start.
+        @Suppress("UNCHECKED_CAST")
+        val done = DispatchingCallback(2, this, callback) as (Outcome) -> Unit
         val builder = GmsBarcodeScannerOptions.Builder()
         if (options.formats != 0) builder.setBarcodeFormats(options.formats)
-        GmsBarcodeScanning.getClient(activity, builder.build()).startScan()
-            .addOnSuccessListener { done(Outcome(Result(it), null, "")) }
+        val scan = try {
+            GmsBarcodeScanning.getClient(activity, builder.build()).startScan()
+        } catch (t: Throwable) {
+            return done(Outcome(null, "unavailable", t.message ?: "The scanner is unavailable."))
+        }
+        scan.addOnSuccessListener { done(Outcome(Result(it), null, "")) }
             .addOnCanceledListener { done(Outcome(null, "cancelled", "The scan was cancelled.")) }
             .addOnFailureListener { done(Outcome(null, "failed", it.message ?: "The scanner is unavailable.")) }
     }

@@ -6,6 +6,7 @@ import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.nfc.tech.Ndef
 import android.webkit.JavascriptInterface
+import app.core.ActivityTask
 import app.core.TaskRunnable
 import app.core.WebViewAction
 import app.core.WebViewTask
@@ -19,7 +20,11 @@ class NfcWriter(private val activity: WebViewActivity) {
     @JavascriptInterface
     fun write(id: String, text: String) = activity.runOnUiThread {
         val adapter = NfcAdapter.getDefaultAdapter(activity)
-        if (adapter == null || !adapter.isEnabled) return@runOnUiThread activity.rejectCallback(id, "unavailable", "NFC is off or missing")
+        if (adapter == null || !adapter.isEnabled) {
+            // NFC that is only off: the user is asked to turn it on.
+            if (adapter != null) ActivityTask(activity, 9).run()
+            return@runOnUiThread activity.rejectCallback(id, "unavailable", "NFC is off or missing")
+        }
         WebViewAction(activity, 1).run()
         adapter.enableReaderMode(activity, { tag -> onTag(adapter, tag, id, text) },
             NfcAdapter.FLAG_READER_NFC_A or NfcAdapter.FLAG_READER_NFC_B or NfcAdapter.FLAG_READER_NFC_F or NfcAdapter.FLAG_READER_NFC_V, null)

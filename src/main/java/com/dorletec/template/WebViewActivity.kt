@@ -46,6 +46,7 @@ import com.google.android.gms.ads.MobileAds
 import java.io.File
 import app.core.CrashReporter
 import app.core.DispatchRunnable
+import app.core.DispatchTask
 import app.core.PdfErrorHandler
 import app.core.PdfHost
 import app.core.PdfResultCallback
@@ -227,6 +228,8 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         super.onResume()
         PushPresenter.attach(this)
         EventQueueHelper.liveDelivery = EventSink { event, callback, json -> emitBridgeEvent(event, callback, json); true }
+        // Events queued while the page was away; before the page has loaded, markReady hands them on.
+        if (isReady) EventQueueHelper.replayQueue(this)
     }
 
     override fun onPause() {
@@ -271,9 +274,10 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         MobileAds.initialize(this, AdInitCompleteListener(this))
     }
 
-    /** The page has loaded: actions held for it (DispatchTask2 kind 16) run now. */
+    /** The page has loaded: actions held for it (DispatchTask2 kind 16) and queued events go to it now. */
     fun markReady() {
         isReady = true
+        EventQueueHelper.replayQueue(this)
         val actions = ArrayList(pendingActions)
         pendingActions.clear()
         actions.forEach { it.invoke() }
@@ -408,6 +412,17 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
     fun finishFilePick(ok: Boolean, uri: Uri?, requestId: String, error: String?) =
         emitBridgeEvent("appmint:file", "onAppMintFile", JSONObject().put("requestId", requestId).put("ok", ok).put("uri", uri?.toString()).put("error", error).toString())
 
+    /** The contact pick the page asked for ("contact"); DispatchTask kind 7 hands the picked contact on. */
+    @JvmField var pendingContactRequestId = ""
+    val contactPickerLauncher = registerForActivityResult(ActivityResultContracts.PickContact()) { uri ->
+        // A cancelled pick reads as no contact.
+        DispatchTask(this, uri ?: Uri.EMPTY, pendingContactRequestId, 7).run()
+    }
+
+    /** The page's code scans ("scan"), each answered to its request, and its geofences ("geofence"). */
+    val codeScanner by lazy { CodeScannerBridge(this) { id, result -> resolveCallback(id, result) } }
+    val geofences by lazy { GeofenceBridge(this) }
+
     /** A native step's answer to the page's request [key] (DispatchingCallback's default kind). */
     fun handleResult(key: String, value: String) =
         emitBridgeEvent("appmint:result", "onAppMintResult", JSONObject().put("key", key).put("value", value).toString())
@@ -467,6 +482,17 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
                 }
                 "print" -> DispatchRunnable(activity, json, activity.webView.url, activity.webView.url, 3).run()
                 "command" -> WebViewCommandTask(activity, json, 0).run()
+                // A code (json: {formats}); the scan's end answers the request.
+                "scan" -> return DispatchTask(activity.codeScanner, label, json, 1).run()
+                // A contact, to appmint:contacts.
+                "contact" -> {
+                    activity.pendingContactRequestId = label
+                    activity.contactPickerLauncher.launch(null)
+                }
+                // A file (json: its MIME type), to appmint:file.
+                "file" -> DispatchTask(activity, label, json, 8).run()
+                // The geofence label (json: {latitude, longitude, radius}); appmint:geofence-added tells how its adding went.
+                "geofence" -> activity.geofences.add(label, json)
                 else -> return activity.resolveCallback(label, result.put("ok", false).put("code", "unknown-request").put("message", key))
             }
             activity.resolveCallback(label, result.put("ok", true))
