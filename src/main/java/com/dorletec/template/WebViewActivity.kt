@@ -50,7 +50,6 @@ import app.core.DispatchTask
 import app.core.PdfErrorHandler
 import app.core.PdfHost
 import app.core.PdfResultCallback
-import app.core.DispatchTask
 import app.core.RequestInterceptor
 import app.core.WebViewCommandTask
 import app.core.WebViewJsonRunnable
