@@ -1,6 +1,50 @@
 package core
 
+import android.content.Intent
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.getcapacitor.Bridge
 
-/** The AppCompatActivity that hosts Capacitor's bridge; the app's activity extends it. */
-open class HostActivity : AppCompatActivity()
+/**
+ * The AppCompatActivity that hosts Capacitor's bridge; the app's activity extends it. As Capacitor's
+ * BridgeActivity does, it hands its lifecycle, the App plugin's state, saved state and new intents to the bridge.
+ */
+open class HostActivity : AppCompatActivity() {
+    /** The bridge built on this activity (HostBridge sets it). */
+    @JvmField var bridge: Bridge? = null
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        bridge?.saveInstanceState(outState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        bridge?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        bridge?.run { app.fireStatusChange(true); onResume() }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        bridge?.onPause()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        bridge?.run { app.fireStatusChange(false); onStop() }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        bridge?.onDestroy()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        bridge?.onNewIntent(intent)
+    }
+}

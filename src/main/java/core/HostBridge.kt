@@ -24,6 +24,8 @@ class HostBridge(
     @JvmField val cordovaWebView: MockCordovaWebViewImpl,
     @JvmField val callbacks: BridgeCallbacks,
 ) : Bridge(activity, webView, plugins as List<Class<out Plugin>>, cordovaInterface, pluginManager, preferences, config) {
+    init { activity.bridge = this }
+
     /** A known plugin's method runs on the plugin thread through DispatchRunnable, which rejects unknown or failing methods. */
     override fun callPluginMethod(pluginId: String, methodName: String, call: PluginCall) {
         val plugin = getPlugin(pluginId) ?: return super.callPluginMethod(pluginId, methodName, call)

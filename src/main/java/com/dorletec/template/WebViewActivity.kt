@@ -116,9 +116,11 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
         navBar = NavBar(findViewById<LinearLayout>(R.id.tab_bar))
         config.tabs.mapTo(tabs) { Tab(it.first, it.second) }
 
-        deepLink = intent.getStringExtra("deep_link_url") ?: intent.dataString
+        deepLink = pageOf(intent.getStringExtra("deep_link_url")) ?: pageOf(intent.dataString)
         capacitor = CapacitorHost(this)
-        capacitor.attach(webView, CapacitorHost.PluginUtils.getPluginClasses(), deepLink, listOf(ORIGIN), this)
+        // A page of the app's own origin is no server URL: Capacitor's local server keeps serving the app's assets.
+        val serverUrl = deepLink?.takeUnless { it == ORIGIN || it.startsWith("$ORIGIN/") }
+        capacitor.attach(webView, CapacitorHost.PluginUtils.getPluginClasses(), serverUrl, listOf(ORIGIN), this)
         capacitor.restoreInstanceState(savedInstanceState)
         capacitor.bridge?.addWebViewListener(PageListener())
         // A download asks the page for the name its link gives, then prompts (DownloadPromptCallback).
@@ -143,7 +145,13 @@ class WebViewActivity : HostActivity(), BridgeCallbacks {
     override fun onNewIntent(intent: android.content.Intent) {
         super.onNewIntent(intent)
         capacitor.handleNotificationTap(intent)
-        intent.getStringExtra("deep_link_url")?.let { deepLink = it; loadStartPage() }
+        pageOf(intent.getStringExtra("deep_link_url"))?.let { deepLink = it; loadStartPage() }
+    }
+
+    /** The page a deep link opens: a shortcut URL whose host is this package opens its route on [ORIGIN]; a blank link is none. */
+    fun pageOf(link: String?): String? {
+        val uri = Uri.parse(link?.ifBlank { null } ?: return null)
+        return if (uri.host != packageName) link else uri.buildUpon().scheme("https").encodedAuthority(Uri.parse(ORIGIN).authority).build().toString()
     }
 
     /** The deep link the activity was started with, else the selected tab's page, else the configured start page. */

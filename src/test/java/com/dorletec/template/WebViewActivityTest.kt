@@ -1,9 +1,7 @@
 package com.dorletec.template
 
 import android.content.Intent
-import android.net.Uri
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient.ERROR_HOST_LOOKUP
 import android.view.View
 import android.widget.LinearLayout
@@ -50,14 +48,7 @@ class WebViewActivityTest {
     @Test
     fun aFailedLoadShowsTheErrorPageAndRetryRecovers() {
         val activity = launch()
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://appassets.androidplatform.net/")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
+        val request = DeviceWebView.pageRequest("https://appassets.androidplatform.net/")
         val error = object : WebResourceError() {
             override fun getErrorCode() = ERROR_HOST_LOOKUP
             override fun getDescription() = "offline"
