@@ -9,13 +9,19 @@ Usage: aapt.py <target dir> <source dir for R.java>
    package with an Android library (android/ or, for @capacitor/android, capacitor/) has its
    sources copied to <target>/npm-sources, a source root of the build, and its res/ and assets/
    linked with ours; its R package is the namespace its build.gradle names.
-3. Debian's aapt links our res/ with every library's res/ against Debian's framework-res.apk
+3. The manifest that aapt links and Robolectric reads is ours with, as Android's manifest merger
+   adds them, the <uses-permission> entries and <application> children of every AAR's and npm
+   library's AndroidManifest.xml: ${applicationId} becomes our package, a relative class name
+   (.Foo) the library's, our entries win over a library's of the same android:name, and entries
+   that several libraries declare (androidx.startup's provider, Firebase's discovery service)
+   merge their children.
+4. Debian's aapt links our res/ with every library's res/ against Debian's framework-res.apk
    (API 29), writes R.java for our package and, through --extra-packages, for each library's
    package, and packs the resources, manifest and assets into <target>/resources.ap_.
    A library resource that names a framework attribute API 29 lacks (android:lStar, ...) does not
    link: such attributes are dropped from the copies of the libraries' res/ that aapt reads, and
    their ids (from the AARs' R.txt) are put back into the R.styleable arrays afterwards.
-4. Robolectric reads com/android/tools/test_config.properties from the test class path and loads
+5. Robolectric reads com/android/tools/test_config.properties from the test class path and loads
    resources.ap_ in its default (binary) resource mode.
 """
 import glob
@@ -25,11 +31,14 @@ import re
 import shutil
 import subprocess
 import sys
+import xml.etree.ElementTree as ET
 import zipfile
 
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 PACKAGE = "com.dorletec.template"
 API = 29
+ANDROID = "{http://schemas.android.com/apk/res/android}"
+ET.register_namespace("android", ANDROID[1:-1])
 
 target, sources = sys.argv[1], sys.argv[2]
 project = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -90,6 +99,48 @@ def copy_res(src, dst, known):
         f.write("<resources>%s</resources>" % "".join('<item type="id" name="%s"/>' % i for i in sorted(ids)))
 
 
+def merge_manifests(libraries):
+    """Writes our manifest, with what each (manifest, package) in libraries adds, to <work>."""
+    def read(path):
+        with open(path, encoding="utf-8") as f:
+            root = ET.fromstring(f.read().replace("${applicationId}", PACKAGE))
+        for e in root.iter():
+            e.text, e.tail = (e.text or "").strip() or None, None
+            for a in [a for a in e.attrib if a.startswith("{") and not a.startswith(ANDROID)
+                      or a.startswith(ANDROID) and a[len(ANDROID):] not in known]:
+                del e.attrib[a]
+        return root
+
+    def key(e):
+        return e.tag, e.get(ANDROID + "name") or ET.tostring(e)
+
+    manifest = read(os.path.join(main, "AndroidManifest.xml"))
+    application = manifest.find("application")
+    ours = {key(e) for e in manifest.findall("uses-permission") + list(application)}
+    merged = {}
+    for path, package in libraries:
+        library = read(path)
+        for e in library.findall("uses-permission"):
+            if key(e) not in ours:
+                ours.add(key(e))
+                manifest.insert(list(manifest).index(application), e)
+        for e in library.findall("application/*"):
+            if e.get(ANDROID + "name", "").startswith("."):
+                e.set(ANDROID + "name", (library.get("package") or package) + e.get(ANDROID + "name"))
+            if key(e) in ours:
+                continue
+            if key(e) in merged:
+                children = {key(c) for c in merged[key(e)]}
+                merged[key(e)].extend(c for c in e if key(c) not in children)
+            else:
+                merged[key(e)] = e
+                application.append(e)
+    ET.indent(manifest)
+    path = os.path.join(work, "AndroidManifest.xml")
+    ET.ElementTree(manifest).write(path, encoding="utf-8", xml_declaration=True)
+    return path
+
+
 def npm_libraries():
     """Yields (name, library dir, namespace) for each package.json package with an Android library."""
     package_json = os.path.join(project, "package.json")
@@ -117,7 +168,7 @@ shutil.rmtree(npm_sources, ignore_errors=True)
 os.makedirs(work)
 
 known = framework_attrs()
-library_res, asset_dirs, packages = [], [], []
+library_res, asset_dirs, packages, manifests = [], [], [], []
 
 
 def add_res(name, res):
@@ -133,6 +184,7 @@ for aar in sorted(n for n in os.listdir(aars) if n.endswith(".aar")) if os.path.
     base = os.path.join(work, "aars", aar[:-len(".aar")])
     with zipfile.ZipFile(os.path.join(aars, aar)) as z:
         z.extractall(base)
+    manifests.append((os.path.join(base, "AndroidManifest.xml"), None))
     jar = os.path.join(base, "classes.jar")
     if os.path.isfile(jar):
         with zipfile.ZipFile(jar) as z:
@@ -147,6 +199,7 @@ for name, library, namespace in npm_libraries():
             shutil.copytree(os.path.join(library, kind), os.path.join(npm_sources, name, kind))
     add_res(name.replace("/", "_"), os.path.join(library, "res"))
     packages.append(namespace)
+    manifests.append((os.path.join(library, "AndroidManifest.xml"), namespace))
     if os.path.isdir(os.path.join(library, "assets")):
         asset_dirs.append(os.path.join(library, "assets"))
 
@@ -156,8 +209,8 @@ for directory in asset_dirs + [os.path.join(main, "assets")]:
         shutil.copytree(directory, assets, dirs_exist_ok=True)
 
 resource_apk = os.path.join(target, "resources.ap_")
-command = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
-           "-M", os.path.join(main, "AndroidManifest.xml"),
+manifest = merge_manifests(manifests)
+command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", manifest,
            "-I", FRAMEWORK, "-J", sources, "-F", resource_apk]
 for res in [os.path.join(main, "res")] + library_res:
     command += ["-S", res]
@@ -201,6 +254,6 @@ config = os.path.join(target, "test-classes", "com", "android", "tools")
 os.makedirs(config, exist_ok=True)
 with open(os.path.join(config, "test_config.properties"), "w", encoding="utf-8") as f:
     f.write("android_resource_apk=%s\n" % resource_apk)
-    f.write("android_merged_manifest=%s\n" % os.path.join(main, "AndroidManifest.xml"))
+    f.write("android_merged_manifest=%s\n" % manifest)
     f.write("android_merged_assets=%s\n" % (assets if os.path.isdir(assets) else ""))
     f.write("android_custom_package=%s\n" % PACKAGE)
