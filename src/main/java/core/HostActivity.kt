@@ -1,13 +1,15 @@
 package core
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.getcapacitor.Bridge
 
 /**
  * The AppCompatActivity that hosts Capacitor's bridge; the app's activity extends it. As Capacitor's
- * BridgeActivity does, it hands its lifecycle, the App plugin's state, saved state and new intents to the bridge.
+ * BridgeActivity does, it hands its lifecycle, the App plugin's state, saved state, new intents and configuration
+ * changes to the bridge.
  */
 open class HostActivity : AppCompatActivity() {
     /** The bridge built on this activity (HostBridge sets it). */
@@ -46,5 +48,10 @@ open class HostActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         bridge?.onNewIntent(intent)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        bridge?.onConfigurationChanged(newConfig)
     }
 }

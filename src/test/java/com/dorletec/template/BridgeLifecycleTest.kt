@@ -3,10 +3,13 @@ package com.dorletec.template
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.res.Configuration
 import android.net.Uri
+import android.view.Surface
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import app.core.NotificationHelper2
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import core.BridgeJavascriptInterface
 import org.json.JSONObject
@@ -102,6 +105,39 @@ class BridgeLifecycleTest {
             .onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("m1").setData(mapOf("order" to "7")).build())
         launch().get().listen("pushNotificationReceived", "push", "PushNotifications")
         assertEquals(listOf("""{"id":"m1","data":{"order":"7"}}"""), answers("push"))
+    }
+
+    @Test
+    fun aRotationReachesScreenOrientationListenersAndASameOrientationChangeDoesNot() {
+        // An activity context, as on a device, so that the activity has the display whose rotation the plugin reads.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val controller = try { launch() } finally { System.clearProperty("robolectric.createActivityContexts") }
+        val activity = controller.get()
+        activity.listen("screenOrientationChange", "turn", "ScreenOrientation")
+        RuntimeEnvironment.setQualifiers("+land")
+        shadowOf(activity.display).setRotation(Surface.ROTATION_90)
+        controller.configurationChange(Configuration(app.resources.configuration))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("""{"type":"landscape-primary"}"""), answers("turn"))
+        controller.configurationChange(Configuration(app.resources.configuration).apply { screenWidthDp += 40 })
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, answers("turn").size)
+        assertEquals(activity, controller.get())
+    }
+
+    @Test
+    fun firebaseResolvesTheAppsServiceWhichTraysAppMintPushesAndPassesPlainOnesToThePage() {
+        val resolved = app.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)!!
+        assertEquals(AppMintMessagingService::class.java.name, resolved.serviceInfo.name)
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.setupService(Class.forName(resolved.serviceInfo.name) as Class<FirebaseMessagingService>)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf("amp_id" to "t", "amp_type" to "show", "amp_title" to "Hi")).build())
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification("amp:t", 4207))
+        launch().get().listen("pushNotificationReceived", "push", "PushNotifications")
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("p1").setData(mapOf("order" to "8")).build())
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("""{"id":"p1","data":{"order":"8"}}"""), answers("push"))
     }
 
     @Test
