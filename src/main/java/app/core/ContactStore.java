@@ -54,8 +54,8 @@ public final class ContactStore {
         // Type 3 is the birthday event type.
         operations.add(android.content.ContentProviderOperation.newInsert(dataUri).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/contact_event").withValue("data1", contact.birthday).withValue("data2", 3).build());
         android.content.ContentProviderOperation.Builder noteBuilder = android.content.ContentProviderOperation.newInsert(dataUri).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/note").withValue("data1", contact.note);
-        operations.add(noteBuilder.build());
         noteBuilder.withYieldAllowed(true);
+        operations.add(noteBuilder.build());
         int phoneIndex = 0;
         for (int phoneCount = phones.size(); phoneIndex < phoneCount; phoneIndex++) {
             CreateContactInput.PhoneInput phone = (CreateContactInput.PhoneInput) phones.get(phoneIndex);

@@ -99,7 +99,7 @@ public final class MpegAudioExtractor implements ElementaryStreamReader {
                         this.state = 2;
                     } else {
                         this.frameOffset = 0;
-                        this.state = 1;
+                        this.state = 0;
                     }
                 }
             }

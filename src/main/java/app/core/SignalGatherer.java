@@ -60,7 +60,7 @@ implements SignalSource {
         TouchState touchState = (TouchState)this.stateHolder.get();
         synchronized (touchState) {
             if (touchState.lastUpEvent != null) {
-                map.put("", touchState.lastUpEvent);
+                map.put("", MotionEvent.obtain(touchState.lastUpEvent));
             }
             map.put("", touchState.tracker);
             ArrayDeque arrayDeque = touchState.recentEvents;

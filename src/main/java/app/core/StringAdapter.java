@@ -88,7 +88,7 @@ public final class StringAdapter extends ProtoAdapter {
                 } else {
                     high = Integer.MAX_VALUE;
                 }
-                if (high <= 0xdbff && 0xdc00 <= current && current < 0xe000) {
+                if (0xd800 <= high && high <= 0xdbff && 0xdc00 <= current && current < 0xe000) {
                     index -= 2;
                     int codePoint = ((high & 0x3ff) << 10 | current & 0x3ff) + 0x10000;
                     bufferWriter.ensureCapacity(4);

@@ -65,11 +65,11 @@ public class WireAdapterTest {
     @Test
     public void stringsEncodeAsUtf8BothWays() throws Exception {
         StringAdapter adapter = new StringAdapter(FieldEncoding.LENGTH_DELIMITED, null, null, Syntax.PROTO_2, "", null, 0, null);
-        String text = "abc\u00e9\u20ac\ud83d\ude00 x\ud800";
+        String text = "abc\u00e9\u20ac\ud83d\ude00 x\ud800y\udc00";
         byte[] bytes = forward(adapter, 1, text);
         assertArrayEquals(bytes, reverse(adapter, 1, text));
         assertEquals(bytes.length, adapter.encodedSizeWithTag(1, text));
-        assertEquals(text.replace('\ud800', '?'), adapter.decode(reader(Arrays.copyOfRange(bytes, 1, bytes.length))));
+        assertEquals(text.replace('\ud800', '?').replace('\udc00', '?'), adapter.decode(reader(Arrays.copyOfRange(bytes, 1, bytes.length))));
     }
 
     @Test
