@@ -276,11 +276,11 @@ public final class PdfPrinter {
         if (!Strings.endsWith(lower, ".pdf", false)) {
             resolvedName = resolvedName + ".pdf";
         }
-        // The name is capped at 120 characters.
+        // The name is capped at 120 characters, cut before its .pdf extension.
         resolvedName =
                 Strings.take(
-                        resolvedName,
-                        120);
+                        resolvedName.substring(0, resolvedName.length() - 4),
+                        116) + resolvedName.substring(resolvedName.length() - 4);
 
         // Margins, in millimetres, become a CSS @page rule the renderer applies itself.
         String css = null;
