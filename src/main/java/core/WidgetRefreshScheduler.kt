@@ -5,8 +5,8 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import app.core.CardWidgetUpdater
-import app.core.Concat
 import app.core.FontSources
 import org.json.JSONObject
 import kotlin.concurrent.thread
@@ -41,7 +41,7 @@ object WidgetRefreshScheduler {
                 try {
                     CardWidgetUpdater.renderCardJson(context, FontSources.download(1 shl 20, url, null).toString(Charsets.UTF_8))
                 } catch (e: Exception) {
-                    Concat.log("widget refresh failed: ", e.message, "HomeWidget")
+                    Log.w("HomeWidget", "widget refresh failed: " + e.message)
                 } finally {
                     pending.finish()
                 }

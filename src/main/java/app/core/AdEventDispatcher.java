@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class AdEventDispatcher extends Lambda implements Function1 {
@@ -15,7 +16,7 @@ public final class AdEventDispatcher extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ExceptionInfo exceptionInfo = (ExceptionInfo) obj;
-        Checks.requireNonNullParameter(exceptionInfo, "");
+        Intrinsics.checkNotNullParameter(exceptionInfo, "");
         ActivityHost activityHost = this.host;
         activityHost.getExecutor().execute(new DispatchTask2(6, activityHost, exceptionInfo));
         return Unit.INSTANCE;

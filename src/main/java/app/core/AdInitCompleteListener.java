@@ -11,6 +11,8 @@ import com.dorletec.template.WebViewActivity;
 
 import java.util.Objects;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Callback handler for AdMob SDK initialization completion.
@@ -37,13 +39,13 @@ public final class AdInitCompleteListener implements OnInitializationCompleteLis
 
         // config must be set before ads finish initializing; a null here throws.
         if (config == null) {
-            Checks.throwUninitialized("config");
+            Intrinsics.throwUninitializedPropertyAccessException("config");
             throw null;
         }
         Intent intent = activity.getIntent();
         if (intent != null) {
             String adCheckExtra = intent.getStringExtra("appmint_ad_check");
-            boolean extraMissing = adCheckExtra == null || Strings.isBlank(adCheckExtra);
+            boolean extraMissing = adCheckExtra == null || StringsKt.isBlank(adCheckExtra);
             // AdCheck.reported is static, so the check task starts at most once per process, and
             // only for a non-blank extra.
             if (!extraMissing && !AdCheck.reported) {

@@ -25,6 +25,10 @@ import com.dorletec.template.RewardedInterstitialAdCallback;
 import java.util.ArrayList;
 import java.util.Set;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -53,33 +57,33 @@ public final class AdLoadTask implements Runnable {
                 Set<String> supportedFormats = AdCheck.allowedReplyPackages;
                 JSONObject result = JsonObjects.of("status", "no_test_mode").put("formats", new JSONArray())
                         .put("testDevice", false);
-                Checks.requireNonNullValue(result, "put(...)");
+                Intrinsics.checkNotNullExpressionValue(result, "put(...)");
                 AdCheck.sendReport(activity, intent, result);
                 return;
             }
             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
-                    .setTestDeviceIds(CollectionUtils.toList(new String[]{"", testDeviceId})).build());
+                    .setTestDeviceIds(ArraysKt.toList(new String[]{"", testDeviceId})).build());
             Handler handler = new Handler(Looper.getMainLooper());
             AppConfig config = appConfig;
-            Checks.requireNonNullParameter(config, "config");
-            String bannerId = Strings.trim(config.getAdmobBannerId()).toString();
+            Intrinsics.checkNotNullParameter(config, "config");
+            String bannerId = StringsKt.trim(config.getAdmobBannerId()).toString();
             Pair banner = new Pair<>("banner", bannerId);
-            String mrecId = Strings.trim(config.getMrecAdId()).toString();
+            String mrecId = StringsKt.trim(config.getMrecAdId()).toString();
             Pair mrec = new Pair<>("mrec", mrecId);
-            String interstitialId = config.interstitialEnabled ? Strings.trim(config.getInterstitialAdId()).toString() : "";
+            String interstitialId = config.interstitialEnabled ? StringsKt.trim(config.getInterstitialAdId()).toString() : "";
             Pair interstitial = new Pair<>("interstitial", interstitialId);
-            String rewardedId = config.rewardedEnabled ? Strings.trim(config.getRewardAdId()).toString() : "";
+            String rewardedId = config.rewardedEnabled ? StringsKt.trim(config.getRewardAdId()).toString() : "";
             Pair[] pairs = new Pair[6];
             pairs[0] = banner;
             pairs[1] = mrec;
             pairs[2] = interstitial;
             pairs[3] = new Pair<>("rewarded", rewardedId);
-            String rewardedInterstitialId = Strings.trim(config.getRewardedInterstitialAdId()).toString();
+            String rewardedInterstitialId = StringsKt.trim(config.getRewardedInterstitialAdId()).toString();
             pairs[4] = new Pair<>("rewarded_interstitial", rewardedInterstitialId);
-            String appOpenId = Strings.trim(config.getAppOpenAdId()).toString();
+            String appOpenId = StringsKt.trim(config.getAppOpenAdId()).toString();
             pairs[5] = new Pair<>("app_open", appOpenId);
-            Iterable pairList = (Iterable) CollectionUtils.listOf(pairs);
-            ArrayList<AdCheck.AdResult> units = new ArrayList<>(CollectionUtils.sizeOrDefault(pairList));
+            Iterable pairList = (Iterable) CollectionsKt.listOf(pairs);
+            ArrayList<AdCheck.AdResult> units = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pairList, 10));
             for (Pair pair : (Iterable<Pair>) pairList) {
                 units.add(new AdCheck.AdResult((String) pair.first, (String) pair.second));
             }
@@ -110,7 +114,7 @@ public final class AdLoadTask implements Runnable {
             }
             handler.postDelayed(new TimeoutTask(done, toLoad, activity, intent, units), 25000L);
             AdRequest request = new AdRequest.Builder().build();
-            Checks.requireNonNullValue(request, "build(...)");
+            Intrinsics.checkNotNullExpressionValue(request, "build(...)");
             for (int i = 0; i < toLoad.size(); i++) {
                 AdCheck.AdResult unit = toLoad.get(i);
                 long currentTimeMillis = System.currentTimeMillis();
@@ -119,7 +123,7 @@ public final class AdLoadTask implements Runnable {
                         case "banner":
                         case "mrec":
                             AdView adView = new AdView(activity);
-                            adView.setAdSize(Checks.areEqual(unit.type, "mrec") ? AdSize.MEDIUM_RECTANGLE : AdSize.BANNER);
+                            adView.setAdSize(Intrinsics.areEqual(unit.type, "mrec") ? AdSize.MEDIUM_RECTANGLE : AdSize.BANNER);
                             adView.setAdUnitId(unit.unit);
                             adView.setAdListener(new AdLoadListener(adView, unit, currentTimeMillis, done, toLoad, activity,
                                     intent, units));
@@ -151,7 +155,7 @@ public final class AdLoadTask implements Runnable {
                     if (message == null) {
                         message = e.getClass().getSimpleName();
                     }
-                    unit.message = Strings.take(message, 200);
+                    unit.message = StringsKt.take(message, 200);
                     AdCheck.sendReportIfDone(done, toLoad, activity, intent, units, false);
                 }
             }

@@ -6,6 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AggregateDataCallbackStub extends Binder implements IInterface {
     @Override
@@ -31,7 +32,7 @@ public abstract class AggregateDataCallbackStub extends Binder implements IInter
                 responseParcel = null;
             }
             AggregateCallbackImpl aggregateCallbackImpl = (AggregateCallbackImpl) this;
-            Checks.checkNotNull(responseParcel, "response");
+            Intrinsics.checkNotNull(responseParcel, "response");
             aggregateCallbackImpl.callback.onResponse(responseParcel.data);
             return true;
         } else if (i != 2) {
@@ -44,7 +45,7 @@ public abstract class AggregateDataCallbackStub extends Binder implements IInter
                 healthError = null;
             }
             AggregateCallbackImpl aggregateCallbackImpl2 = (AggregateCallbackImpl) this;
-            Checks.checkNotNull(healthError, "error");
+            Intrinsics.checkNotNull(healthError, "error");
             aggregateCallbackImpl2.callback.onError(ErrorFactory.toException(healthError));
             return true;
         }

@@ -1,5 +1,6 @@
 package app.core;
 
+
 public final class ArrayChecks {
     /**
      * Checks only the first i entries; the message gives the index of the first null.
@@ -7,7 +8,7 @@ public final class ArrayChecks {
     public static void requireNoNulls(int i, Object[] objArr) {
         for (int i2 = 0; i2 < i; i2++) {
             if (objArr[i2] == null) {
-                throw new NullPointerException(Messages.format(i2, "at index "));
+                throw new NullPointerException("at index " + i2);
             }
         }
     }

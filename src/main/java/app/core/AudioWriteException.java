@@ -5,9 +5,7 @@ public final class AudioWriteException extends Exception {
     public final int code;
 
     public AudioWriteException(int code, boolean retryable) {
-        // The capacity is the digit count of code plus the 26-character prefix. Code -1 gives 2 +
-        // 26 = 28.
-        super(Concat.append(new StringBuilder(String.valueOf(code).length() + 26), "AudioOutput write failed: ", code));
+        super("AudioOutput write failed: " + code);
         this.retryable = retryable;
         this.code = code;
     }

@@ -23,7 +23,7 @@ extends BinderStub {
         int remaining = parcel.dataAvail();
         if (remaining > 0) {
             size = remaining;
-            throw new BadParcelableException(Concat.join("Parcel data not fully consumed, unread size: ", size));
+            throw new BadParcelableException("Parcel data not fully consumed, unread size: " + size);
         }
         this.callback.onResult(result);
         return true;

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ByteArrayMapper extends Lambda implements Function1 {
@@ -12,9 +13,9 @@ public final class ByteArrayMapper extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         byte[] bArr = (byte[]) obj;
         // Null input fails here, reported under the name "it", before parsing starts.
-        Checks.requireNonNull(bArr, "it");
+        Intrinsics.checkNotNull(bArr, "it");
         CodedInput newInstance = CodedInput.newInstance(bArr);
-        Checks.requireNonNull(newInstance);
+        Intrinsics.checkNotNull(newInstance);
         return new ParsedMessage(newInstance);
     }
 }

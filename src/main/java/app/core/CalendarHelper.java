@@ -23,6 +23,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,9 +62,9 @@ public final class CalendarHelper {
                 // Accepts "RRGGBB" with or without a leading '#' and surrounding spaces. Any other
                 // length, or digits that do not parse as hex, leaves the calendar without a colour
                 // and raises no error.
-                String stripped = Strings.removePrefix(Strings.trim(rawColor).toString(), "#");
+                String stripped = StringsKt.removePrefix(StringsKt.trim(rawColor).toString(), "#");
                 if (stripped.length() == 6) {
-                    Integer rgb = Strings.toIntOrNull(stripped, 16);
+                    Integer rgb = StringsKt.toIntOrNull(stripped, 16);
                     // Forces full alpha on the packed colour. Example: "#336699" parses to
                     // 0x336699 and is stored as 0xFF336699.
                     if (rgb != null) parsedColor = rgb | 0xFF_000000;
@@ -172,7 +174,7 @@ public final class CalendarHelper {
             String id = optNonEmptyString("id", options);
 
             if (id != null) {
-                Long eventId = Strings.toLongOrNull(id);
+                Long eventId = StringsKt.toLongOrNull(id);
                 if (eventId == null) throw new PluginException(ErrorCode.INVALID_ARGUMENT);
                 Long fromDate = getLongOrNull("fromDate", options);
                 if (fromDate != null) {
@@ -235,10 +237,10 @@ public final class CalendarHelper {
                             }
                             if (hasFutureWork) {
                                 ContentValues values = new ContentValues();
-                                var parts = Strings.split(rruleStr, new String[] { ";" });
-                                List<String> trimmedParts = new ArrayList<>(CollectionUtils.sizeOrDefault(parts));
+                                var parts = StringsKt.split(rruleStr, new String[] { ";" }, false, 0);
+                                List<String> trimmedParts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                                 for (String str0 : parts)
-                                    trimmedParts.add(Strings.trim(str0).toString());
+                                    trimmedParts.add(StringsKt.trim(str0).toString());
                                 List<String> nonEmptyParts = new ArrayList<>();
                                 for (String str : trimmedParts) {
                                     if (str.length() > 0)
@@ -246,7 +248,7 @@ public final class CalendarHelper {
                                 }
                                 List<String> filteredParts = new ArrayList<>();
                                 for (String str1 : nonEmptyParts) {
-                                    String key = Strings.substringBefore(str1, "=");
+                                    String key = StringsKt.substringBefore(str1, "=", str1);
                                     Locale locale = Locale.US;
                                     String upperCase = key.toUpperCase(locale);
                                     // COUNT and UNTIL may not both appear in one RRULE. Both are
@@ -279,8 +281,7 @@ public final class CalendarHelper {
                                     str2 = "UNTIL=" + formatted2;
                                 }
                                 ContentResolver contentResolver3 = context.getContentResolver();
-                                values.put(CalendarContract.Events.RRULE, CollectionUtils.joinToString(
-                                        CollectionUtils.plus(filteredParts, str2), ";", null));
+                                values.put(CalendarContract.Events.RRULE, CollectionsKt.joinToString(CollectionsKt.plus(filteredParts, str2), ";", "", "", -1, "...", null));
                                 values.put(CalendarContract.Events.DTSTART, dtstart);
                                 // DTEND is cleared and DURATION set because a recurring event is
                                 // stored with DURATION rather than DTEND. DTSTART, ALL_DAY and the
@@ -340,7 +341,7 @@ public final class CalendarHelper {
                     return null;
                 });
 
-                var snapshot = CollectionUtils.toList(ids);
+                var snapshot = CollectionsKt.toList(ids);
                 if (snapshot.isEmpty()) {
                     throw new PluginException(ErrorCode.INVALID_ARGUMENT);
                 }
@@ -469,7 +470,7 @@ public final class CalendarHelper {
 
             // Only one event is changed: the one owning the earliest-beginning instance in the
             // filter's window, because instances come sorted by BEGIN ascending.
-            Long snapshot = CollectionUtils.firstOrNull(CollectionUtils.toList(ids));
+            Long snapshot = CollectionsKt.firstOrNull(CollectionsKt.toList(ids));
             if (snapshot == null) throw new PluginException(ErrorCode.INVALID_ARGUMENT);
 
             long eventId = snapshot;
@@ -575,7 +576,7 @@ public final class CalendarHelper {
         var sel = new StringBuilder("1 = 1");
         var selArgs = new ArrayList<String>();
 
-        var stringFields = CollectionUtils.listOf(
+        var stringFields = CollectionsKt.listOf(
                 new Pair<>("title", CalendarContract.Instances.TITLE),
                 new Pair<>("location", CalendarContract.Instances.EVENT_LOCATION),
                 new Pair<>("notes", CalendarContract.Instances.DESCRIPTION));
@@ -587,8 +588,8 @@ public final class CalendarHelper {
                 // Backslash is escaped first so the escapes added for '%' and '_' are not doubled.
                 // Example: "50%_off" becomes "%50\%\_off%" and matches those characters literally
                 // anywhere in the field.
-                String escaped = Strings.replace(
-                        Strings.replace(Strings.replace(v, "\\", "\\\\"), "%", "\\%"), "_", "\\_");
+                String escaped = StringsKt.replace(
+                        StringsKt.replace(StringsKt.replace(v, "\\", "\\\\", false), "%", "\\%", false), "_", "\\_", false);
                 selArgs.add("%" + escaped + "%");
             }
         }
@@ -639,7 +640,7 @@ public final class CalendarHelper {
         // A supplied calendarId is only parsed, not looked up. A non-numeric value gives
         // INVALID_ARGUMENT.
         if (id != null) {
-            Long parsed = Strings.toLongOrNull(id);
+            Long parsed = StringsKt.toLongOrNull(id);
             if (parsed == null) throw new PluginException(ErrorCode.INVALID_ARGUMENT);
             return parsed;
         }
@@ -730,7 +731,7 @@ public final class CalendarHelper {
      * provided each value is present in {@code options}.
      */
     public final void insertReminders(long eventId, JSONObject options) {
-        for (var key : CollectionUtils.listOf("firstReminderMinutes", "secondReminderMinutes")) {
+        for (var key : CollectionsKt.listOf("firstReminderMinutes", "secondReminderMinutes")) {
             Long minutes = getLongOrNull(key, options);
             if (minutes != null) {
                 ContentValues rv = new ContentValues();
@@ -749,7 +750,7 @@ public final class CalendarHelper {
      */
     private Map<Long, JSONArray> queryAttendees(Set<Long> eventIds) throws JSONException {
         // One "?" placeholder per event ID
-        var idsStr = CollectionUtils.joinToString(eventIds, ",", eid -> "?");
+        var idsStr = CollectionsKt.joinToString(eventIds, ",", "", "", -1, "...", eid -> "?");
         var attendeeProjection = new String[]{
                 CalendarContract.Attendees.EVENT_ID,
                 CalendarContract.Attendees.ATTENDEE_NAME,
@@ -758,7 +759,7 @@ public final class CalendarHelper {
 
         // Arguments follow the set's iteration order, the same order used to build the
         // placeholders. The set holds each ID once, so the counts match.
-        List<String> idArgs = new ArrayList<>(CollectionUtils.sizeOrDefault(eventIds));
+        List<String> idArgs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(eventIds, 10));
         for (Long eid : eventIds) {
             idArgs.add(String.valueOf(eid.longValue()));
         }

@@ -21,6 +21,7 @@ import com.dorletec.template.WebViewActivity;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several deferred callbacks, chosen by kind. The meaning and cast type of first,
@@ -68,10 +69,10 @@ public final class CallbackRunnable
             try {
                 AppMintBootReceiver.Restorer restorer = AppMintBootReceiver.restorer;
                 Context applicationContext = context.getApplicationContext();
-                Checks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 // The two flags tell the restorer whether the action was a package replace or a
                 // quick-boot power-on. Any other action passes false for both.
-                restorer.restore(applicationContext, Checks.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED"), Checks.areEqual(intent.getAction(), "android.intent.action.QUICKBOOT_POWERON"));
+                restorer.restore(applicationContext, Intrinsics.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED"), Intrinsics.areEqual(intent.getAction(), "android.intent.action.QUICKBOOT_POWERON"));
             }
             catch(java.lang.Exception ex)
             {
@@ -90,7 +91,7 @@ public final class CallbackRunnable
             android.webkit.WebView webview = webviewactivity.webView;
             if(webview == null)
             {
-                Checks.throwUninitialized("webView");
+                Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
             // The callback is looked up by id and called with the value. It is removed in finally,

@@ -3,6 +3,7 @@ package app.core;
 import java.util.concurrent.CancellationException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class CancelHandler extends Lambda implements Function2 {
@@ -16,7 +17,7 @@ public final class CancelHandler extends Lambda implements Function2 {
     public final Object invoke(final Object o, final Object o2) {
         final StoreActor.Message message = (StoreActor.Message)o;
         final Throwable t = (Throwable)o2;
-        Checks.checkNotNullParameter(message, "msg");
+        Intrinsics.checkNotNullParameter(message, "msg");
         if (message instanceof StoreActor.Message.Update) {
             Throwable cause;
             if (t != null) {

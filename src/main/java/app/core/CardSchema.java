@@ -8,17 +8,19 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** The card's layouts, routes and images. */
 public final class CardSchema {
-    public static final Set<String> LAYOUTS = CollectionUtils.setOf("card", "list", "progress");
+    public static final Set<String> LAYOUTS = SetsKt.setOf("card", "list", "progress");
 
     /** A blank route is the card's; a relative one is joined to the card's. */
     public static String resolveRoute(String route, String cardRoute) {
-        if (Strings.isBlank(route)) return cardRoute;
-        return route.startsWith("/") ? route : Strings.trimEnd(cardRoute, '/') + "/" + route;
+        if (StringsKt.isBlank(route)) return cardRoute;
+        return route.startsWith("/") ? route : StringsKt.trimEnd(cardRoute, '/') + "/" + route;
     }
 
     /** The URLs of the item images and the background image. */
@@ -30,7 +32,7 @@ public final class CardSchema {
             if (item != null) urls.add(item.optString("image", ""));
         }
         urls.add(card.optString("bgImage", ""));
-        urls.removeIf(Strings::isBlank);
+        urls.removeIf(StringsKt::isBlank);
         return urls;
     }
 

@@ -9,9 +9,11 @@ import java.util.Collection;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.ranges.RangesKt;
 
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,8 +45,8 @@ public final class CardWidgetUpdater {
         // The route is fixed before items and buttons, which resolve their own routes against it.
         // A blank route becomes "/", and "home" becomes "/home".
         String route = raw.optString("route", "/");
-        if (Strings.isBlank(route)) route = "/";
-        if (!Strings.startsWith(route, "/", false)) route = "/" + route;
+        if (StringsKt.isBlank(route)) route = "/";
+        if (!StringsKt.startsWith(route, "/", false)) route = "/" + route;
 
         // updatedAt is stamped on every call, so normalizing the same input twice gives different
         // objects.
@@ -61,7 +63,7 @@ public final class CardWidgetUpdater {
         if (raw.has("layout")) {
             // The layout is trimmed and lower-cased before checking, so " List " is stored as
             // "list".
-            String layout = Strings.trim(raw.optString("layout")).toString().toLowerCase(Locale.ROOT);
+            String layout = StringsKt.trim(raw.optString("layout")).toString().toLowerCase(Locale.ROOT);
             if (!CardSchema.LAYOUTS.contains(layout)) {
                 throw new IllegalArgumentException("layout must be 'card', 'list' or 'progress'");
             }
@@ -96,7 +98,7 @@ public final class CardWidgetUpdater {
                     // styling keys are taken from the normalized line form of the item
                     JSONObject styled = (JSONObject) StyleOptions.normalizeLine(i, rawItem);
                     // Only these four styling keys are copied from the normalized line.
-                    for (String key : CollectionUtils.listOf(new String[]{"color", "marker", "bold", "wrap"})) {
+                    for (String key : CollectionsKt.listOf(new String[]{"color", "marker", "bold", "wrap"})) {
                         if (styled.has(key)) {
                             item.put(key, styled.get(key));
                         }
@@ -131,7 +133,7 @@ public final class CardWidgetUpdater {
             for (int i = 0; i < n; i++) {
                 JSONObject rawButton = rawButtons.optJSONObject(i);
                 if (rawButton == null) continue;
-                String label = Strings.trim(rawButton.optString("label", "")).toString();
+                String label = StringsKt.trim(rawButton.optString("label", "")).toString();
                 if (label.length() == 0) continue;
                 JSONObject button = new JSONObject().put("label", label);
                 buttons.put(button.put("route", CardSchema.resolveRoute(rawButton.optString("route", ""), route)));
@@ -139,8 +141,8 @@ public final class CardWidgetUpdater {
             card.put("buttons", buttons);
         }
         if (raw.has("refreshUrl")) {
-            String refreshUrl = Strings.trim(raw.optString("refreshUrl", "")).toString();
-            if (refreshUrl.length() != 0 && !Strings.startsWith(refreshUrl, "https://", true)) {
+            String refreshUrl = StringsKt.trim(raw.optString("refreshUrl", "")).toString();
+            if (refreshUrl.length() != 0 && !StringsKt.startsWith(refreshUrl, "https://", true)) {
                 throw new IllegalArgumentException("refreshUrl must be an https:// address");
             }
             card.put("refreshUrl", refreshUrl);
@@ -162,10 +164,10 @@ public final class CardWidgetUpdater {
                     textSize = RangesKt.coerceIn(size, 0.6, 3.0);
                 }
             } else if (rawSize != null) {
-                String name = Strings.trim(rawSize.toString()).toString().toLowerCase(Locale.ROOT);
+                String name = StringsKt.trim(rawSize.toString()).toString().toLowerCase(Locale.ROOT);
                 // Numeric strings are parsed first, so "1.5" is stored as the number 1.5, not as
                 // text.
-                Double number = Strings.toDoubleOrNull(name);
+                Double number = StringsKt.toDoubleOrNull(name);
                 if (number != null) {
                     textSize = RangesKt.coerceIn((double) number, 0.6, 3.0);
                 } else if (name.equals("auto") || ((Map) StyleOptions.TEXT_SIZES).containsKey(name)) {
@@ -179,7 +181,7 @@ public final class CardWidgetUpdater {
             card.put("textSize", textSize);
         }
         if (raw.has("align")) {
-            String align = Strings.trim(raw.optString("align", "")).toString().toLowerCase(Locale.ROOT);
+            String align = StringsKt.trim(raw.optString("align", "")).toString().toLowerCase(Locale.ROOT);
             // Aliases are mapped before validation, so an alias is stored as its canonical
             // alignment.
             String alias = (String) ((Map) StyleOptions.ALIGN_ALIASES).get(align);
@@ -198,7 +200,7 @@ public final class CardWidgetUpdater {
             card.put("wrap", raw.optBoolean("wrap"));
         }
         if (raw.has("font")) {
-            String font = Strings.trim(raw.optString("font", "")).toString();
+            String font = StringsKt.trim(raw.optString("font", "")).toString();
             // Only system font names are lower-cased; other fonts keep their case after trimming.
             if (StyleOptions.fontKind(font) == StyleOptions.FontKind.SYSTEM) {
                 font = font.toLowerCase(Locale.ROOT);
@@ -220,8 +222,8 @@ public final class CardWidgetUpdater {
         String fontFile = FontLoader.fontFileName(raw);
         // An https font counts as remote unless it is on the appassets.androidplatform.net host.
         boolean remoteFont = fontFile != null
-                && Strings.startsWith(fontFile, "https://", true)
-                && !Strings.startsWith(fontFile, "https://appassets.androidplatform.net/", true);
+                && StringsKt.startsWith(fontFile, "https://", true)
+                && !StringsKt.startsWith(fontFile, "https://appassets.androidplatform.net/", true);
         if (fontFile != null && !remoteFont) {
             fontLoader.downloadFont(context, fontFile);
         }
@@ -238,7 +240,7 @@ public final class CardWidgetUpdater {
         }
         JSONObject result = new JSONObject().put("ok", true).put("placed", placed);
         String refreshUrl = raw.optString("refreshUrl");
-        if (!Strings.isBlank(refreshUrl)) {
+        if (!StringsKt.isBlank(refreshUrl)) {
             // optInt gives 0 if the key is absent; normalizeCard always sets it whenever
             // refreshUrl is present.
             result.put("refreshMinutes", raw.optInt("refreshMinutes"));
@@ -250,7 +252,7 @@ public final class CardWidgetUpdater {
     public static JSONObject renderCardJson(Context context, String cardJson) throws JSONException {
         try {
             // A null or blank payload is treated as an empty object and yields a default card.
-            String json = Strings.isBlank(cardJson) ? "{}" : cardJson;
+            String json = StringsKt.isBlank(cardJson) ? "{}" : cardJson;
             return updateWidget(context, normalizeCard(new JSONObject(json)));
         } catch (Exception e) {
             String message = e.getMessage();

@@ -1,8 +1,10 @@
 package app.core;
 
 import android.content.pm.ApkChecksum;
+import android.content.pm.Checksum;
 import android.content.pm.PackageManager;
 
+import com.google.common.io.BaseEncoding;
 import java.util.List;
 
 public final class ChecksumsListener implements PackageManager.OnChecksumsReadyListener {
@@ -22,11 +24,10 @@ public final class ChecksumsListener implements PackageManager.OnChecksumsReadyL
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 ApkChecksum apkChecksum = (ApkChecksum) list.get(i);
-                // Checksum.TYPE_WHOLE_SHA256
-                if (apkChecksum.getType() == 8) {
-                    TextEncoding encoding = TextEncoding.DEFAULT.variant();
+                if (apkChecksum.getType() == Checksum.TYPE_WHOLE_SHA256) {
+                    BaseEncoding encoding = BaseEncoding.base16().lowerCase();
                     byte[] value = apkChecksum.getValue();
-                    sink.accept(encoding.encode(value.length, value));
+                    sink.accept(encoding.encode(value, 0, value.length));
                     return;
                 }
             }

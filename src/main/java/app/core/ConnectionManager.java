@@ -34,7 +34,7 @@ public final class ConnectionManager implements Handler.Callback {
                 HashMap hashMap = serviceConnectionState.listeners;
                 ConcurrentLinkedQueue concurrentLinkedQueue = serviceConnectionState.pending;
                 for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-                    DebugLog.log("ServiceConnection", "Re-registering listener: " + entry.getKey());
+                    Log.d("ServiceConnection", "Re-registering listener: " + entry.getKey());
                     serviceConnectionState.bind((ConnectionRequest) entry.getValue());
                 }
                 concurrentLinkedQueue.add((ConnectionRequest) serviceConnectionState.serviceRef.listener);
@@ -54,12 +54,12 @@ public final class ConnectionManager implements Handler.Callback {
                 if (!serviceConnectionState.listeners.isEmpty()) {
                     serviceConnectionState.retryCount++;
                     serviceRef.getClass();
-                    DebugLog.log("ServiceConnection", "Listeners for service HealthData are registered, reconnecting.");
+                    Log.d("ServiceConnection", "Listeners for service HealthData are registered, reconnecting.");
                     serviceConnectionState.connect();
                     break;
                 } else {
                     serviceRef.getClass();
-                    DebugLog.log("ServiceConnection", "No listeners registered, service HealthData is not automatically reconnected.");
+                    Log.d("ServiceConnection", "No listeners registered, service HealthData is not automatically reconnected.");
                     break;
                 }
             case 3:

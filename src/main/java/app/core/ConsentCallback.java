@@ -3,6 +3,7 @@ package app.core;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsentCallback implements OnFailureListener, Producer {
     public final Object target;
@@ -25,7 +26,7 @@ public final class ConsentCallback implements OnFailureListener, Producer {
         com.dorletec.template.WebApiPolyfills.SmsUserConsent consent = (com.dorletec.template.WebApiPolyfills.SmsUserConsent) this.target;
         String requestId = (String) this.argument;
         Log.w("WebApiPolyfills", "SMS User Consent unavailable: " + exc.getMessage());
-        if (Checks.areEqual(consent.pendingRequestId, requestId)) {
+        if (Intrinsics.areEqual(consent.pendingRequestId, requestId)) {
             consent.complete(requestId, null, "unavailable");
         }
     }

@@ -12,7 +12,7 @@ public final class ConsentThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        Thread thread = new Thread(runnable, Concat.join("Google consent worker #", this.executor.workerCount.getAndIncrement()));
+        Thread thread = new Thread(runnable, "Google consent worker #" + this.executor.workerCount.getAndIncrement());
         this.executor.lastThread = new WeakReference<>(thread);
         return thread;
     }

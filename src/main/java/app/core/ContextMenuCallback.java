@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.ValueCallback;
 
 import com.dorletec.template.WebViewActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContextMenuCallback implements ValueCallback<String> {
     public final WebViewActivity activity;
@@ -17,12 +18,12 @@ public final class ContextMenuCallback implements ValueCallback<String> {
         WebViewActivity webViewActivity = this.activity;
         boolean flag = WebViewActivity.initialized;
         // "false" means the page did not handle the event, so the native menu is shown
-        if (Checks.areEqual(value, "false") && !webViewActivity.isFinishing() && !webViewActivity.isDestroyed()) {
+        if (Intrinsics.areEqual(value, "false") && !webViewActivity.isFinishing() && !webViewActivity.isDestroyed()) {
             webViewActivity.programmaticContextMenu = true;
             try {
                 View view = webViewActivity.webView;
                 if (view == null) {
-                    Checks.throwUninitialized("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 view.showContextMenu();

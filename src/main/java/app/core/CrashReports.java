@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.SetsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +14,7 @@ import java.util.UUID;
 /** Crash and ANR reports: building one, and reading the pending list that CrashUploader sends. */
 public final class CrashReports {
     /** The keys a stored report keeps. */
-    public static final Set<String> fields = CollectionUtils.setOf("id", "kind", "message", "stack", "cause", "time", "fatal", "device", "metadata", "fingerprint");
+    public static final Set<String> fields = SetsKt.setOf("id", "kind", "message", "stack", "cause", "time", "fatal", "device", "metadata", "fingerprint");
 
     private CrashReports() {
     }

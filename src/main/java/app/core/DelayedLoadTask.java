@@ -5,26 +5,27 @@ import android.widget.FrameLayout;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 public final class DelayedLoadTask implements Function0 {
-    public final FailureInfo thirdInfo;
+    public final Ref.ObjectRef thirdRef;
     public final FrameLayout frameLayout;
     public final FlagHolder flagHolder;
-    public final FailureInfo pendingInfo;
-    public final FailureInfo firstInfo;
-    public final FailureInfo secondInfo;
+    public final Ref.ObjectRef pendingRef;
+    public final Ref.ObjectRef firstRef;
+    public final Ref.ObjectRef secondRef;
     public final String key;
     public final Activity activity;
     public final Function0 callback;
 
-    public DelayedLoadTask(Activity activity, FrameLayout frameLayout, String str, Function0 callback, FlagHolder flagHolder, FailureInfo failureInfo, FailureInfo failureInfo2, FailureInfo failureInfo3, FailureInfo failureInfo4) {
+    public DelayedLoadTask(Activity activity, FrameLayout frameLayout, String key, Function0 callback, FlagHolder flagHolder, Ref.ObjectRef pendingRef, Ref.ObjectRef firstRef, Ref.ObjectRef secondRef, Ref.ObjectRef thirdRef) {
         this.flagHolder = flagHolder;
-        this.pendingInfo = failureInfo;
+        this.pendingRef = pendingRef;
         this.frameLayout = frameLayout;
-        this.firstInfo = failureInfo2;
-        this.secondInfo = failureInfo3;
-        this.thirdInfo = failureInfo4;
-        this.key = str;
+        this.firstRef = firstRef;
+        this.secondRef = secondRef;
+        this.thirdRef = thirdRef;
+        this.key = key;
         this.activity = activity;
         this.callback = callback;
     }
@@ -33,15 +34,15 @@ public final class DelayedLoadTask implements Function0 {
     public final Object invoke() {
         FlagHolder flagHolder = this.flagHolder;
         if (!flagHolder.enabled) {
-            FailureInfo failureInfo = this.pendingInfo;
+            Ref.ObjectRef pendingRef = this.pendingRef;
             FrameLayout frameLayout = this.frameLayout;
-            Object obj = failureInfo.value;
-            if (obj != null) {
-                frameLayout.removeCallbacks((Runnable) obj);
+            Object pending = pendingRef.element;
+            if (pending != null) {
+                frameLayout.removeCallbacks((Runnable) pending);
             }
-            DelayedRunnable delayedRunnable = new DelayedRunnable(this.activity, frameLayout, this.key, this.callback, flagHolder, this.firstInfo, failureInfo, this.secondInfo, this.thirdInfo);
+            DelayedRunnable delayedRunnable = new DelayedRunnable(this.activity, frameLayout, this.key, this.callback, flagHolder, this.firstRef, pendingRef, this.secondRef, this.thirdRef);
             frameLayout.postDelayed(delayedRunnable, 6000L);
-            failureInfo.value = delayedRunnable;
+            pendingRef.element = delayedRunnable;
         }
         return Unit.INSTANCE;
     }

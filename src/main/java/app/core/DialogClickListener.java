@@ -20,6 +20,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class DialogClickListener
 implements View.OnClickListener {
@@ -60,7 +61,7 @@ implements View.OnClickListener {
                     }
                     ((List)group).add(item);
                 }
-                List<String> list2 = CollectionUtils.toList(groups.keySet());
+                List<String> list2 = CollectionsKt.toList(groups.keySet());
                 Dialog dialog = new Dialog(webViewActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                 LinearLayout linearLayout = new LinearLayout(webViewActivity);
                 linearLayout.setOrientation(1);

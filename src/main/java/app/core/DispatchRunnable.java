@@ -19,6 +19,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.function.Consumer;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one deferred action chosen by kind: 0 is a plugin call, 1 a gRPC send, 2 PDF-failure
@@ -69,7 +71,7 @@ public final class DispatchRunnable implements Runnable {
                 HostBridge clh = (HostBridge) this.third;
 
                 String name = handle.getId();
-                Checks.checkNotNull(name, "getId(...)");
+                Intrinsics.checkNotNull(name, "getId(...)");
                 try {
                     handle.invoke(methodName, call);
                     Unit unit = Unit.INSTANCE;
@@ -151,7 +153,7 @@ public final class DispatchRunnable implements Runnable {
 
                     // Only web URLs are used as the base URL.
                     String baseUrl2 = baseUrl;
-                    if (!Strings.startsWith(baseUrl, "https://", false) && !Strings.startsWith(baseUrl, "http://", false)) {
+                    if (!StringsKt.startsWith(baseUrl, "https://", false) && !StringsKt.startsWith(baseUrl, "http://", false)) {
                         baseUrl2 = null;
                     }
                     // A null base URL makes the page load under about:blank.

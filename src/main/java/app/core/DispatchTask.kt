@@ -89,7 +89,7 @@ class DispatchTask(
                         try {
                             val trace: Array<StackTraceElement> = Looper.getMainLooper().thread.stackTrace
                             val report: CrashReports.Report =
-                                CrashReports.buildReport("anr", "The app did not respond for 5 seconds (main thread busy)", ArrayExtensions.joinToText(trace, FrameFormatter(0), 30), null, System.currentTimeMillis(), CrashReporter.deviceInfo(ctx), CrashReporter.metadata)
+                                CrashReports.buildReport("anr", "The app did not respond for 5 seconds (main thread busy)", trace.joinToString("\n", limit = 30, transform = FrameFormatter(0)), null, System.currentTimeMillis(), CrashReporter.deviceInfo(ctx), CrashReporter.metadata)
                             if (CrashReporter.throttle.shouldReport(System.currentTimeMillis(), report.fingerprint)) {
                                 CrashReporter.persist(ctx, report, false)
                             }

@@ -29,6 +29,8 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -99,16 +101,16 @@ public final class DispatchTask2 implements Runnable {
             break;
          case 3:
             Presenter presenter = (Presenter)this.first;
-            FailureInfo failure = (FailureInfo)this.second;
-            Checks.checkParameter(presenter, "this$0");
-            Checks.checkParameter(failure, "$exception");
-            presenter.getCallback().onError(failure.value);
+            Ref.ObjectRef failure = (Ref.ObjectRef)this.second;
+            Intrinsics.checkNotNullParameter(presenter, "this$0");
+            Intrinsics.checkNotNullParameter(failure, "$exception");
+            presenter.getCallback().onError(failure.element);
             break;
          case 4:
             CredentialCallback callback = (CredentialCallback)this.first;
             Object exception = this.second;
-            Checks.checkParameter(callback, "$callback");
-            Checks.checkParameter(exception, "$exception");
+            Intrinsics.checkNotNullParameter(callback, "$callback");
+            Intrinsics.checkNotNullParameter(exception, "$exception");
             callback.onError(exception);
             break;
          case 5:
@@ -123,13 +125,13 @@ public final class DispatchTask2 implements Runnable {
             }
 
             // Unlike cases 2 and 17, a missing callback is not skipped here.
-            Checks.throwUninitialized("callback");
+            Intrinsics.throwUninitializedPropertyAccessException("callback");
             throw null;
          case 6:
             ActivityHost activityHost = (ActivityHost)this.first;
             ExceptionInfo exceptionInfo = (ExceptionInfo)this.second;
-            Checks.checkParameter(activityHost, "this$0");
-            Checks.checkParameter(exceptionInfo, "$e");
+            Intrinsics.checkNotNullParameter(activityHost, "this$0");
+            Intrinsics.checkNotNullParameter(exceptionInfo, "$e");
             activityHost.getCallback().onError(exceptionInfo);
             break;
          case 7:
@@ -184,7 +186,7 @@ public final class DispatchTask2 implements Runnable {
             String key = (String)this.second;
             // Clears only when the tracked key still equals this one, so a task for an older key
             // changes nothing.
-            if (Checks.equal(tracker.currentKey, key)) {
+            if (Intrinsics.areEqual(tracker.currentKey, key)) {
                tracker.currentKey = null;
                tracker.onKeyCleared();
             }

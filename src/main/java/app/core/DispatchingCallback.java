@@ -14,6 +14,7 @@ import com.onesignal.inAppMessages.internal.lifecycle.IInAppLifecycleEventHandle
 import com.dorletec.template.WebViewActivity;
 import com.dorletec.template.plugins.BarcodeScannerPlugin;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -63,7 +64,7 @@ public final class DispatchingCallback implements Function1 {
                 final com.dorletec.template.BarcodeScanner scanner = (com.dorletec.template.BarcodeScanner) this.first;
                 final Function1 callback = (Function1) this.second;
                 final com.dorletec.template.BarcodeScanner.Outcome outcome = (com.dorletec.template.BarcodeScanner.Outcome)o;
-                Checks.checkNotNullParameter(outcome, "outcome");
+                Intrinsics.checkNotNullParameter(outcome, "outcome");
                 scanner.busy = false;
                 callback.invoke(outcome);
                 return Unit.INSTANCE;
@@ -85,7 +86,7 @@ public final class DispatchingCallback implements Function1 {
                         put.put("reason", str);
                     }
                     final Context c = bridge.appContext();
-                    Checks.checkNotNull(put);
+                    Intrinsics.checkNotNull(put);
                     EventQueueHelper.dispatchEvent(c, "appmint:geofence-added", "onAppMintGeofenceAdded", put);
                     return Unit.INSTANCE;
                 }
@@ -97,7 +98,7 @@ public final class DispatchingCallback implements Function1 {
                 final WebViewActivity webViewActivity = (WebViewActivity) this.first;
                 final String s2 = (String) this.second;
                 final String s3 = (String)o;
-                Checks.checkNotNullParameter(s3, "");
+                Intrinsics.checkNotNullParameter(s3, "");
                 webViewActivity.handleResult(s2, s3);
                 return Unit.INSTANCE;
             }

@@ -8,6 +8,7 @@ import com.dorletec.template.WebViewActivity;
 
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import org.json.JSONTokener;
 
 /**
@@ -50,23 +51,23 @@ public final class DownloadPromptCallback implements ValueCallback {
         }
         String fileName = parsedName == null ? "" : parsedName;
         String title;
-        if (!Strings.isBlank(fileName)) {
+        if (!StringsKt.isBlank(fileName)) {
             title = FileNameHelper.Companion.withExtension(fileName, mimeType);
         } else {
             title = WebViewActivity.guessFileName(url, contentDisposition, mimeType);
         }
         // PDFs are detected by mime type or URL suffix, both case-insensitive, and always get a
         // view/download/cancel prompt before the image check.
-        if ((mimeType != null && Strings.contains(mimeType, "pdf", true)) || Strings.endsWith(url, ".pdf", true)) {
+        if ((mimeType != null && StringsKt.contains(mimeType, "pdf", true)) || StringsKt.endsWith(url, ".pdf", true)) {
             DialogFactory.create(webViewActivity).setTitle(MessageKey.PDF_FILE.text()).setMessage(title).setPositiveButton(MessageKey.VIEW.text(), new ViewFileClickListener(webViewActivity, url, title, 1)).setNegativeButton(MessageKey.DOWNLOAD.text(), new DownloadFileClickListener(webViewActivity, url, title)).setNeutralButton(MessageKey.CANCEL.text(), null).show();
             return;
         }
         // The image mime check is case-sensitive. The URL is lowercased first, so its suffix check
         // ignores case.
-        if (mimeType == null ? true : !Strings.startsWith(mimeType, "image/", false)) {
+        if (mimeType == null ? true : !StringsKt.startsWith(mimeType, "image/", false)) {
             String lowerUrl = url.toLowerCase(Locale.ROOT);
             // Not an image by mime type or extension: download directly
-            if (!Strings.endsWith(lowerUrl, ".jpg", false) && !Strings.endsWith(lowerUrl, ".jpeg", false) && !Strings.endsWith(lowerUrl, ".png", false) && !Strings.endsWith(lowerUrl, ".gif", false) && !Strings.endsWith(lowerUrl, ".webp", false) && !Strings.endsWith(lowerUrl, ".bmp", false)) {
+            if (!StringsKt.endsWith(lowerUrl, ".jpg", false) && !StringsKt.endsWith(lowerUrl, ".jpeg", false) && !StringsKt.endsWith(lowerUrl, ".png", false) && !StringsKt.endsWith(lowerUrl, ".gif", false) && !StringsKt.endsWith(lowerUrl, ".webp", false) && !StringsKt.endsWith(lowerUrl, ".bmp", false)) {
                 webViewActivity.startDownload(url, mimeType, title);
                 return;
             }

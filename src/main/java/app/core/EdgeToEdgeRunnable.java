@@ -4,6 +4,7 @@ import android.view.Window;
 
 import com.dorletec.template.EdgeToEdgeHelper;
 import com.dorletec.template.WebViewActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies edge-to-edge to the activity using the color and flag captured at construction.
@@ -28,7 +29,7 @@ public final class EdgeToEdgeRunnable implements Runnable {
         activity.edgeToEdgeApplied = true;
         EdgeToEdgeHelper edgeToEdgeHelper = EdgeToEdgeHelper.INSTANCE;
         Window window = activity.getWindow();
-        Checks.checkNotNullExpressionValue(window, "getWindow(...)");
+        Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
         // A null flag is passed through unchanged.
         EdgeToEdgeHelper.applyEdgeToEdge(window, i, activity.contentLayout, bool);
     }

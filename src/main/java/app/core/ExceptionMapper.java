@@ -3,6 +3,7 @@ package app.core;
 import android.content.ActivityNotFoundException;
 
 import java.io.FileNotFoundException;
+import kotlin.ResultKt;
 
 public final class ExceptionMapper {
     /**
@@ -11,6 +12,6 @@ public final class ExceptionMapper {
      */
     public static final <R> Object toResult(Object obj) {
         Throwable error = ResultBox.exceptionOrNull(obj);
-        return error != null ? ResultBox.failure(error instanceof FileAccessError ? (FileAccessError) error : error instanceof FileNotFoundException ? new FileAccessError.NotFound(error) : error instanceof ActivityNotFoundException ? new FileAccessError.NoHandler(error) : new FileAccessError.Other(error)) : obj;
+        return error != null ? ResultKt.createFailure(error instanceof FileAccessError ? (FileAccessError) error : error instanceof FileNotFoundException ? new FileAccessError.NotFound(error) : error instanceof ActivityNotFoundException ? new FileAccessError.NoHandler(error) : new FileAccessError.Other(error)) : obj;
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.File;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -38,7 +39,7 @@ public final class FileMetadataCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         Object createFailure;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultBox.check(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         String str = this.path;
         try {
@@ -51,7 +52,7 @@ public final class FileMetadataCoroutine extends SuspendLambda implements Functi
             }
             createFailure = FileUtils.readMetadata(file2);
         } catch (Throwable th) {
-            createFailure = ResultBox.failure(th);
+            createFailure = ResultKt.createFailure(th);
         }
         // Never suspends; always returns a Result holding either the metadata or the caught
         // failure.

@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -24,7 +25,7 @@ public final class FileTransferController {
             if (completion instanceof UploadFileContinuation && ((UploadFileContinuation) completion).label < 0) {
                 frame = (UploadFileContinuation) completion;
                 frame.label -= Integer.MIN_VALUE;
-                ResultBox.check(frame.result);
+                ResultKt.throwOnFailure(frame.result);
             } else {
                 frame = new UploadFileContinuation(this, completion);
                 frame.request = request;

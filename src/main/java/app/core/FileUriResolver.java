@@ -5,6 +5,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
@@ -51,7 +52,7 @@ public final class FileUriResolver {
             try {
                 return new ResultBox<>(work.call());
             } catch (Throwable e) {
-                return new ResultBox<>(ResultBox.failure(e));
+                return new ResultBox<>(ResultKt.createFailure(e));
             }
         }, frame);
     }

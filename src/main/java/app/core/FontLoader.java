@@ -6,6 +6,7 @@ import android.graphics.fonts.Font;
 import android.graphics.fonts.FontFamily;
 import android.os.Build;
 import android.util.Base64;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,9 +19,12 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 /** Loads, caches and applies the custom font of the home-screen widget. */
@@ -36,12 +40,12 @@ public final class FontLoader {
      */
     public static String fontFileName(JSONObject card) {
         String font = card != null ? card.optString("font", "") : null;
-        String f = Strings.trim(font != null ? font : "").toString();
+        String f = StringsKt.trim(font != null ? font : "").toString();
         Object kind;
         try {
             kind = StyleOptions.fontKind(f);
         } catch (Throwable e) {
-            kind = ResultBox.failure(e);
+            kind = ResultKt.createFailure(e);
         }
         return (kind instanceof Result.Failure ? null : kind) == StyleOptions.FontKind.FILE ? f : null;
     }
@@ -56,7 +60,7 @@ public final class FontLoader {
         File[] fileList = dir.listFiles();
         if (fileList != null) {
             for (File fonts : fileList) {
-                if (!Checks.areEqual(fonts.getName(), keep)) fonts.delete();
+                if (!Intrinsics.areEqual(fonts.getName(), keep)) fonts.delete();
             }
         }
     }
@@ -72,7 +76,7 @@ public final class FontLoader {
             for (byte b : hash) {
                 hex.append(String.format("%02x", b));
             }
-            return new File(dir, Concat.join(hex.toString(), ".font"));
+            return new File(dir, hex.toString() + ".font");
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -103,24 +107,24 @@ public final class FontLoader {
     /** Reads the font from a data URL, an app asset URL, an https URL or a bundled web file, and checks it. */
     public static byte[] loadFontBytes(Context ctx, String f) throws IOException {
         byte[] bytes;
-        if (Strings.startsWith(f, "data:", true)) {
-            bytes = Base64.decode(Strings.substringAfter(f, ";base64,", f), 0);
-        } else if (Strings.startsWith(f, "https://appassets.androidplatform.net/assets/", true)) {
+        if (StringsKt.startsWith(f, "data:", true)) {
+            bytes = Base64.decode(StringsKt.substringAfter(f, ";base64,", f), 0);
+        } else if (StringsKt.startsWith(f, "https://appassets.androidplatform.net/assets/", true)) {
             String rest = f.substring(45);
-            String noQuery = Strings.substringBefore(rest, '?', rest);
-            String asset = Strings.substringBefore(noQuery, '#', noQuery);
+            String noQuery = StringsKt.substringBefore(rest, '?', rest);
+            String asset = StringsKt.substringBefore(noQuery, '#', noQuery);
             bytes = FontSources.readAsset(ctx, asset);
-        } else if (Strings.startsWith(f, "https://", true)) {
+        } else if (StringsKt.startsWith(f, "https://", true)) {
             try {
                 bytes = FontSources.download(MAX_FONT_BYTES, f, null);
             } catch (Exception e) {
                 String message = e.getMessage();
-                throw new IllegalArgumentException(Concat.join("font could not be downloaded (", f, "): ", message));
+                throw new IllegalArgumentException("font could not be downloaded (" + f + "): " + message);
             }
         } else {
-            String bundled = Strings.removePrefix(Strings.removePrefix(f, "./"), "/");
-            String noQuery = Strings.substringBefore(bundled, '?', bundled);
-            String asset = "www/".concat(Strings.substringBefore(noQuery, '#', noQuery));
+            String bundled = StringsKt.removePrefix(StringsKt.removePrefix(f, "./"), "/");
+            String noQuery = StringsKt.substringBefore(bundled, '?', bundled);
+            String asset = "www/".concat(StringsKt.substringBefore(noQuery, '#', noQuery));
             bytes = FontSources.readAsset(ctx, asset);
         }
 
@@ -157,7 +161,7 @@ public final class FontLoader {
                     break;
             }
         }
-        if (error != null) throw new IllegalArgumentException(Concat.join(error, ": ", f));
+        if (error != null) throw new IllegalArgumentException(error + ": " + f);
         return bytes;
     }
 
@@ -173,9 +177,9 @@ public final class FontLoader {
                 return new Typeface.CustomFallbackBuilder(family).build();
             }
             typeface = Typeface.createFromFile(file);
-            isDefault = Checks.areEqual(typeface, Typeface.DEFAULT);
+            isDefault = Intrinsics.areEqual(typeface, Typeface.DEFAULT);
         } catch (Exception e) {
-            Concat.log("widget font not readable: ", e.getMessage(), "HomeWidget");
+            Log.w("HomeWidget", "widget font not readable: " + e.getMessage());
             return null;
         }
         return !isDefault ? typeface : null;

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value mapper whose behaviour is chosen by caseIndex.
@@ -29,9 +30,9 @@ public final class FormatAndEncodeFunction implements Function1 {
                     return String.format("%02x", Arrays.copyOf(new Object[]{(Byte) obj}, 1));
                 case 1:
                     Map.Entry it = (Map.Entry) obj;
-                    Checks.checkNotNullParameter(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     // Key and value are each URL-encoded as UTF-8, so a space becomes "+".
-                    return Concat.join(URLEncoder.encode((String) it.getKey(), "UTF-8"), "=", URLEncoder.encode((String) it.getValue(), "UTF-8"));
+                    return URLEncoder.encode((String) it.getKey(), "UTF-8") + "=" + URLEncoder.encode((String) it.getValue(), "UTF-8");
                 case 2:
                     // A declined settings prompt tells the handler that location stays off.
                     ((ILocationPermissionChangedHandler) obj).onLocationPermissionChanged(false);

@@ -34,7 +34,7 @@ public final class FunctionAdapter implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((IntHolder) this.target).value = (Integer) obj;
+                ((Ref.IntRef) this.target).element = (Integer) obj;
                 return Unit.INSTANCE;
             case 1:
                 JSONObjectExtensionsKt.putMap((JSONObject) obj, (Map) this.target);

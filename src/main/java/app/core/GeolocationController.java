@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.CompletionStage;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.future.FutureKt;
 
@@ -19,7 +20,7 @@ public final class GeolocationController {
             return FutureKt.await(task, frame);
         } catch (Throwable e) {
             // Boxed: returned bare, a coroutine would take the failure for an exception.
-            return new ResultBox<>(ResultBox.failure(e));
+            return new ResultBox<>(ResultKt.createFailure(e));
         }
     }
 }

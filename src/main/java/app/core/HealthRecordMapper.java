@@ -2,6 +2,7 @@ package app.core;
 
 import java.time.Instant;
 import java.time.ZoneOffset;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converts records into DataPointProto builders. Only fields that carry a value are set, so the
@@ -9,9 +10,9 @@ import java.time.ZoneOffset;
  */
 public final class HealthRecordMapper {
     public static final DataPointProto.Builder buildIntervalRecord(IntervalRecord record) {
-        Checks.checkNotNullParameter(record, "<this>");
+        Intrinsics.checkNotNullParameter(record, "<this>");
         DataPointProto.Builder builder = DataPointProto.newBuilder();
-        Checks.checkNotNullExpressionValue(builder, "newBuilder(...)");
+        Intrinsics.checkNotNullExpressionValue(builder, "newBuilder(...)");
         populateMetadata(builder, record.getMetadata());
         // Keeps millisecond precision only: finer digits are dropped, and instants outside the
         // long range throw ArithmeticException.
@@ -41,9 +42,9 @@ public final class HealthRecordMapper {
     }
 
     public static final DataPointProto.Builder buildInstantRecord(InstantRecord record) {
-        Checks.checkNotNullParameter(record, "<this>");
+        Intrinsics.checkNotNullParameter(record, "<this>");
         DataPointProto.Builder builder = DataPointProto.newBuilder();
-        Checks.checkNotNullExpressionValue(builder, "newBuilder(...)");
+        Intrinsics.checkNotNullExpressionValue(builder, "newBuilder(...)");
         populateMetadata(builder, record.getMetadata());
         long timeMs = record.getTime().toEpochMilli();
         builder.copyOnWrite();

@@ -7,21 +7,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Drags and swipes in the image viewer: a zoomed image pans; at 1x a sideways swipe goes to the
  * next or previous image and updates the "n / m" label. A double tap resets zoom and pan.
  */
 public final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener {
-    public final FloatHolder scale;
-    public final FloatHolder panX;
-    public final FloatHolder panY;
+    public final Ref.FloatRef scale;
+    public final Ref.FloatRef panX;
+    public final Ref.FloatRef panY;
     public final ImageView imageView;
     public final List<Bitmap> bitmaps;
-    public final IntHolder pageIndex;
+    public final Ref.IntRef pageIndex;
     public final TextView pageLabel;
 
-    public ImageGestureListener(FloatHolder scale, FloatHolder panX, FloatHolder panY, ImageView imageView, List<Bitmap> bitmaps, IntHolder pageIndex, TextView pageLabel) {
+    public ImageGestureListener(Ref.FloatRef scale, Ref.FloatRef panX, Ref.FloatRef panY, ImageView imageView, List<Bitmap> bitmaps, Ref.IntRef pageIndex, TextView pageLabel) {
         this.scale = scale;
         this.panX = panX;
         this.panY = panY;
@@ -38,20 +39,20 @@ public final class ImageGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
-        if (scale.value <= 1f) return false;
-        panX.value -= dx;
-        panY.value -= dy;
-        imageView.setTranslationX(panX.value);
-        imageView.setTranslationY(panY.value);
+        if (scale.element <= 1f) return false;
+        panX.element -= dx;
+        panY.element -= dy;
+        imageView.setTranslationX(panX.element);
+        imageView.setTranslationY(panY.element);
         return true;
     }
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
-        if (scale.value > 1f || Math.abs(vx) < Math.abs(vy)) return false;
-        int page = pageIndex.value + (vx < 0 ? 1 : -1);
+        if (scale.element > 1f || Math.abs(vx) < Math.abs(vy)) return false;
+        int page = pageIndex.element + (vx < 0 ? 1 : -1);
         if (page < 0 || page >= bitmaps.size()) return false;
-        pageIndex.value = page;
+        pageIndex.element = page;
         imageView.setImageBitmap(bitmaps.get(page));
         pageLabel.setText((page + 1) + " / " + bitmaps.size());
         return true;
@@ -59,9 +60,9 @@ public final class ImageGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        scale.value = 1f;
-        panX.value = 0f;
-        panY.value = 0f;
+        scale.element = 1f;
+        panX.element = 0f;
+        panY.element = 0f;
         imageView.setScaleX(1f);
         imageView.setScaleY(1f);
         imageView.setTranslationX(0f);

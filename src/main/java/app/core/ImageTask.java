@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import android.util.Log;
 import com.dorletec.template.plugins.AppwrightWidgetProvider;
 
 import java.io.File;
@@ -32,13 +33,13 @@ public final class ImageTask implements Function0<Unit> {
             try {
                 if (!file.isFile()) FilesKt.writeBytes(file, FontSources.download(MAX_IMAGE_BYTES, url, null));
             } catch (Exception e) {
-                Concat.log("widget image not loaded: ", e.getMessage(), "HomeWidget");
+                Log.w("HomeWidget", "widget image not loaded: " + e.getMessage());
             }
         }
         try {
             if (remoteFont) FontLoader.instance.downloadFont(context, FontLoader.fontFileName(card));
         } catch (Exception e) {
-            Concat.log("widget font not loaded: ", e.getMessage(), "HomeWidget");
+            Log.w("HomeWidget", "widget font not loaded: " + e.getMessage());
         }
         AppwrightWidgetProvider.Companion.updateAllWidgets(context);
         return Unit.INSTANCE;

@@ -6,6 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class InsertDataCallbackStub extends Binder implements IInterface {
     @Override
@@ -28,14 +29,14 @@ public abstract class InsertDataCallbackStub extends Binder implements IInterfac
             Parcelable.Creator errorCreator = HealthError.CREATOR;
             HealthError healthError = (HealthError) (data.readInt() != 0 ? errorCreator.createFromParcel(data) : null);
             InsertDataCallback callback = (InsertDataCallback) this;
-            Checks.checkNotNullParameter(healthError, "error");
+            Intrinsics.checkNotNullParameter(healthError, "error");
             callback.resultFuture.setException(ErrorFactory.toException(healthError));
             return true;
         } else {
             Parcelable.Creator responseCreator = InsertDataResponse.CREATOR;
             InsertDataResponse response = (InsertDataResponse) (data.readInt() != 0 ? responseCreator.createFromParcel(data) : null);
             InsertDataCallback callback = (InsertDataCallback) this;
-            Checks.checkNotNullParameter(response, "response");
+            Intrinsics.checkNotNullParameter(response, "response");
             callback.resultFuture.set(response.result);
             return true;
         }

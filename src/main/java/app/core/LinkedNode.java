@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LinkedNode<N extends LinkedNode<N>> {
     public static final AtomicReferenceFieldUpdater NEXT_UPDATER;
@@ -43,7 +44,7 @@ public abstract class LinkedNode<N extends LinkedNode<N>> {
             }
             // closest following node that is not removed, or the tail
             LinkedNode next = getNext();
-            Checks.checkNotNull(next);
+            Intrinsics.checkNotNull(next);
             while (true) {
                 if (!next.isRemoved()) {
                     break;

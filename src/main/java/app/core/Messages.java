@@ -2,10 +2,6 @@ package app.core;
 
 /** Messages of the index and null checks. */
 public final class Messages {
-    public static String format(int number, String prefix) {
-        return prefix + number;
-    }
-
     /** Why index is no position in a list of size elements. */
     public static String positionIndexMessage(int index, int size, String description) {
         if (index < 0) {

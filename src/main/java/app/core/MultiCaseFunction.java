@@ -11,6 +11,7 @@ import androidx.activity.OnBackPressedDispatcher;
 import kotlin.Unit;
 import kotlin.collections.AbstractCollection;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Behaviour is chosen by caseIndex. The target and the argument must have the types the chosen
@@ -47,14 +48,14 @@ public final class MultiCaseFunction implements Function1 {
             case 3:
                 BottomSheetController bottomSheetController = (BottomSheetController) this.target;
                 String changed = (String) param;
-                Checks.checkNotNullParameter(changed, "changed");
+                Intrinsics.checkNotNullParameter(changed, "changed");
                 bottomSheetController.handler.post(new SwitchRunnable(12, bottomSheetController, changed));
                 return Unit.INSTANCE;
             case 4:
                 // The dispatcher's callback list is its own; its public dispatchOnBackStarted hands
                 // the event to the most recently added enabled callback, as this lambda does.
                 BackEventCompat backEvent = (BackEventCompat) param;
-                Checks.checkNotNullParameter(backEvent, "backEvent");
+                Intrinsics.checkNotNullParameter(backEvent, "backEvent");
                 ((OnBackPressedDispatcher) this.target).dispatchOnBackStarted(backEvent);
                 return Unit.INSTANCE;
             default:

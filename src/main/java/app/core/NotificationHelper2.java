@@ -17,6 +17,8 @@ import java.util.HashMap;
 
 import core.WidgetTextLayout;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 /**
@@ -75,14 +77,14 @@ public final class NotificationHelper2 {
      * touching the map.
      */
     public static final Bitmap loadBitmap(HashMap map, Context context, String str) {
-        if (Strings.isBlank(str)) {
+        if (StringsKt.isBlank(str)) {
             return null;
         }
         Object cached = map.get(str);
         if (cached == null) {
-            Checks.checkNotNullParameter(context, "ctx");
+            Intrinsics.checkNotNullParameter(context, "ctx");
             Bitmap result = null;
-            if (!Strings.isBlank(str)) {
+            if (!StringsKt.isBlank(str)) {
                 File f = ImageStore.getCacheFile(context, str);
                 if (f.isFile()) {
                     result = BitmapFactory.decodeFile(f.getPath());
@@ -95,14 +97,14 @@ public final class NotificationHelper2 {
     }
 
     public static final PendingIntent createLaunchIntent(int defType, Context context, String deepLinkUrl) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launchIntent == null) {
             return null;
         }
         // A path without a leading slash gets one, so "home" becomes "/home".
         String path = deepLinkUrl;
-        if (!Strings.startsWith(path, "/", false)) {
+        if (!StringsKt.startsWith(path, "/", false)) {
             path = "/".concat(path);
         }
         String uri = "corvexa-shortcut://" + context.getPackageName() + path;
@@ -124,7 +126,7 @@ public final class NotificationHelper2 {
         Integer markerColor = parsedMarker != null ? clearMarkerColor ? 0 : parsedMarker.intValue() : null;
         // With no marker and no bold flag, the plain string is returned without spans.
         if (markerColor == null && !item.optBoolean("bold")) {
-            Checks.checkNotNull(text);
+            Intrinsics.checkNotNull(text);
             return text;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder();

@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.IOException;
 import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Treats a repeated double field as one packed, length-delimited record of fixed 64-bit values.
@@ -20,8 +21,8 @@ public final class PackedDoubleAdapter
     @Override
     public void encode(ValueWriter fixedwriter, double[] ad)
     {
-        Checks.checkParameterIsNotNull(fixedwriter, "writer");
-        Checks.checkParameterIsNotNull(ad, "value");
+        Intrinsics.checkNotNullParameter(fixedwriter, "writer");
+        Intrinsics.checkNotNullParameter(ad, "value");
         for(double d : ad)
         {
             Double boxed = d;
@@ -32,7 +33,7 @@ public final class PackedDoubleAdapter
     @Override
     public void encodeWithTag(ValueWriter fixedwriter, int i, double[] ad)
     {
-        Checks.checkParameterIsNotNull(fixedwriter, "writer");
+        Intrinsics.checkNotNullParameter(fixedwriter, "writer");
         // An empty or null array writes nothing, not even the tag. This matches encodedSizeWithTag
         // returning 0 for it.
         if(ad != null && ad.length != 0)
@@ -42,7 +43,7 @@ public final class PackedDoubleAdapter
     @Override
     public void encodeWithTag(BufferWriter protowriter, int i, double[] ad)
     {
-        Checks.checkParameterIsNotNull(protowriter, "writer");
+        Intrinsics.checkNotNullParameter(protowriter, "writer");
         if(ad != null && ad.length != 0)
             super.encodeWithTag(protowriter, i, ad);
     }
@@ -50,7 +51,7 @@ public final class PackedDoubleAdapter
     @Override
     public int encodedSize(double[] ad)
     {
-        Checks.checkParameterIsNotNull(ad, "value");
+        Intrinsics.checkNotNullParameter(ad, "value");
         int size = 0;
         // Three values give 24 bytes, whatever their magnitude.
         for(double d : ad)
@@ -75,7 +76,7 @@ public final class PackedDoubleAdapter
     public double[] decode(ProtoReader fixedreader)
         throws IOException
     {
-        Checks.checkParameterIsNotNull(fixedreader, "reader");
+        Intrinsics.checkNotNullParameter(fixedreader, "reader");
         // Each call reads exactly one fixed64, so the result always holds a single element.
         return new double[]{Double.longBitsToDouble(fixedreader.readFixed64())};
     }
@@ -84,15 +85,15 @@ public final class PackedDoubleAdapter
     public double[] decode(ProtoReader32 protoreader)
         throws IOException
     {
-        Checks.checkParameterIsNotNull(protoreader, "reader");
+        Intrinsics.checkNotNullParameter(protoreader, "reader");
         return new double[]{Double.longBitsToDouble(protoreader.readFixed64())};
     }
 
     @Override
     public void encode(BufferWriter protowriter, double[] ad)
     {
-        Checks.checkParameterIsNotNull(protowriter, "writer");
-        Checks.checkParameterIsNotNull(ad, "value");
+        Intrinsics.checkNotNullParameter(protowriter, "writer");
+        Intrinsics.checkNotNullParameter(ad, "value");
         // this writer is filled back to front, so the values go in reverse order
         for(int i = ad.length - 1; -1 < i; i--)
         {
@@ -103,7 +104,7 @@ public final class PackedDoubleAdapter
     @Override
     public double[] redact(double[] ad)
     {
-        Checks.checkParameterIsNotNull(ad, "value");
+        Intrinsics.checkNotNullParameter(ad, "value");
         // Redaction always drops every value.
         return new double[0];
     }

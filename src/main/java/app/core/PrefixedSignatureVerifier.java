@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.crypto.tink.subtle.Bytes;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 
@@ -43,7 +44,7 @@ public final class PrefixedSignatureVerifier implements SignatureVerifier {
                 throw new GeneralSecurityException("Invalid signature (output prefix mismatch)");
             }
             if (suffixBytes.length != 0) {
-                data = ArrayJoiner.concat(data, suffixBytes);
+                data = Bytes.concat(data, suffixBytes);
             }
             signature = Arrays.copyOfRange(signature, length, signature.length);
         }

@@ -6,6 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ReadDataRangeCallbackStub extends Binder implements IInterface {
     @Override
@@ -31,7 +32,7 @@ public abstract class ReadDataRangeCallbackStub extends Binder implements IInter
             ReadDataRangeResponse response = (ReadDataRangeResponse) (data.readInt() != 0 ? creator.createFromParcel(data) : null);
             // Assumes every subclass is a ReadDataRangeCallbackStub2.
             ReadDataRangeCallbackStub2 readDataRangeCallback = (ReadDataRangeCallbackStub2) this;
-            Checks.checkNotNull(response, "response");
+            Intrinsics.checkNotNull(response, "response");
             readDataRangeCallback.callback.onSuccess(response.data);
             return true;
         }
@@ -42,7 +43,7 @@ public abstract class ReadDataRangeCallbackStub extends Binder implements IInter
         Parcelable.Creator creator2 = HealthError.CREATOR;
         HealthError healthError = (HealthError) (data.readInt() != 0 ? creator2.createFromParcel(data) : null);
         ReadDataRangeCallbackStub2 errorCallback = (ReadDataRangeCallbackStub2) this;
-        Checks.checkNotNull(healthError, "error");
+        Intrinsics.checkNotNull(healthError, "error");
         errorCallback.callback.onError(ErrorFactory.toException(healthError));
         return true;
     }

@@ -1,7 +1,6 @@
 package app.core;
 
 import kotlin.Result;
-import kotlin.ResultKt;
 
 /** A boxed kotlin.Result, which Java cannot construct: value is the result or a Result.Failure. */
 public final class ResultBox<T> {
@@ -11,7 +10,5 @@ public final class ResultBox<T> {
         this.value = value;
     }
 
-    public static Object failure(Throwable exception) { return ResultKt.createFailure(exception); }
     public static Throwable exceptionOrNull(Object value) { return value instanceof Result.Failure ? ((Result.Failure) value).exception : null; }
-    public static void check(Object value) { ResultKt.throwOnFailure(value); }
 }

@@ -18,6 +18,7 @@ import com.onesignal.core.internal.startup.StartupService;
 import com.dorletec.template.PushProfileSync;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several unrelated actions chosen by taskId. The target must be of the type its case
@@ -55,7 +56,7 @@ public final class RunnableDispatcher implements Runnable {
                 // An unset callback throws UninitializedPropertyAccessException, so the throw
                 // below is never reached.
                 if (resultCallback == null) {
-                    Checks.throwUninitialized("callback");
+                    Intrinsics.throwUninitializedPropertyAccessException("callback");
                     throw null;
                 }
                 resultCallback.onError(new ErrorWrapper("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
@@ -132,8 +133,8 @@ public final class RunnableDispatcher implements Runnable {
                             }
                             PushProfileSync.pending = false;
                         }
-                        Checks.checkNotNull(appCtx);
-                        Checks.checkNotNull(tok);
+                        Intrinsics.checkNotNull(appCtx);
+                        Intrinsics.checkNotNull(tok);
                         PushProfileSync.sync(appCtx, tok, true);
                     }
                 } catch (Exception e) {

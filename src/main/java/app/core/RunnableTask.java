@@ -9,6 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.dorletec.template.PinLockActivity;
 
 import java.lang.ref.Reference;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RunnableTask implements Runnable {
     public final int kind;
@@ -28,7 +29,7 @@ public final class RunnableTask implements Runnable {
             case 0:
                 CredentialCallback<CredentialResponse, ErrorTag> callback = ((CallbackHolder) obj).callback;
                 if (callback == null) {
-                    Checks.throwUninitialized("callback");
+                    Intrinsics.throwUninitializedPropertyAccessException("callback");
                     throw null;
                 }
                 callback.onError(new ErrorWrapper("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
@@ -65,7 +66,7 @@ public final class RunnableTask implements Runnable {
                 PinLockActivity pinLockActivity = (PinLockActivity) obj;
                 View view = pinLockActivity.pinInput;
                 if (view == null) {
-                    Checks.throwUninitialized("pinInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("pinInput");
                     throw null;
                 }
                 view.animate().translationX(20.0f).setDuration(50L).withEndAction(new EndActionRunnable(pinLockActivity, 4)).start();

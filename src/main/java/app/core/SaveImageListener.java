@@ -11,14 +11,15 @@ import com.google.common.io.Files;
 import java.io.File;
 import java.io.OutputStream;
 import java.util.List;
+import kotlin.jvm.internal.Ref;
 
 /** The viewer's "Save": the shown image goes to the gallery (Pictures). */
 public final class SaveImageListener implements View.OnClickListener {
     public final WebViewActivity activity;
     public final List<File> files;
-    public final IntHolder pageIndex;
+    public final Ref.IntRef pageIndex;
 
-    public SaveImageListener(WebViewActivity activity, List<File> files, IntHolder pageIndex) {
+    public SaveImageListener(WebViewActivity activity, List<File> files, Ref.IntRef pageIndex) {
         this.activity = activity;
         this.files = files;
         this.pageIndex = pageIndex;
@@ -26,7 +27,7 @@ public final class SaveImageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        File file = files.get(pageIndex.value);
+        File file = files.get(pageIndex.element);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
         try {

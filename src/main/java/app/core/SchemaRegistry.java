@@ -1,6 +1,5 @@
 package app.core;
 
-import java.nio.charset.Charset;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -12,7 +11,6 @@ public final class SchemaRegistry {
     public final SchemaFactoryHolder registry = new SchemaFactoryHolder(1);
 
     public final <T> ProtoSchema<T> schemaFor(Class<T> cls) {
-        Charset charset = CharsetHolder.defaultCharset;
         // A null class fails at once, with the parameter name as the message.
         if (cls == null) {
             throw new NullPointerException("messageType");

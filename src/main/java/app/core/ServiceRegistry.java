@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
+import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
@@ -20,6 +21,6 @@ public final class ServiceRegistry {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
         // Built once at class load and holds only DefaultService.
-        services = (Collection) CollectionUtils.toList(CollectionUtils.asSequence(iterator));
+        services = (Collection) SequencesKt.toList(SequencesKt.asSequence(iterator));
     }
 }

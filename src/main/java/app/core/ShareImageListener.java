@@ -9,14 +9,15 @@ import com.dorletec.template.WebViewActivity;
 
 import java.io.File;
 import java.util.List;
+import kotlin.jvm.internal.Ref;
 
 /** The viewer's "Share": the shown image goes to the app the user picks. */
 public final class ShareImageListener implements View.OnClickListener {
     public final WebViewActivity activity;
     public final List<File> files;
-    public final IntHolder pageIndex;
+    public final Ref.IntRef pageIndex;
 
-    public ShareImageListener(WebViewActivity activity, List<File> files, IntHolder pageIndex) {
+    public ShareImageListener(WebViewActivity activity, List<File> files, Ref.IntRef pageIndex) {
         this.activity = activity;
         this.files = files;
         this.pageIndex = pageIndex;
@@ -24,7 +25,7 @@ public final class ShareImageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        File file = files.get(pageIndex.value);
+        File file = files.get(pageIndex.element);
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/*")
                 .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

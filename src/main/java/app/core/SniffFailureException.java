@@ -22,11 +22,6 @@ public final class SniffFailureException extends ParserException {
         if (failures.isEmpty()) {
             return baseMessage;
         }
-        int length = baseMessage.length();
-        String s = String.valueOf(failures);
-        int length1 = s.length();
-        // 17 is the length of the separator string, so the builder is sized exactly for the three
-        // parts.
-        return Concat.append(new StringBuilder(length + 17 + length1), baseMessage, "\nsniff failures: ", s);
+        return baseMessage + "\nsniff failures: " + failures;
     }
 }

@@ -3,6 +3,7 @@ package app.core;
 import java.io.EOFException;
 import java.net.ProtocolException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 import okio.Utf8;
 
@@ -13,42 +14,42 @@ public final class StringAdapter extends ProtoAdapter {
 
     @Override
     public final Object decode(ProtoReader valueReader) throws EOFException, ProtocolException {
-        Checks.checkNotNullParameter(valueReader, "reader");
+        Intrinsics.checkNotNullParameter(valueReader, "reader");
         return valueReader.readString();
     }
 
     @Override
     public final void encode(ValueWriter valueWriter, Object o) {
         String str = (String) o;
-        Checks.checkNotNullParameter(valueWriter, "writer");
-        Checks.checkNotNullParameter(str, "value");
+        Intrinsics.checkNotNullParameter(valueWriter, "writer");
+        Intrinsics.checkNotNullParameter(str, "value");
         valueWriter.sink.writeUtf8(str);
     }
 
     @Override
     public final int encodedSize(Object o) {
         String str = (String) o;
-        Checks.checkNotNullParameter(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         return (int) Utf8.size(str);
     }
 
     @Override
     public final Object redact(Object o) {
-        Checks.checkNotNullParameter((String) o, "value");
+        Intrinsics.checkNotNullParameter((String) o, "value");
         throw new UnsupportedOperationException();
     }
 
     @Override
     public final Object decode(ProtoReader32 streamReader) throws EOFException, ProtocolException {
-        Checks.checkNotNullParameter(streamReader, "reader");
+        Intrinsics.checkNotNullParameter(streamReader, "reader");
         return streamReader.readString();
     }
 
     @Override
     public final void encode(BufferWriter bufferWriter, Object o) {
         String str = (String) o;
-        Checks.checkNotNullParameter(bufferWriter, "writer");
-        Checks.checkNotNullParameter(str, "value");
+        Intrinsics.checkNotNullParameter(bufferWriter, "writer");
+        Intrinsics.checkNotNullParameter(str, "value");
         // The buffer is filled from its end, so the string is encoded as UTF-8 from its last character backwards.
         int index = str.length() - 1;
         while (index >= 0) {

@@ -5,6 +5,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +17,7 @@ public final class StyleOptions {
     /** Named text sizes as scales of the normal size. */
     public static final Map<String, Double> TEXT_SIZES = new HashMap<>();
     public static final Map<String, String> ALIGN_ALIASES = new HashMap<>();
-    public static final Set<String> ALIGNMENTS = CollectionUtils.setOf("start", "center", "end");
+    public static final Set<String> ALIGNMENTS = SetsKt.setOf("start", "center", "end");
 
     static {
         TEXT_SIZES.put("small", 0.85);

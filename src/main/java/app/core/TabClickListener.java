@@ -5,6 +5,8 @@ import android.webkit.WebView;
 
 import com.dorletec.template.NavKeywords;
 import com.dorletec.template.WebViewActivity;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabClickListener implements View.OnClickListener {
     public final WebViewActivity activity;
@@ -19,7 +21,7 @@ public final class TabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WebViewActivity webViewActivity = this.activity;
         int i = this.index;
-        WebViewActivity.Tab tab = (WebViewActivity.Tab) CollectionUtils.getOrNull(i, webViewActivity.tabs);
+        WebViewActivity.Tab tab = (WebViewActivity.Tab) CollectionsKt.getOrNull(webViewActivity.tabs, i);
         if (tab == null) {
             return;
         }
@@ -32,10 +34,10 @@ public final class TabClickListener implements View.OnClickListener {
             return;
         }
         String currentUrl = currentView.getUrl();
-        if (i == webViewActivity.selectedTab && currentUrl != null && Checks.areEqual(NavKeywords.normalizeUrl(currentUrl), NavKeywords.normalizeUrl(str))) {
+        if (i == webViewActivity.selectedTab && currentUrl != null && Intrinsics.areEqual(NavKeywords.normalizeUrl(currentUrl), NavKeywords.normalizeUrl(str))) {
             WebView webView = webViewActivity.webView;
             if (webView == null) {
-                Checks.throwUninitializedProperty("webView");
+                Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
             webView.evaluateJavascript("window.scrollTo({top:0,behavior:'smooth'})", null);
@@ -43,7 +45,7 @@ public final class TabClickListener implements View.OnClickListener {
             webViewActivity.selectTab(i);
             WebView webView = webViewActivity.webView;
             if (webView == null) {
-                Checks.throwUninitializedProperty("webView");
+                Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
             webView.loadUrl(str);

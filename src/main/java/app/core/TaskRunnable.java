@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -32,6 +33,10 @@ import com.dorletec.template.WebViewActivity;
 import java.io.File;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * One runnable for four jobs, chosen by mode: 0 reads the advertising ID and checks for an
@@ -86,10 +91,10 @@ public final class TaskRunnable implements java.lang.Runnable {
                     final Set<String> knownIds = AdCheck.allowedReplyPackages;
                     advertisingID = AdCheck.md5Hex(AdvertisingIdClient.getAdvertisingIdInfo(context).getId());
                 } catch (final Throwable ex) {
-                    Concat.log("advertising id unavailable: ", ex.getMessage(), "AdCheck");
+                    Log.w("AdCheck", "advertising id unavailable: " + ex.getMessage());
                 }
                 final String fingerprint = Build.FINGERPRINT;
-                final boolean isEmulator = Strings.contains(fingerprint, "generic", false) || Strings.contains(fingerprint, "emulator", false) || Strings.contains(Build.MODEL, "Emulator", false) || Strings.contains(Build.MODEL, "Android SDK built for", false);
+                final boolean isEmulator = StringsKt.contains(fingerprint, "generic", false) || StringsKt.contains(fingerprint, "emulator", false) || StringsKt.contains(Build.MODEL, "Emulator", false) || StringsKt.contains(Build.MODEL, "Android SDK built for", false);
                 // The result is posted to the main looper, where the activity and its views can be
                 // touched.
                 new Handler(Looper.getMainLooper()).post(new AdLoadTask(advertisingID, isEmulator, activity, intent, appConfig));
@@ -101,11 +106,10 @@ public final class TaskRunnable implements java.lang.Runnable {
                 final String iconUrl = pushPayload.iconUrl;
                 final PushReceiver.Listener listener = (PushReceiver.Listener) this.extra;
                 final PushNotifier.Callback callback = (PushNotifier.Callback) this.extraTwo;
-                final CachedValue cached = PushNotifier.cached;
                 // The "minimal" style skips both image downloads.
-                final boolean minimal = Checks.areEqual(pushPayload.getStyle(), "minimal");
+                final boolean minimal = Intrinsics.areEqual(pushPayload.getStyle(), "minimal");
                 // Each slot is null when skipped. The icon is fetched only for https URLs.
-                final NotificationImages.ImageSet imageSet = new NotificationImages.ImageSet(pushPayload.hasImage() && !minimal ? PushNotifier.loadBitmap(900, activity2, pushPayload.imageUrl) : null, Strings.startsWith(iconUrl, "https://", false) && !minimal ? PushNotifier.loadBitmap(256, activity2, iconUrl) : null);
+                final NotificationImages.ImageSet imageSet = new NotificationImages.ImageSet(pushPayload.hasImage() && !minimal ? PushNotifier.loadBitmap(900, activity2, pushPayload.imageUrl) : null, StringsKt.startsWith(iconUrl, "https://", false) && !minimal ? PushNotifier.loadBitmap(256, activity2, iconUrl) : null);
                 // Bitmaps load on this thread. Only the display step is posted to the main
                 // handler.
                 PushNotifier.mainHandler().post(new PushDisplayTask(activity2, listener, pushPayload, imageSet, callback, 0));
@@ -130,18 +134,18 @@ public final class TaskRunnable implements java.lang.Runnable {
                 alertDialog.dismiss();
                 // An image comes alone, as single-element lists whose page label stays empty; a
                 // PDF's pages come as lists of bitmaps and their files.
-                final List<Bitmap> bitmaps = this.extra instanceof List ? (List<Bitmap>) this.extra : CollectionUtils.listOf((Bitmap) this.extra);
-                final List<File> files = this.extraTwo instanceof List ? (List<File>) this.extraTwo : CollectionUtils.listOf((File) this.extraTwo);
+                final List<Bitmap> bitmaps = this.extra instanceof List ? (List<Bitmap>) this.extra : CollectionsKt.listOf((Bitmap) this.extra);
+                final List<File> files = this.extraTwo instanceof List ? (List<File>) this.extraTwo : CollectionsKt.listOf((File) this.extraTwo);
                 final ViewGroup container = activity3.getOverlayRoot();
                 final float density = activity3.getResources().getDisplayMetrics().density;
                 // Index, scale and pan live in mutable holders shared by the listeners. A change
                 // made by one listener is seen by the others, including save and share.
-                final IntHolder pageIndex = new IntHolder();
-                pageIndex.value = 0;
-                final FloatHolder scale = new FloatHolder();
-                scale.value = 1.0f;
-                final FloatHolder panX = new FloatHolder();
-                final FloatHolder panY = new FloatHolder();
+                final Ref.IntRef pageIndex = new Ref.IntRef();
+                pageIndex.element = 0;
+                final Ref.FloatRef scale = new Ref.FloatRef();
+                scale.element = 1.0f;
+                final Ref.FloatRef panX = new Ref.FloatRef();
+                final Ref.FloatRef panY = new Ref.FloatRef();
                 final LinearLayout linearLayout = new LinearLayout((Context)activity3);
                 // -1 is MATCH_PARENT. The bar is 56dp high, so at density 3.0 it is 168px.
                 final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, (int)((float)(56 * density)));
@@ -172,7 +176,7 @@ public final class TaskRunnable implements java.lang.Runnable {
                 pageLabel.setLayoutParams((android.view.ViewGroup.LayoutParams)new LinearLayout.LayoutParams(0, -2, 1.0f));
                 // The label is 1-based, for example "1 / 3", and is shown only when there is more
                 // than one image.
-                pageLabel.setText((CharSequence)((bitmaps.size() > 1) ? (pageIndex.value + 1 + " / " + bitmaps.size()) : ""));
+                pageLabel.setText((CharSequence)((bitmaps.size() > 1) ? (pageIndex.element + 1 + " / " + bitmaps.size()) : ""));
                 pageLabel.setTextSize(16.0f);
                 pageLabel.setTextColor(-1);
                 // 17 is Gravity.CENTER.
@@ -197,7 +201,7 @@ public final class TaskRunnable implements java.lang.Runnable {
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 // -16777216 is 0xFF000000, opaque black.
                 imageView.setBackgroundColor(-16777216);
-                imageView.setImageBitmap((Bitmap)bitmaps.get(pageIndex.value));
+                imageView.setImageBitmap((Bitmap)bitmaps.get(pageIndex.element));
                 final ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector((Context)activity3, (ScaleGestureDetector.OnScaleGestureListener)new ImageScaleListener(scale, imageView));
                 final GestureDetector gestureDetector = new GestureDetector((Context)activity3, (GestureDetector.OnGestureListener)new ImageGestureListener(scale, panX, panY, imageView, bitmaps, pageIndex, pageLabel));
                 // Touches go to ImageTouchListener, which holds both the scale detector and the

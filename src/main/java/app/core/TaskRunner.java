@@ -17,6 +17,8 @@ import java.io.File;
 import java.lang.ref.Reference;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of several jobs chosen by kind. target must be the type that kind expects, or the cast
@@ -59,7 +61,7 @@ public final class TaskRunner implements Runnable {
                             }
                             pending = CrashReports.parse(content);
                         }
-                        List batch = CollectionUtils.take((Iterable) pending, 20);
+                        List batch = CollectionsKt.take((Iterable) pending, 20);
                         // Nothing left to send ends the loop early.
                         if (batch.isEmpty()) {
                             break;
@@ -93,7 +95,7 @@ public final class TaskRunner implements Runnable {
                 EventState state = EventDispatcher.state;
                 // The trimmed value is stored, and valueReceived is set, even when no activity
                 // gets the event.
-                String trimmed = EventDispatcher.lastValue = Strings.trim(value).toString();
+                String trimmed = EventDispatcher.lastValue = StringsKt.trim(value).toString();
                 EventDispatcher.valueReceived = true;
                 Reference activityRef = EventDispatcher.activityRef;
                 // With no activity registered, or a cleared reference, nothing is dispatched.

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one upload request. Equality and hashing cover all seven fields.
@@ -34,7 +35,7 @@ public final class UploadOptions {
         }
         UploadOptions uploadOptions = (UploadOptions) other;
         // All fields use null-tolerant comparison except chunkedMode, which is a primitive.
-        if (!Checks.areEqual(this.url, uploadOptions.url) || !Checks.areEqual(this.filePath, uploadOptions.filePath) || this.chunkedMode != uploadOptions.chunkedMode || !Checks.areEqual(this.mimeType, uploadOptions.mimeType) || !Checks.areEqual(this.fileKey, uploadOptions.fileKey) || !Checks.areEqual(this.formParams, uploadOptions.formParams) || !Checks.areEqual(this.httpOptions, uploadOptions.httpOptions)) {
+        if (!Intrinsics.areEqual(this.url, uploadOptions.url) || !Intrinsics.areEqual(this.filePath, uploadOptions.filePath) || this.chunkedMode != uploadOptions.chunkedMode || !Intrinsics.areEqual(this.mimeType, uploadOptions.mimeType) || !Intrinsics.areEqual(this.fileKey, uploadOptions.fileKey) || !Intrinsics.areEqual(this.formParams, uploadOptions.formParams) || !Intrinsics.areEqual(this.httpOptions, uploadOptions.httpOptions)) {
             return false;
         }
         return true;
@@ -43,15 +44,15 @@ public final class UploadOptions {
     public final int hashCode() {
         // Uses the 31-multiplier hash. url and httpOptions are dereferenced directly, so both must
         // be non-null here; a null mimeType or formParams counts as 0.
-        int d = Hashing.combine(Hashing.combine(this.url.hashCode() * 31, 31, this.filePath), 31, this.chunkedMode);
+        int d = ((this.url.hashCode() * 31 + this.filePath.hashCode()) * 31 + Boolean.hashCode(this.chunkedMode)) * 31;
         String str = this.mimeType;
-        int d2 = Hashing.combine((d + (str == null ? 0 : str.hashCode())) * 31, 31, this.fileKey);
+        int d2 = ((d + (str == null ? 0 : str.hashCode())) * 31 + this.fileKey.hashCode()) * 31;
         Map<String, String> map = this.formParams;
         return this.httpOptions.hashCode() + ((d2 + (map != null ? map.hashCode() : 0)) * 31);
     }
 
     public final String toString() {
-        StringBuilder builder = Concat.builder("IONFLTRUploadOptions(url=", this.url, ", filePath=", this.filePath, ", chunkedMode=");
+        StringBuilder builder = new StringBuilder("IONFLTRUploadOptions(url=" + this.url + ", filePath=" + this.filePath + ", chunkedMode=");
         // Fields are listed in declaration order, and nulls print as "null".
         builder.append(this.chunkedMode);
         builder.append(", mimeType=");

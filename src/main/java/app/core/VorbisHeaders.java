@@ -1,5 +1,6 @@
 package app.core;
 
+
 /** Checks the start of a Vorbis header packet: its type byte, then "vorbis". */
 public final class VorbisHeaders {
     /** Reads past the 7 bytes when they match; otherwise false when quiet, else a ParserException. */

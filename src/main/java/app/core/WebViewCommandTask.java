@@ -2,6 +2,7 @@ package app.core;
 
 import com.dorletec.template.ReviewLauncher;
 import com.dorletec.template.WebViewActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 sends the command to review, settings or the default page. Any other kind shows the
@@ -28,9 +29,9 @@ public final class WebViewCommandTask implements Runnable {
                 // Does nothing once the activity is finishing or destroyed.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     // reviewAction is checked first, so if it equals "settings", review wins.
-                    if (Checks.areEqual(command, activity.reviewAction)) {
+                    if (Intrinsics.areEqual(command, activity.reviewAction)) {
                         ((ReviewLauncher) activity.reviewLauncher.getValue()).requestReview(true, new IndexedCallback(5));
-                    } else if (Checks.areEqual(command, "settings")) {
+                    } else if (Intrinsics.areEqual(command, "settings")) {
                         activity.commandHandler().showSettings();
                     } else {
                         // A command that is not recognised shows the empty string, not the

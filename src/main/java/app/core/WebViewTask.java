@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.dorletec.template.AppConfig;
 import com.dorletec.template.WebViewActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,12 +50,12 @@ public final class WebViewTask implements Runnable {
                     } catch (JSONException e) {
                         throw sneakyThrow(e);
                     }
-                    Checks.checkNotNullExpressionValue(result, "put(...)");
+                    Intrinsics.checkNotNullExpressionValue(result, "put(...)");
                     webViewActivity.resolveCallback(callbackUrl, result);
                     break;
                 }
 
-                Checks.throwUninitializedProperty("config");
+                Intrinsics.throwUninitializedPropertyAccessException("config");
                 throw null;
             }
         }

@@ -64,7 +64,7 @@ public final class WebViewTask2 implements Runnable {
                             + "catch(e){}try{window.dispatchEvent(new CustomEvent('appmint:inapp',{detail:d}));}"
                             + "catch(e){}})();", null);
                 } catch (Exception e) {
-                    Concat.log("in-app page event failed: ", e.getMessage(), "AppMintInApp");
+                    Log.w("AppMintInApp", "in-app page event failed: " + e.getMessage());
                 }
                 return;
 

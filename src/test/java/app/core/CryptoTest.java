@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.google.crypto.tink.subtle.Bytes;
 import java.math.BigInteger;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
@@ -76,9 +77,9 @@ public class CryptoTest {
     @Test
     public void verifiesPrefixedAndLegacySignatures() throws Exception {
         KeyPair keyPair = ecKeyPair();
-        byte[] tinkSignature = ArrayJoiner.concat(new byte[] {1, 0, 0, 0, 9}, sign(keyPair, DATA));
+        byte[] tinkSignature = Bytes.concat(new byte[] {1, 0, 0, 0, 9}, sign(keyPair, DATA));
         prefixed(keyPair.getPublic(), OutputPrefixType.TINK, 9, new byte[0]).verify(tinkSignature, DATA);
-        byte[] legacySignature = ArrayJoiner.concat(new byte[] {0, 0, 0, 0, 9}, sign(keyPair, new byte[] {1, 2, 3, 0}));
+        byte[] legacySignature = Bytes.concat(new byte[] {0, 0, 0, 0, 9}, sign(keyPair, new byte[] {1, 2, 3, 0}));
         prefixed(keyPair.getPublic(), OutputPrefixType.LEGACY, 9, new byte[] {0}).verify(legacySignature, DATA);
         GeneralSecurityException e = assertThrows(GeneralSecurityException.class,
                 () -> prefixed(keyPair.getPublic(), OutputPrefixType.TINK, 8, new byte[0]).verify(tinkSignature, DATA));
@@ -140,7 +141,7 @@ public class CryptoTest {
         signer.setParameter(new PSSParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, 32, 1));
         signer.initSign(keyPair.getPrivate());
         signer.update(new byte[] {1, 2, 3, 0});
-        byte[] signature = ArrayJoiner.concat(new byte[] {0, 0, 0, 0, 7}, signer.sign());
+        byte[] signature = Bytes.concat(new byte[] {0, 0, 0, 0, 7}, signer.sign());
         SignatureVerifier legacy = (SignatureVerifier) ProtoKeyManager.VARIANT_0.parseKey(pssKey(key, Mode.SHA256, RsaPssVariant.LEGACY));
         legacy.verify(signature, DATA);
         assertEquals("RSA-PSS signature is invalid", assertThrows(GeneralSecurityException.class, () -> legacy.verify(signature, new byte[] {1, 2})).getMessage());

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -85,8 +86,8 @@ public class IonicContinuationsTest {
     @Test
     public void mapsFailuresToFileAccessErrors() {
         assertEquals("ok", ExceptionMapper.toResult("ok"));
-        assertTrue(failure(ExceptionMapper.toResult(ResultBox.failure(new ActivityNotFoundException()))) instanceof FileAccessError.NoHandler);
-        assertTrue(failure(ExceptionMapper.toResult(ResultBox.failure(new IOException()))) instanceof FileAccessError.Other);
+        assertTrue(failure(ExceptionMapper.toResult(ResultKt.createFailure(new ActivityNotFoundException()))) instanceof FileAccessError.NoHandler);
+        assertTrue(failure(ExceptionMapper.toResult(ResultKt.createFailure(new IOException()))) instanceof FileAccessError.Other);
     }
 
     @Test

@@ -13,14 +13,13 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.core.FlagHolder;
 import app.core.JsonObjects;
-import app.core.Concat;
-import app.core.CollectionUtils;
-import app.core.Strings;
 
 /**
  * Reports ad load results for an ad check run. When the app is launched with a nonce and a reply
@@ -30,7 +29,7 @@ public final class AdCheck {
 
     // Only these packages may receive the report.
     public static final Set<String> allowedReplyPackages =
-            CollectionUtils.setOf(new String[]{"com.freewebtoapk", "com.appmint.ai"});
+            SetsKt.setOf(new String[]{"com.freewebtoapk", "com.appmint.ai"});
 
     /**
      * Copies the check nonce to the outgoing intent only when it is non-blank. The reply package
@@ -39,7 +38,7 @@ public final class AdCheck {
     public static void copyCheckExtras(Intent in, Intent out) {
         if (in == null) return;
         String nonce = in.getStringExtra("appmint_ad_check");
-        if (nonce == null || Strings.isBlank(nonce)) return;
+        if (nonce == null || StringsKt.isBlank(nonce)) return;
         out.putExtra("appmint_ad_check", nonce);
         String replyTo = in.getStringExtra("appmint_ad_check_reply");
         if (replyTo != null) out.putExtra("appmint_ad_check_reply", replyTo);
@@ -57,7 +56,7 @@ public final class AdCheck {
             Intent in = ctx.getIntent();
             if (in == null) return;
             String nonce = in.getStringExtra("appmint_ad_check");
-            if (nonce == null || Strings.isBlank(nonce)) return;
+            if (nonce == null || StringsKt.isBlank(nonce)) return;
             // Tested after the nonce check, so a launch without a nonce does not use up the single
             // report.
             if (reported) return;
@@ -122,7 +121,7 @@ public final class AdCheck {
         r.code = e.getCode();
         String message = e.getMessage();
         // The ad error message is cut to at most 200 characters before it goes into the report.
-        r.message = Strings.take(message, 200);
+        r.message = StringsKt.take(message, 200);
         r.elapsedMs = System.currentTimeMillis() - startTime;
         sendReportIfDone(state, pending, ctx, in, formats, false);
     }
@@ -186,7 +185,7 @@ public final class AdCheck {
             ctx.sendBroadcast(out);
             report.optString("status");
         } catch (Throwable t) {
-            Concat.log("report failed: ", t.getMessage(), "AdCheck");
+            Log.w("AdCheck", "report failed: " + t.getMessage());
         }
     }
 
@@ -194,7 +193,7 @@ public final class AdCheck {
     public static String md5Hex(String input) throws IOException, NoSuchAlgorithmException {
         // Hashes the trimmed text as UTF-8, so " a " and "a" give the same digest. Null, empty, or
         // only '0' and '-' (e.g. "00-00") give null.
-        String s = input != null ? Strings.trim(input).toString() : null;
+        String s = input != null ? StringsKt.trim(input).toString() : null;
         if (s == null) s = "";
         if (s.length() != 0) {
             for (int i = 0; i < s.length(); i++) {

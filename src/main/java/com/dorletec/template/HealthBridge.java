@@ -9,6 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -16,15 +22,8 @@ import app.core.AccessCheck;
 import app.core.AccessGate;
 import app.core.Availability;
 import kotlin.jvm.functions.Function1;
-import app.core.Contexts;
-import app.core.CollectionUtils;
 import app.core.HealthStore;
-import app.core.MainLoader;
-import app.core.Strings;
 import app.core.ReadPermissionOf;
-import app.core.RootJob;
-import app.core.Scopes;
-import app.core.TaskScope;
 import app.core.Pair;
 import app.core.WritePermissionOf;
 
@@ -80,7 +79,7 @@ public final class HealthBridge {
             "    openHealthConnect: function(){ return call(function(id){ W.healthOpen(id); }); }\n" +
             "  };\n" +
             "})();";
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public final AppConfig config;
     public final AccessCheck accessCheck;
     public final AccessGate gate;
@@ -97,10 +96,9 @@ public final class HealthBridge {
         this.accessCheck = accessCheck;
         this.gate = gate;
         this.healthStore = store;
-        this.scope = Scopes.create(Contexts.Factory.Defaults.withDispatcher(
-                new RootJob(), MainLoader.dispatcher));
+        this.scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
         // Read and write results start as the shared empty list.
-        this.writeResult = this.readResult = CollectionUtils.emptyList();
+        this.writeResult = this.readResult = CollectionsKt.emptyList();
     }
 
     // Splits the requested read and write types into granted and denied by their permission names.
@@ -173,7 +171,7 @@ public final class HealthBridge {
             list = null;
         }
         if (list == null) {
-            return CollectionUtils.emptyList();
+            return CollectionsKt.emptyList();
         }
         return list;
     }
@@ -249,17 +247,17 @@ public final class HealthBridge {
             // Fractional milliseconds are dropped: 1500.9 becomes 1500 ms after the epoch.
             if (value instanceof Number) return Instant.ofEpochMilli(((Number) value).longValue());
             if (value instanceof String) {
-                String s = Strings.trim((String) value).toString();
+                String s = StringsKt.trim((String) value).toString();
                 // A numeric string is tried first, so "1000" means one second after the epoch, not
                 // a date text.
-                Number ms = Strings.toDoubleOrNull(s);
+                Number ms = StringsKt.toDoubleOrNull(s);
                 if (ms != null) {
                     Instant n = Instant.ofEpochMilli(ms.longValue());
                     if (n != null) return n;
                 }
                 Instant parsed;
                 try {
-                    parsed = Instant.parse(Strings.trim((String) value).toString());
+                    parsed = Instant.parse(StringsKt.trim((String) value).toString());
                 } catch (Throwable th) {
                     parsed = null;
                 }
@@ -267,7 +265,7 @@ public final class HealthBridge {
                     try {
                         // Fallback for date-times with an offset that Instant.parse rejects. Text
                         // without any offset ends up null.
-                        parsed = OffsetDateTime.parse(Strings.trim((String) value).toString()).toInstant();
+                        parsed = OffsetDateTime.parse(StringsKt.trim((String) value).toString()).toInstant();
                     } catch (Throwable th) {
                         parsed = null;
                     }

@@ -9,8 +9,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 
-import app.core.Checks;
 import app.core.FlagHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Load callback for an interstitial ad.
@@ -40,14 +40,14 @@ public final class InterstitialAdCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
-        Checks.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         // The loaded ad itself is not passed on. Only the captured state reaches AdCheck.
         AdCheck.recordSuccess(adResult, timeMillis, target, items, activity, intent, extras);
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError e) {
-        Checks.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         // The failure is forwarded with the same captured state plus the load error.
         AdCheck.recordFailure(adResult, timeMillis, target, items, activity, intent, extras, e);
     }

@@ -2,14 +2,13 @@ package com.dorletec.template;
 
 import java.util.List;
 
-import app.core.CollectionUtils;
-import app.core.Hashing;
+import kotlin.collections.CollectionsKt;
 
 public final class LayoutSizes {
     /**
      * The sizes run from largest to smallest.
      */
-    public static final List<Integer> sizes = CollectionUtils.listOf(new Integer[]{128, 96, 72});
+    public static final List<Integer> sizes = CollectionsKt.listOf(new Integer[]{128, 96, 72});
 
     /** Scales a size by the density with a 1.4 line-height factor. */
     public static double scaledHeight(double size, float density) {
@@ -39,8 +38,8 @@ public final class LayoutSizes {
         @Override
         public final int hashCode() {
             int hash = Integer.hashCode(titleLines) * 31;
-            int withBody = Hashing.hashInt(bodyLines, hash, 31);
-            int withImage = Hashing.hashInt(imageDp, withBody, 31);
+            int withBody = (hash + Integer.hashCode(bodyLines)) * 31;
+            int withImage = (withBody + Integer.hashCode(imageDp)) * 31;
             return Double.hashCode(totalDp) + withImage;
         }
 

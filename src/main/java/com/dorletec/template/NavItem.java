@@ -1,9 +1,8 @@
 package com.dorletec.template;
 
-import app.core.Checks;
-import app.core.Hashing;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavItem {
     public final NavBar.Icon icon;
@@ -22,7 +21,7 @@ public final class NavItem {
      */
     @Override
     public final int hashCode() {
-        int hash = Hashing.combine(icon.hashCode() * 31, 31, label);
+        int hash = (icon.hashCode() * 31 + label.hashCode()) * 31;
         return action.hashCode() + hash;
     }
 
@@ -39,10 +38,10 @@ public final class NavItem {
         if (icon != item.icon) {
             return false;
         }
-        if (!Checks.areEqual(label, item.label)) {
+        if (!Intrinsics.areEqual(label, item.label)) {
             return false;
         }
-        if (!Checks.areEqual(action, item.action)) {
+        if (!Intrinsics.areEqual(action, item.action)) {
             return false;
         }
         return true;

@@ -3,10 +3,9 @@ package com.dorletec.template;
 import java.util.List;
 import java.util.Locale;
 
-import app.core.CollectionUtils;
-import app.core.Concat;
 import app.core.Pair;
-import app.core.Strings;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /** The navigation icons and the keywords that suggest each of them. */
 public final class NavKeywords {
@@ -17,7 +16,7 @@ public final class NavKeywords {
     public static final List<Pair<NavBar.Icon, List<String>>> keywords;
 
     static {
-        icons = CollectionUtils.listOf(new NavBar.Icon[]{
+        icons = CollectionsKt.listOf(new NavBar.Icon[]{
                 NavBar.Icon.HOME, NavBar.Icon.SEARCH, NavBar.Icon.GRID, NavBar.Icon.LIST,
                 NavBar.Icon.NEWS, NavBar.Icon.PLAY, NavBar.Icon.CART, NavBar.Icon.HEART,
                 NavBar.Icon.STAR, NavBar.Icon.BELL, NavBar.Icon.CHAT, NavBar.Icon.MAIL,
@@ -26,26 +25,26 @@ public final class NavKeywords {
         // Keywords are lowercase and cover several languages, written as Unicode escapes. Some are
         // stems ("notificaci", "ubicaci", "categor", "preferenc") rather than whole words. "me"
         // and "tv" are short enough to occur inside many other words.
-        keywords = CollectionUtils.listOf(new Pair[]{
-                new Pair<>(NavBar.Icon.HOME, CollectionUtils.listOf(new String[]{"home", "inicio", "start", "accueil", "in\u00edcio",
+        keywords = CollectionsKt.listOf(new Pair[]{
+                new Pair<>(NavBar.Icon.HOME, CollectionsKt.listOf(new String[]{"home", "inicio", "start", "accueil", "in\u00edcio",
                         "\u0433\u043b\u0430\u0432\u043d\u0430\u044f", "\u9996\u9875", "\u30db\u30fc\u30e0", "\ud648", "beranda",
                         "trang ch\u1ee7", "ana sayfa", "\u0939\u094b\u092e"})),
-                new Pair<>(NavBar.Icon.SEARCH, CollectionUtils.listOf(new String[]{"search", "buscar", "find", "explore", "discover", "suche", "recherche"})),
-                new Pair<>(NavBar.Icon.CART, CollectionUtils.listOf(new String[]{"cart", "shop", "store", "carrito", "tienda", "basket", "order", "pedido"})),
-                new Pair<>(NavBar.Icon.HEART, CollectionUtils.listOf(new String[]{"favorite", "favourite", "like", "wishlist", "favorito", "saved"})),
-                new Pair<>(NavBar.Icon.BELL, CollectionUtils.listOf(new String[]{"notification", "alert", "notificaci", "aviso"})),
-                new Pair<>(NavBar.Icon.CHAT, CollectionUtils.listOf(new String[]{"chat", "message", "mensaje", "forum", "community", "comunidad"})),
-                new Pair<>(NavBar.Icon.MAIL, CollectionUtils.listOf(new String[]{"contact", "mail", "contacto", "email"})),
-                new Pair<>(NavBar.Icon.PERSON, CollectionUtils.listOf(new String[]{"profile", "account", "perfil", "cuenta", "me", "login", "user"})),
-                new Pair<>(NavBar.Icon.SETTINGS, CollectionUtils.listOf(new String[]{"setting", "ajuste", "config", "preferenc"})),
-                new Pair<>(NavBar.Icon.NEWS, CollectionUtils.listOf(new String[]{"news", "blog", "noticia", "article", "post", "feed"})),
-                new Pair<>(NavBar.Icon.PLAY, CollectionUtils.listOf(new String[]{"video", "watch", "play", "live", "tv", "m\u00fasica", "music"})),
-                new Pair<>(NavBar.Icon.CALENDAR, CollectionUtils.listOf(new String[]{"event", "calendar", "evento", "agenda", "schedule", "booking", "reserva"})),
-                new Pair<>(NavBar.Icon.PIN, CollectionUtils.listOf(new String[]{"map", "location", "mapa", "ubicaci", "near", "direction"})),
-                new Pair<>(NavBar.Icon.INFO, CollectionUtils.listOf(new String[]{"about", "info", "acerca", "help", "ayuda", "faq"})),
-                new Pair<>(NavBar.Icon.LIST, CollectionUtils.listOf(new String[]{"menu", "list", "categor", "catalog", "lista"})),
-                new Pair<>(NavBar.Icon.STAR, CollectionUtils.listOf(new String[]{"top", "best", "rating", "review", "popular", "deal", "oferta"})),
-                new Pair<>(NavBar.Icon.PHONE, CollectionUtils.listOf(new String[]{"call", "phone", "llamar", "tel\u00e9fono"}))});
+                new Pair<>(NavBar.Icon.SEARCH, CollectionsKt.listOf(new String[]{"search", "buscar", "find", "explore", "discover", "suche", "recherche"})),
+                new Pair<>(NavBar.Icon.CART, CollectionsKt.listOf(new String[]{"cart", "shop", "store", "carrito", "tienda", "basket", "order", "pedido"})),
+                new Pair<>(NavBar.Icon.HEART, CollectionsKt.listOf(new String[]{"favorite", "favourite", "like", "wishlist", "favorito", "saved"})),
+                new Pair<>(NavBar.Icon.BELL, CollectionsKt.listOf(new String[]{"notification", "alert", "notificaci", "aviso"})),
+                new Pair<>(NavBar.Icon.CHAT, CollectionsKt.listOf(new String[]{"chat", "message", "mensaje", "forum", "community", "comunidad"})),
+                new Pair<>(NavBar.Icon.MAIL, CollectionsKt.listOf(new String[]{"contact", "mail", "contacto", "email"})),
+                new Pair<>(NavBar.Icon.PERSON, CollectionsKt.listOf(new String[]{"profile", "account", "perfil", "cuenta", "me", "login", "user"})),
+                new Pair<>(NavBar.Icon.SETTINGS, CollectionsKt.listOf(new String[]{"setting", "ajuste", "config", "preferenc"})),
+                new Pair<>(NavBar.Icon.NEWS, CollectionsKt.listOf(new String[]{"news", "blog", "noticia", "article", "post", "feed"})),
+                new Pair<>(NavBar.Icon.PLAY, CollectionsKt.listOf(new String[]{"video", "watch", "play", "live", "tv", "m\u00fasica", "music"})),
+                new Pair<>(NavBar.Icon.CALENDAR, CollectionsKt.listOf(new String[]{"event", "calendar", "evento", "agenda", "schedule", "booking", "reserva"})),
+                new Pair<>(NavBar.Icon.PIN, CollectionsKt.listOf(new String[]{"map", "location", "mapa", "ubicaci", "near", "direction"})),
+                new Pair<>(NavBar.Icon.INFO, CollectionsKt.listOf(new String[]{"about", "info", "acerca", "help", "ayuda", "faq"})),
+                new Pair<>(NavBar.Icon.LIST, CollectionsKt.listOf(new String[]{"menu", "list", "categor", "catalog", "lista"})),
+                new Pair<>(NavBar.Icon.STAR, CollectionsKt.listOf(new String[]{"top", "best", "rating", "review", "popular", "deal", "oferta"})),
+                new Pair<>(NavBar.Icon.PHONE, CollectionsKt.listOf(new String[]{"call", "phone", "llamar", "tel\u00e9fono"}))});
     }
 
     /**
@@ -53,35 +52,35 @@ public final class NavKeywords {
      * index pages, trailing slashes and empty fragments.
      */
     public static String normalizeUrl(String url) {
-        String trimmed = Strings.trim(url).toString();
+        String trimmed = StringsKt.trim(url).toString();
         // The fragment is split off first, so a '?' or '/' inside it is never read as part of the
         // query or path.
-        int hashIndex = Strings.indexOf(trimmed, '#');
+        int hashIndex = StringsKt.indexOf(trimmed, '#', 0, false);
         String fragment;
         if (hashIndex >= 0) {
             fragment = trimmed.substring(hashIndex);
         } else {
             fragment = "";
         }
-        String normalizedHost = Strings.substringBefore(trimmed, '#', trimmed);
-        int protocolEnd = Strings.indexOf(normalizedHost, "://");
+        String normalizedHost = StringsKt.substringBefore(trimmed, '#', trimmed);
+        int protocolEnd = StringsKt.indexOf(normalizedHost, "://", 0, false);
         // Host rewriting runs only when some scheme comes before "://". Input without one keeps
         // its host exactly as written.
         if (protocolEnd > 0) {
             String afterProtocol = normalizedHost.substring(protocolEnd + 3);
-            String beforePath = Strings.substringBefore(afterProtocol, '/', afterProtocol);
-            String host = Strings.substringBefore(beforePath, '?', beforePath).toLowerCase(Locale.ROOT);
-            String withoutWww = Strings.removePrefix(host, "www.");
-            String hostPart = Strings.substringBefore(afterProtocol, '/', afterProtocol);
+            String beforePath = StringsKt.substringBefore(afterProtocol, '/', afterProtocol);
+            String host = StringsKt.substringBefore(beforePath, '?', beforePath).toLowerCase(Locale.ROOT);
+            String withoutWww = StringsKt.removePrefix(host, "www.");
+            String hostPart = StringsKt.substringBefore(afterProtocol, '/', afterProtocol);
             // Only the scheme and host are lowercased. The path and query after the host keep
             // their case.
-            String rest = afterProtocol.substring(Strings.substringBefore(hostPart, '?', hostPart).length());
+            String rest = afterProtocol.substring(StringsKt.substringBefore(hostPart, '?', hostPart).length());
             String protocol = normalizedHost.substring(0, protocolEnd).toLowerCase(Locale.ROOT);
             normalizedHost = protocol + "://" + withoutWww + rest;
         }
         // The query is set aside so the index-page and trailing-slash rules apply to the path
         // alone.
-        int pathEnd = Strings.indexOf(normalizedHost, '?');
+        int pathEnd = StringsKt.indexOf(normalizedHost, '?', 0, false);
         String pathPart;
         if (pathEnd >= 0) {
             pathPart = normalizedHost.substring(pathEnd);
@@ -89,12 +88,9 @@ public final class NavKeywords {
             pathPart = "";
         }
         String baseNormalized =
-                Strings.removeSuffix(Strings.removeSuffix(Strings.substringBefore(normalizedHost, '?', normalizedHost), "/index.html"), "/index.htm");
+                StringsKt.removeSuffix(StringsKt.removeSuffix(StringsKt.substringBefore(normalizedHost, '?', normalizedHost), "/index.html"), "/index.htm");
         // A fragment of only "#" or "#/" is dropped. Any other fragment is kept, with the same
         // trailing-slash rule as the path.
-        return Concat.join(
-                Strings.trimEnd(baseNormalized, '/'),
-                pathPart,
-                !fragment.equals("#") && !fragment.equals("#/") ? Strings.trimEnd(fragment, '/') : "");
+        return StringsKt.trimEnd(baseNormalized, '/') + pathPart + (!fragment.equals("#") && !fragment.equals("#/") ? StringsKt.trimEnd(fragment, '/') : "");
     }
 }

@@ -11,9 +11,9 @@ import android.webkit.WebView;
 import java.io.File;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
-import app.core.Concat;
 import app.core.PageStyleCallback;
 import app.core.PdfCompletionHandler;
 import app.core.PdfErrorHandler;
@@ -22,7 +22,6 @@ import app.core.PdfResultCallback;
 import app.core.PdfResultHandler;
 import app.core.PdfWriteCallback;
 import app.core.RequestInterceptor;
-import app.core.Strings;
 import kotlin.ranges.RangesKt;
 
 /**
@@ -150,10 +149,7 @@ public final class PdfPrinter {
             return;
         }
         view.evaluateJavascript(
-                Concat.join(
-                        "(function(){var s=document.getElementById('__amPdfPage');if(!s){s=document.createElement('style');s.id='__amPdfPage';(document.head||document.documentElement).appendChild(s);}s.textContent=",
-                        JSONObject.quote(css),
-                        ";})()"),
+                "(function(){var s=document.getElementById('__amPdfPage');if(!s){s=document.createElement('style');s.id='__amPdfPage';(document.head||document.documentElement).appendChild(s);}s.textContent=" + JSONObject.quote(css) + ";})()",
                 new PageStyleCallback(this, view, job, id, pageScaleShrinks));
     }
 
@@ -167,14 +163,14 @@ public final class PdfPrinter {
         JSONObject options;
         try {
             // A blank options string stands for no options.
-            options = new JSONObject(!Strings.isBlank(optionsJson) ? optionsJson : "{}");
+            options = new JSONObject(!StringsKt.isBlank(optionsJson) ? optionsJson : "{}");
         } catch (Exception malformedOptions) {
             callback.invoke(callbackId, PdfUtils.failure("bad-options", "options must be an object"));
             return null;
         }
 
         String pageSizeRaw = options.optString("pageSize", "");
-        String pageSize = Strings.trim(pageSizeRaw == null ? "" : pageSizeRaw).toString().toLowerCase(Locale.ROOT);
+        String pageSize = StringsKt.trim(pageSizeRaw == null ? "" : pageSizeRaw).toString().toLowerCase(Locale.ROOT);
         PrintAttributes.MediaSize baseSize;
         switch (pageSize) {
             case "":
@@ -205,7 +201,7 @@ public final class PdfPrinter {
         }
 
         String saveRaw = options.optString("save", "");
-        String save = Strings.trim(saveRaw == null ? "" : saveRaw).toString().toLowerCase(Locale.ROOT);
+        String save = StringsKt.trim(saveRaw == null ? "" : saveRaw).toString().toLowerCase(Locale.ROOT);
         String saveMode;
         switch (save) {
             case "":
@@ -253,32 +249,32 @@ public final class PdfPrinter {
         String fileName = options.optString("fileName", "");
         String fallback = appName;
         String raw = fileName != null ? fileName : "";
-        String afterSlash = Strings.substringAfterLast(raw, '/', raw);
-        String urlSafe = Strings.substringAfterLast(afterSlash, '\\', afterSlash);
+        String afterSlash = StringsKt.substringAfterLast(raw, '/', raw);
+        String urlSafe = StringsKt.substringAfterLast(afterSlash, '\\', afterSlash);
         String sanitized =
                 java.util.regex.Pattern.compile("[\\u0000-\\u001f:*?\"<>|]")
                         .matcher(urlSafe)
                         .replaceAll("_");
-        String trimmed = Strings.trim(sanitized).toString();
-        String resolvedName = Strings.trimEnd(trimmed, '.');
-        if (Strings.isBlank(resolvedName)) {
+        String trimmed = StringsKt.trim(sanitized).toString();
+        String resolvedName = StringsKt.trimEnd(trimmed, '.');
+        if (StringsKt.isBlank(resolvedName)) {
             resolvedName =
                     java.util.regex.Pattern.compile("[\\u0000-\\u001f/\\\\:*?\"<>|]")
                             .matcher(fallback)
                             .replaceAll("_");
-            String fb = Strings.trim(resolvedName).toString();
-            if (Strings.isBlank(fb)) {
+            String fb = StringsKt.trim(resolvedName).toString();
+            if (StringsKt.isBlank(fb)) {
                 fb = "document";
             }
             resolvedName = fb;
         }
         String lower = resolvedName.toLowerCase(Locale.ROOT);
-        if (!Strings.endsWith(lower, ".pdf", false)) {
+        if (!StringsKt.endsWith(lower, ".pdf", false)) {
             resolvedName = resolvedName + ".pdf";
         }
         // The name is capped at 120 characters, cut before its .pdf extension.
         resolvedName =
-                Strings.take(
+                StringsKt.take(
                         resolvedName.substring(0, resolvedName.length() - 4),
                         116) + resolvedName.substring(resolvedName.length() - 4);
 
@@ -291,16 +287,11 @@ public final class PdfPrinter {
                 String right = PdfUtils.formatMm(margins.optDouble("right", 0));
                 String bottom = PdfUtils.formatMm(margins.optDouble("bottom", 0));
                 String left = PdfUtils.formatMm(margins.optDouble("left", 0));
-                css = Concat.append(
-                                Concat.builder("@page{margin:", top, " ", right, " "),
-                                bottom,
-                                " ",
-                                left,
-                                "}");
+                css = "@page{margin:" + top + " " + right + " " + bottom + " " + left + "}";
             } else {
                 double margin = options.optDouble("margins", Double.NaN);
                 if (!Double.isNaN(margin)) {
-                    css = Concat.join("@page{margin:", PdfUtils.formatMm(margin), "}");
+                    css = "@page{margin:" + PdfUtils.formatMm(margin) + "}";
                 }
             }
         }

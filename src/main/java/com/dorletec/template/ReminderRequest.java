@@ -2,11 +2,9 @@ package com.dorletec.template;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
-
-import app.core.Checks;
-import app.core.Hashing;
-import app.core.Strings;
 
 /**
  * A parsed reminder: its trigger time, repeat rule, days, remaining options as JSON, sound and alarm flag.
@@ -15,7 +13,7 @@ public record ReminderRequest(long atMillis, String repeat, List<Integer> days, 
                               String sound, boolean alarm) {
     public ReminderRequest(long atMillis, String repeat, List<Integer> days, String optionsJson, String sound, boolean alarm) {
         // Only days must be non-null. Every other component may be null.
-        Checks.checkNotNullParameter(days, "days");
+        Intrinsics.checkNotNullParameter(days, "days");
         this.atMillis = atMillis;
         this.repeat = repeat;
         this.days = days;
@@ -26,8 +24,8 @@ public record ReminderRequest(long atMillis, String repeat, List<Integer> days, 
 
     @Override
     public int hashCode() {
-        int result = Hashing.combine(Hashing.combine(Hashing.combine(
-                Hashing.combine(Long.hashCode(atMillis) * 31, 31, repeat), 31, days), 31, optionsJson), 31, sound);
+        int result = ((((Long.hashCode(atMillis) * 31 + repeat.hashCode()) * 31 + days.hashCode()) * 31
+                + optionsJson.hashCode()) * 31 + sound.hashCode()) * 31;
         return Boolean.hashCode(alarm) + result;
     }
 
@@ -57,7 +55,7 @@ public record ReminderRequest(long atMillis, String repeat, List<Integer> days, 
             } else if (options.has("triggerAtMillis")) {
                 // Read through its string form, so quoted numbers work. Text that does not parse
                 // yields 0 and so rejects the request.
-                Long parsed = Strings.toLongOrNull(options.optString("triggerAtMillis"));
+                Long parsed = StringsKt.toLongOrNull(options.optString("triggerAtMillis"));
                 at = parsed != null ? parsed : 0L;
             } else if (options.has("inSeconds")) {
                 // Relative to now. With now=1_000_000 and inSeconds=90, this gives 1_090_000.
@@ -74,7 +72,7 @@ public record ReminderRequest(long atMillis, String repeat, List<Integer> days, 
                 options.remove("inSeconds");
                 // The rule is stored as written. Only a blank value becomes "none".
                 String repeat = options.optString("repeat", "none");
-                if (Strings.isBlank(repeat)) repeat = "none";
+                if (StringsKt.isBlank(repeat)) repeat = "none";
                 options.remove("repeat");
                 List<Integer> days;
                 if (ReminderSchedule.normalizeRepeat(repeat).equals("weekdays")) {

@@ -6,13 +6,13 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeSet;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.CollectionUtils;
-import app.core.Checks;
-import app.core.Hashing;
-import app.core.Strings;
 import kotlin.collections.ArraysKt;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.RangesKt;
@@ -47,10 +47,10 @@ public final class ReminderSchedule {
         public final int hashCode() {
             // Folds in every field that equals compares, so equal walls hash alike.
             int result = Integer.hashCode(hour) * 31;
-            int withMinute = Hashing.hashInt(minute, result, 31);
-            int withSecond = Hashing.hashInt(second, withMinute, 31);
-            int withDayOfMonth = Hashing.hashInt(dayOfMonth, withSecond, 31);
-            int withMonth = Hashing.hashInt(month, withDayOfMonth, 31);
+            int withMinute = (result + Integer.hashCode(minute)) * 31;
+            int withSecond = (withMinute + Integer.hashCode(second)) * 31;
+            int withDayOfMonth = (withSecond + Integer.hashCode(dayOfMonth)) * 31;
+            int withMonth = (withDayOfMonth + Integer.hashCode(month)) * 31;
             return Integer.hashCode(dayOfWeek) + withMonth;
         }
 
@@ -107,10 +107,10 @@ public final class ReminderSchedule {
     /**
      * ISO Monday to Friday. This is the default day set for the "weekdays" rule.
      */
-    public static final List<Integer> weekdays = CollectionUtils.listOf(1, 2, 3, 4, 5); //Mon-Fri
+    public static final List<Integer> weekdays = CollectionsKt.listOf(1, 2, 3, 4, 5); //Mon-Fri
 
 
-    public static final Set<String> repeatValues = CollectionUtils.setOf("daily", "weekly", "weekdays", "monthly", "yearly");
+    public static final Set<String> repeatValues = SetsKt.setOf("daily", "weekly", "weekdays", "monthly", "yearly");
 
     /**
      * Sets only the time of day and leaves the date alone. Milliseconds are zeroed, so candidates
@@ -132,7 +132,7 @@ public final class ReminderSchedule {
             long at, String repeatRaw, List<Integer> days, Wall wall, long nowMillis, TimeZone zone) {
         // Only "days" is checked here. A null wall fails on the next line, and the zone is used
         // only for the calendar rules.
-        Checks.checkNotNullParameter(days, "days");
+        Intrinsics.checkNotNullParameter(days, "days");
         int dayOfMonth = wall.dayOfMonth;
         // Unknown, blank or null rules become "none", so every later comparison sees one of the
         // fixed lowercase names.
@@ -161,10 +161,10 @@ public final class ReminderSchedule {
             case "weekly":
             case "weekdays": {
                 Set<Integer> targetDays = repeatRaw1.equals("daily")
-                        ? CollectionUtils.toSet(new IntProgression(1, 7, 1))
+                        ? CollectionsKt.toSet(new IntProgression(1, 7, 1))
                         : repeatRaw1.equals("weekly")
-                        ? CollectionUtils.setOf(wall.dayOfWeek)
-                        : CollectionUtils.toSet(days.isEmpty() ? weekdays : days);
+                        ? SetsKt.setOf(wall.dayOfWeek)
+                        : CollectionsKt.toSet(days.isEmpty() ? weekdays : days);
                 // Day 0 is today, whose wall time may already have passed. A weekly rule can then
                 // match again only on day 7, so at least 8 candidates are needed.
                 for (int daysAhead = 0; daysAhead < 9; daysAhead++) {
@@ -232,7 +232,7 @@ public final class ReminderSchedule {
     public static String normalizeRepeat(String raw) {
         // Locale.ROOT keeps lowercasing independent of the device locale, so matching against the
         // rule names is stable.
-        String repeat = raw == null ? null : Strings.trim(raw).toString().toLowerCase(Locale.ROOT);
+        String repeat = raw == null ? null : StringsKt.trim(raw).toString().toLowerCase(Locale.ROOT);
         switch (repeat == null ? "" : repeat) {
             case "minutely":
             case "hourly":
@@ -266,7 +266,7 @@ public final class ReminderSchedule {
                 if (((Number) value).doubleValue() != ((Number) value).intValue()) return null;
                 day = ((Number) value).intValue();
             } else if (value instanceof String) {
-                Integer parsed = Strings.toIntOrNull(Strings.trim((String) value).toString());
+                Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((String) value).toString());
                 if (parsed == null) return null;
                 day = parsed;
             } else return null;
@@ -274,7 +274,7 @@ public final class ReminderSchedule {
             if (1 > day || day >= 8) return null;
             days.add(day);
         }
-        return CollectionUtils.toList(days);
+        return CollectionsKt.toList(days);
     }
 
     public static int isoDayOfWeek(java.util.Calendar calendar) {

@@ -9,12 +9,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
-import app.core.CollectionUtils;
-import app.core.Concat;
 import app.core.ReviewTask;
-import app.core.Strings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -36,11 +35,11 @@ public final class ReviewLauncher {
             String[] urls = new String[2];
             Activity host = launcher.activity;
             String packageName = host.getPackageName();
-            urls[0] = Concat.join("market://details?id=", packageName);
-            urls[1] = Concat.join("https://play.google.com/store/apps/details?id=", packageName);
+            urls[0] = "market://details?id=" + packageName;
+            urls[1] = "https://play.google.com/store/apps/details?id=" + packageName;
             // Tries the market: URI first, then the web page. The first one that starts wins; if
             // both throw, openedStore stays false.
-            for (String url : CollectionUtils.listOf(urls)) {
+            for (String url : CollectionsKt.listOf(urls)) {
                 try {
                     host.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     openedStore = true;
@@ -49,11 +48,8 @@ public final class ReviewLauncher {
                 }
             }
         }
-        String suffix;
-        // The suffix is empty when there is no message or wrap yields null.
-        if (message == null || (suffix = Concat.join(" (", message, ")")) == null) {
-            suffix = "";
-        }
+        // The suffix is empty when there is no message.
+        String suffix = message == null ? "" : " (" + message + ")";
         Log.w("QuilloRate", "review result=" + result + " openedStore=" + openedStore + suffix);
         cb.invoke(new ReviewResult(result, message, openedStore));
     }
@@ -84,7 +80,7 @@ public final class ReviewLauncher {
                         .put("result", this.result)
                         .put("openedStore", this.openedStore);
                 if (this.message != null &&
-                        !Strings.isBlank(this.message)) {
+                        !StringsKt.isBlank(this.message)) {
                     o.put("message", this.message);
                 }
                 return o;

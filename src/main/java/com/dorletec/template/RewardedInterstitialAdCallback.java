@@ -9,8 +9,8 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 
 import java.util.ArrayList;
 
-import app.core.Checks;
 import app.core.FlagHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Load callback for a rewarded interstitial ad.
@@ -40,14 +40,14 @@ public final class RewardedInterstitialAdCallback extends RewardedInterstitialAd
 
     @Override
     public void onAdLoaded(RewardedInterstitialAd ad) {
-        Checks.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         // The loaded ad itself is not passed on. Only the captured state reaches AdCheck.
         AdCheck.recordSuccess(adResult, timeMillis, target, items, activity, intent, extras);
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError e) {
-        Checks.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         // The failure is forwarded with the same captured state plus the load error.
         AdCheck.recordFailure(adResult, timeMillis, target, items, activity, intent, extras, e);
     }
