@@ -13,10 +13,6 @@ public final class AacExtractor implements StreamExtractor {
     public final ParsableByteArray headerBuffer = new ParsableByteArray(10);
     public final ParsableBits bitReader;
 
-    static {
-        int token = LibraryInfo.VERSION;
-    }
-
     public AacExtractor() {
         byte[] headerData = this.headerBuffer.data;
         this.bitReader = new ParsableBits(headerData.length, headerData);
@@ -25,9 +21,8 @@ public final class AacExtractor implements StreamExtractor {
     @Override
     public final boolean sniff(InputSource input) throws EOFException {
         int startPosition = 0;
-        InputSource peekableInput = input;
         while (true) {
-            peekableInput.peekFully(this.headerBuffer.data, 0, 10, false);
+            input.peekFully(this.headerBuffer.data, 0, 10, false);
             this.headerBuffer.setPosition(0);
             // 4801587 is the "ID3" tag marker
             if (this.headerBuffer.readUnsignedInt24() != 4801587) {
@@ -36,10 +31,10 @@ public final class AacExtractor implements StreamExtractor {
             this.headerBuffer.skipBytes(3);
             int tagSize = this.headerBuffer.readSynchSafeInt();
             startPosition += tagSize + 10;
-            peekableInput.advancePeekPosition(tagSize, false);
+            input.advancePeekPosition(tagSize, false);
         }
-        peekableInput.peekPosition = 0;
-        peekableInput.advancePeekPosition(startPosition, false);
+        input.peekPosition = 0;
+        input.advancePeekPosition(startPosition, false);
         if (this.firstSyncPosition == -1) {
             this.firstSyncPosition = startPosition;
         }
@@ -47,29 +42,29 @@ public final class AacExtractor implements StreamExtractor {
         int position = startPosition;
         int totalFrameSize = 0;
         do {
-            peekableInput.peekFully(this.headerBuffer.data, 0, 2, false);
+            input.peekFully(this.headerBuffer.data, 0, 2, false);
             this.headerBuffer.setPosition(0);
             if ((this.headerBuffer.readUnsignedShort() & 65526) == 65520) {
                 validFrames++;
                 if (validFrames >= 4 && totalFrameSize > 188) {
                     return true;
                 }
-                peekableInput.peekFully(this.headerBuffer.data, 0, 4, false);
+                input.peekFully(this.headerBuffer.data, 0, 4, false);
                 this.bitReader.setPosition(14);
                 int frameSize = this.bitReader.readBits(13);
                 if (frameSize <= 6) {
                     position++;
-                    peekableInput.peekPosition = 0;
-                    peekableInput.advancePeekPosition(position, false);
+                    input.peekPosition = 0;
+                    input.advancePeekPosition(position, false);
                 } else {
-                    peekableInput.advancePeekPosition(frameSize - 6, false);
+                    input.advancePeekPosition(frameSize - 6, false);
                     totalFrameSize += frameSize;
                     continue;
                 }
             } else {
                 position++;
-                peekableInput.peekPosition = 0;
-                peekableInput.advancePeekPosition(position, false);
+                input.peekPosition = 0;
+                input.advancePeekPosition(position, false);
             }
             validFrames = 0;
             totalFrameSize = 0;

@@ -71,9 +71,9 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
 
     @Override // java.util.Map
     public final Object getOrDefault(Object key, Object defaultValue) {
-        Object obj = get(key);
+        Object value = get(key);
         // Same null rule as containsKey: a null value yields the default.
-        return obj != null ? obj : defaultValue;
+        return value != null ? value : defaultValue;
     }
 
     @Override // java.util.Map
@@ -85,13 +85,13 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
             this.entrySetView = entrySet;
         }
         Iterator it = entrySet.iterator();
-        int i = 0;
+        int hash = 0;
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             // Sums the entry hashes, as the Map contract requires, so equal maps hash alike.
-            i += entry != null ? entry.hashCode() : 0;
+            hash += entry != null ? entry.hashCode() : 0;
         }
-        return i;
+        return hash;
     }
 
     @Override // java.util.Map
@@ -141,7 +141,7 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
             }
             sb.append(entry.getKey());
             sb.append('=');
-            sb.append((Object) entry.getValue());
+            sb.append(entry.getValue());
             first = false;
         }
         sb.append('}');

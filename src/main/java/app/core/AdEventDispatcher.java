@@ -8,17 +8,16 @@ import kotlin.jvm.internal.Lambda;
 public final class AdEventDispatcher extends Lambda implements Function1 {
     public final ActivityHost host;
 
-    public AdEventDispatcher(ActivityHost activityHost) {
+    public AdEventDispatcher(ActivityHost host) {
         super(1);
-        this.host = activityHost;
+        this.host = host;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        ExceptionInfo exceptionInfo = (ExceptionInfo) obj;
+    public final Object invoke(Object arg) {
+        ExceptionInfo exceptionInfo = (ExceptionInfo) arg;
         Intrinsics.checkNotNullParameter(exceptionInfo, "");
-        ActivityHost activityHost = this.host;
-        activityHost.getExecutor().execute(new DispatchTask2(6, activityHost, exceptionInfo));
+        host.getExecutor().execute(new DispatchTask2(6, host, exceptionInfo));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package app.core;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -26,8 +25,7 @@ public final class AdInitCompleteListener implements OnInitializationCompleteLis
 
     @Override
     public void onInitializationComplete(InitializationStatus status) {
-        WebViewActivity activity = this.activity;
-        boolean activeFlag = WebViewActivity.initialized;
+        boolean initialized = WebViewActivity.initialized;
 
         Objects.toString(status.getAdapterStatusMap());
 
@@ -50,9 +48,8 @@ public final class AdInitCompleteListener implements OnInitializationCompleteLis
             // only for a non-blank extra.
             if (!extraMissing && !AdCheck.reported) {
                 AdCheck.reported = true;
-                Context applicationContext = activity.getApplicationContext();
                 // Runs on its own thread rather than on the callback's thread.
-                new Thread(new TaskRunnable(applicationContext, activity, intent, config, 0)).start();
+                new Thread(new TaskRunnable(activity.getApplicationContext(), activity, intent, config, 0)).start();
             }
         }
 

@@ -22,19 +22,15 @@ implements zzg {
 
     @Override
     public final void zza(View view) {
-        ValueHolder holder = this.lock;
         AdEngine engine = this.owner.engine;
-        AdSource source = this.dataSource;
-        AdConfig config = this.request;
-        ResultSink resultSink = this.callback;
-        CallbackWrapper wrapper = new CallbackWrapper(new EngineAction(19, engine, config), null);
-        LoadRequest loadRequest = new LoadRequest(source, config, null);
+        CallbackWrapper wrapper = new CallbackWrapper(new EngineAction(19, engine, request), null);
+        LoadRequest loadRequest = new LoadRequest(dataSource, request, null);
         LoadTask task = ((RequestLoader)engine.loader).load(loadRequest, wrapper);
         TaskAction action = new TaskAction(17, engine, task);
-        synchronized (holder) {
-            holder.value = action;
+        synchronized (lock) {
+            lock.value = action;
         }
-        resultSink.deliver(task.getResult());
+        callback.deliver(task.getResult());
     }
 
     @Override

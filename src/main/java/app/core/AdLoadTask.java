@@ -39,22 +39,20 @@ public final class AdLoadTask implements Runnable {
     public final String testDeviceId;
     public final boolean testMode;
 
-    public AdLoadTask(String str, boolean z, Activity activity, Intent intent, AppConfig appConfig) {
-        this.testDeviceId = str;
-        this.testMode = z;
+    public AdLoadTask(String testDeviceId, boolean testMode, Activity activity, Intent launchIntent, AppConfig appConfig) {
+        this.testDeviceId = testDeviceId;
+        this.testMode = testMode;
         this.activity = activity;
-        this.launchIntent = intent;
+        this.launchIntent = launchIntent;
         this.appConfig = appConfig;
     }
 
     @Override
     public final void run() {
         try {
-            String testDeviceId = this.testDeviceId;
-            Activity activity = this.activity;
             Intent intent = launchIntent;
             if (testDeviceId == null && !this.testMode) {
-                Set<String> supportedFormats = AdCheck.allowedReplyPackages;
+                Set<String> allowedReplyPackages = AdCheck.allowedReplyPackages;
                 JSONObject result = JsonObjects.of("status", "no_test_mode").put("formats", new JSONArray())
                         .put("testDevice", false);
                 Intrinsics.checkNotNullExpressionValue(result, "put(...)");
@@ -82,7 +80,7 @@ public final class AdLoadTask implements Runnable {
             pairs[4] = new Pair<>("rewarded_interstitial", rewardedInterstitialId);
             String appOpenId = StringsKt.trim(config.getAppOpenAdId()).toString();
             pairs[5] = new Pair<>("app_open", appOpenId);
-            Iterable pairList = (Iterable) CollectionsKt.listOf(pairs);
+            Iterable pairList = CollectionsKt.listOf(pairs);
             ArrayList<AdCheck.AdResult> units = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pairList, 10));
             for (Pair pair : (Iterable<Pair>) pairList) {
                 units.add(new AdCheck.AdResult((String) pair.first, (String) pair.second));
@@ -117,7 +115,7 @@ public final class AdLoadTask implements Runnable {
             Intrinsics.checkNotNullExpressionValue(request, "build(...)");
             for (int i = 0; i < toLoad.size(); i++) {
                 AdCheck.AdResult unit = toLoad.get(i);
-                long currentTimeMillis = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 try {
                     switch (unit.type) {
                         case "banner":
@@ -125,25 +123,25 @@ public final class AdLoadTask implements Runnable {
                             AdView adView = new AdView(activity);
                             adView.setAdSize(Intrinsics.areEqual(unit.type, "mrec") ? AdSize.MEDIUM_RECTANGLE : AdSize.BANNER);
                             adView.setAdUnitId(unit.unit);
-                            adView.setAdListener(new AdLoadListener(adView, unit, currentTimeMillis, done, toLoad, activity,
+                            adView.setAdListener(new AdLoadListener(adView, unit, startTime, done, toLoad, activity,
                                     intent, units));
                             adView.loadAd(request);
                             break;
                         case "rewarded":
                             RewardedAd.load(activity, unit.unit, request,
-                                    new RewardedAdCallback(unit, currentTimeMillis, done, toLoad, activity, intent, units));
+                                    new RewardedAdCallback(unit, startTime, done, toLoad, activity, intent, units));
                             break;
                         case "interstitial":
                             InterstitialAd.load(activity, unit.unit, request,
-                                    new InterstitialAdCallback(unit, currentTimeMillis, done, toLoad, activity, intent, units));
+                                    new InterstitialAdCallback(unit, startTime, done, toLoad, activity, intent, units));
                             break;
                         case "app_open":
                             AppOpenAd.load(activity, unit.unit, request,
-                                    new AppOpenAdCallback(unit, currentTimeMillis, done, toLoad, activity, intent, units));
+                                    new AppOpenAdCallback(unit, startTime, done, toLoad, activity, intent, units));
                             break;
                         case "rewarded_interstitial":
                             RewardedInterstitialAd.load(activity, unit.unit, request,
-                                    new RewardedInterstitialAdCallback(unit, currentTimeMillis, done, toLoad, activity, intent, units));
+                                    new RewardedInterstitialAdCallback(unit, startTime, done, toLoad, activity, intent, units));
                             break;
                         default:
                             break;

@@ -14,9 +14,9 @@ public final class AdManagerViewLoadedStub
 extends RemoteListenerStub {
     public final OnAdManagerAdViewLoadedListener listener;
 
-    public AdManagerViewLoadedStub(OnAdManagerAdViewLoadedListener onAdManagerAdViewLoadedListener) {
+    public AdManagerViewLoadedStub(OnAdManagerAdViewLoadedListener listener) {
         super("com.google.android.gms.ads.internal.formats.client.IOnPublisherAdViewLoadedListener");
-        this.listener = onAdManagerAdViewLoadedListener;
+        this.listener = listener;
     }
 
     @Override

@@ -2,7 +2,9 @@ package app.core;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -13,7 +15,6 @@ import com.google.android.gms.ads.internal.client.zzay;
 import com.google.android.gms.ads.internal.util.client.zzf;
 import com.google.android.gms.ads.internal.zzt;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -22,21 +23,21 @@ public final class AdOverlay extends FrameLayout implements ViewTreeObserver.OnS
     public View adView;
     public final Context context;
 
-    public AdOverlay(Context context2) {
-        super(context2);
-        this.context = context2;
+    public AdOverlay(Context context) {
+        super(context);
+        this.context = context;
     }
 
     public static AdOverlay create(Context context, View view, AdResponse adResponse) {
         AdOverlay adOverlay = new AdOverlay(context);
-        List arrayList = adResponse.sizes;
-        if (!arrayList.isEmpty()) {
+        List sizes = adResponse.sizes;
+        if (!sizes.isEmpty()) {
             Resources resources = context.getResources();
             if (resources != null) {
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
                 if (displayMetrics != null) {
-                    LayoutSpec adSize2 = (LayoutSpec) arrayList.get(0);
-                    adOverlay.setLayoutParams(new FrameLayout.LayoutParams((int) (adSize2.width * displayMetrics.density), (int) (adSize2.height * displayMetrics.density)));
+                    LayoutSpec size = (LayoutSpec) sizes.get(0);
+                    adOverlay.setLayoutParams(new FrameLayout.LayoutParams((int) (size.width * displayMetrics.density), (int) (size.height * displayMetrics.density)));
                 }
             }
         }
@@ -44,75 +45,74 @@ public final class AdOverlay extends FrameLayout implements ViewTreeObserver.OnS
         adOverlay.addView(view);
         zzt.zzC();
         PreDrawListener preDrawListener = new PreDrawListener(adOverlay, adOverlay);
-        View view2 = (View) ((WeakReference) preDrawListener.viewRef).get();
-        ViewTreeObserver viewTreeObserver = null;
-        if (view2 != null) {
-            ViewTreeObserver viewTreeObserver2 = view2.getViewTreeObserver();
-            if (viewTreeObserver2 != null && viewTreeObserver2.isAlive()) {
-                viewTreeObserver = viewTreeObserver2;
+        View preDrawTarget = preDrawListener.viewRef.get();
+        ViewTreeObserver preDrawObserver = null;
+        if (preDrawTarget != null) {
+            ViewTreeObserver observer = preDrawTarget.getViewTreeObserver();
+            if (observer != null && observer.isAlive()) {
+                preDrawObserver = observer;
             }
         }
-        if (viewTreeObserver != null) {
-            preDrawListener.register(viewTreeObserver);
+        if (preDrawObserver != null) {
+            preDrawListener.register(preDrawObserver);
         }
         zzt.zzC();
         ScrollListener scrollListener = new ScrollListener(adOverlay, adOverlay);
-        View view3 = (View) ((WeakReference) scrollListener.viewRef).get();
+        View scrollTarget = scrollListener.viewRef.get();
         ViewTreeObserver scrollObserver = null;
-        if (view3 != null) {
-            ViewTreeObserver viewTreeObserver3 = view3.getViewTreeObserver();
-            if (viewTreeObserver3 != null && viewTreeObserver3.isAlive()) {
-                scrollObserver = viewTreeObserver3;
+        if (scrollTarget != null) {
+            ViewTreeObserver observer = scrollTarget.getViewTreeObserver();
+            if (observer != null && observer.isAlive()) {
+                scrollObserver = observer;
             }
         }
         if (scrollObserver != null) {
             scrollListener.register(scrollObserver);
         }
-        JSONObject jSONObject = adResponse.json;
+        JSONObject json = adResponse.json;
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        JSONObject optJSONObject = jSONObject.optJSONObject("header");
-        if (optJSONObject != null) {
-            adOverlay.addLabel(optJSONObject, relativeLayout, 10);
+        JSONObject header = json.optJSONObject("header");
+        if (header != null) {
+            adOverlay.addLabel(header, relativeLayout, RelativeLayout.ALIGN_PARENT_TOP);
         }
-        JSONObject optJSONObject2 = jSONObject.optJSONObject("footer");
-        if (optJSONObject2 != null) {
-            adOverlay.addLabel(optJSONObject2, relativeLayout, 12);
+        JSONObject footer = json.optJSONObject("footer");
+        if (footer != null) {
+            adOverlay.addLabel(footer, relativeLayout, RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
         adOverlay.addView(relativeLayout);
         return adOverlay;
     }
 
     public final void addLabel(JSONObject json, RelativeLayout relativeLayout, int position) {
-        Context context = this.context;
         TextView textView = new TextView(context);
-        textView.setTextColor(-1);
-        textView.setBackgroundColor(-16777216);
-        textView.setGravity(17);
+        textView.setTextColor(Color.WHITE);
+        textView.setBackgroundColor(Color.BLACK);
+        textView.setGravity(Gravity.CENTER);
         textView.setText(json.optString("text", ""));
         textView.setTextSize((float) json.optDouble("text_size", 11.0d));
-        int optDouble = (int) json.optDouble("padding", 0.0d);
+        int paddingDp = (int) json.optDouble("padding", 0.0d);
         zzay.zza();
-        int zzE = zzf.zzE(context, optDouble);
-        textView.setPadding(0, zzE, 0, zzE);
-        int optDouble2 = (int) json.optDouble("height", 15.0d);
+        int paddingPx = zzf.zzE(context, paddingDp);
+        textView.setPadding(0, paddingPx, 0, paddingPx);
+        int heightDp = (int) json.optDouble("height", 15.0d);
         zzay.zza();
-        int zzE2 = zzf.zzE(context, optDouble2);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, zzE2);
+        int heightPx = zzf.zzE(context, heightDp);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heightPx);
         layoutParams.addRule(position);
         relativeLayout.addView(textView, layoutParams);
     }
 
     @Override
     public final void onGlobalLayout() {
-        int[] iArr = new int[2];
-        getLocationInWindow(iArr);
-        this.adView.setY(-iArr[1]);
+        int[] location = new int[2];
+        getLocationInWindow(location);
+        this.adView.setY(-location[1]);
     }
 
     @Override
     public final void onScrollChanged() {
-        int[] iArr = new int[2];
-        getLocationInWindow(iArr);
-        this.adView.setY(-iArr[1]);
+        int[] location = new int[2];
+        getLocationInWindow(location);
+        this.adView.setY(-location[1]);
     }
 }

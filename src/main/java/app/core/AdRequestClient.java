@@ -11,11 +11,11 @@ import com.google.android.gms.ads.internal.util.client.zzo;
 public final class AdRequestClient extends zzbm {
     public final TaskHolder delegate;
 
-    public AdRequestClient(Context context, AdsGraph networkTask, LoaderConfig connectionManager, EventSink responseListener, zzbh adListener) {
-        ResponseRouter responseHandler = new ResponseRouter(responseListener, networkTask.executor());
-        responseHandler.listeners.adListener.set(adListener);
-        AdRequestLoader client = new AdRequestLoader(networkTask, context, responseHandler, connectionManager);
-        this.delegate = new TaskHolder(5, client, connectionManager.adUnit);
+    public AdRequestClient(Context context, AdsGraph graph, LoaderConfig loaderConfig, EventSink eventSink, zzbh adListener) {
+        ResponseRouter router = new ResponseRouter(eventSink, graph.executor());
+        router.listeners.adListener.set(adListener);
+        AdRequestLoader loader = new AdRequestLoader(graph, context, router, loaderConfig);
+        this.delegate = new TaskHolder(5, loader, loaderConfig.adUnit);
     }
 
     @Override
@@ -26,14 +26,13 @@ public final class AdRequestClient extends zzbm {
     @Override
     public final synchronized String zzf() {
         String adapterName;
-        TaskHolder client = this.delegate;
-        synchronized (client) {
+        synchronized (delegate) {
             adapterName = null;
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                AdapterResult adapter = (AdapterResult) client.current;
+                AdapterResult adapter = (AdapterResult) delegate.current;
                 if (adapter != null) {
                     adapterName = adapter.adapterName;
                 }
@@ -46,9 +45,8 @@ public final class AdRequestClient extends zzbm {
 
     @Override
     public final synchronized boolean zzg() {
-        TaskHolder client = this.delegate;
-        synchronized (client) {
-            RenderTask renderer = ((AdRequestLoader) client.target).task;
+        synchronized (delegate) {
+            RenderTask renderer = ((AdRequestLoader) delegate.target).task;
             return renderer != null && renderer.inProgress;
         }
     }
@@ -56,14 +54,13 @@ public final class AdRequestClient extends zzbm {
     @Override
     public final synchronized String zzh() {
         String adapterName;
-        TaskHolder client = this.delegate;
-        synchronized (client) {
+        synchronized (delegate) {
             adapterName = null;
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                AdapterResult adapter = (AdapterResult) client.current;
+                AdapterResult adapter = (AdapterResult) delegate.current;
                 if (adapter != null) {
                     adapterName = adapter.adapterName;
                 }

@@ -20,7 +20,6 @@ public final class AdvertisingIdFetcher implements Runnable {
 
     @Override
     public final void run() {
-        final AdLoadCallback listener = this.listener;
         try {
             listener.zzc(AdvertisingIdClient.getAdvertisingIdInfo(this.context));
         }

@@ -4,7 +4,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.os.RemoteException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,38 +14,36 @@ public abstract class AggregateDataCallbackStub extends Binder implements IInter
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         HealthError healthError;
         ResponseParcel responseParcel;
-        if (i >= 1 && i <= 16777215) {
-            parcel.enforceInterface("androidx.health.platform.client.service.IAggregateDataCallback");
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+            data.enforceInterface("androidx.health.platform.client.service.IAggregateDataCallback");
         }
-        if (i == 1598968902) {
-            parcel2.writeString("androidx.health.platform.client.service.IAggregateDataCallback");
+        if (code == IBinder.INTERFACE_TRANSACTION) {
+            reply.writeString("androidx.health.platform.client.service.IAggregateDataCallback");
             return true;
-        } else if (i == 1) {
-            if (parcel.readInt() != 0) {
-                Parcelable.Creator<ResponseParcel> creator = ResponseParcel.CREATOR;
-                responseParcel = creator.createFromParcel(parcel);
+        } else if (code == 1) {
+            if (data.readInt() != 0) {
+                responseParcel = ResponseParcel.CREATOR.createFromParcel(data);
             } else {
                 responseParcel = null;
             }
-            AggregateCallbackImpl aggregateCallbackImpl = (AggregateCallbackImpl) this;
+            AggregateCallbackImpl impl = (AggregateCallbackImpl) this;
             Intrinsics.checkNotNull(responseParcel, "response");
-            aggregateCallbackImpl.callback.onResponse(responseParcel.data);
+            impl.callback.onResponse(responseParcel.data);
             return true;
-        } else if (i != 2) {
-            return super.onTransact(i, parcel, parcel2, i2);
+        } else if (code != 2) {
+            return super.onTransact(code, data, reply, flags);
         } else {
-            if (parcel.readInt() != 0) {
-                Parcelable.Creator<HealthError> creator2 = HealthError.CREATOR;
-                healthError = creator2.createFromParcel(parcel);
+            if (data.readInt() != 0) {
+                healthError = HealthError.CREATOR.createFromParcel(data);
             } else {
                 healthError = null;
             }
-            AggregateCallbackImpl aggregateCallbackImpl2 = (AggregateCallbackImpl) this;
+            AggregateCallbackImpl impl = (AggregateCallbackImpl) this;
             Intrinsics.checkNotNull(healthError, "error");
-            aggregateCallbackImpl2.callback.onError(ErrorFactory.toException(healthError));
+            impl.callback.onError(ErrorFactory.toException(healthError));
             return true;
         }
     }

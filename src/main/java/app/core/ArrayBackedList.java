@@ -6,8 +6,7 @@ public final class ArrayBackedList extends ImmutableListBase {
     public static final ArrayBackedList EMPTY;
 
     static {
-        ArrayBackedList emptyList = new ArrayBackedList(0, new Object[0]);
-        EMPTY = emptyList;
+        EMPTY = new ArrayBackedList(0, new Object[0]);
     }
 
     public final transient Object[] elements;
@@ -21,10 +20,8 @@ public final class ArrayBackedList extends ImmutableListBase {
 
     @Override
     public final int copyIntoArray(final Object[] destination) {
-        Object[] elements = this.elements;
-        int length = this.length;
-        System.arraycopy(elements, 0, destination, 0, length);
-        return length;
+        System.arraycopy(this.elements, 0, destination, 0, this.length);
+        return this.length;
     }
 
     @Override
@@ -33,11 +30,11 @@ public final class ArrayBackedList extends ImmutableListBase {
     }
 
     @Override
-    public final Object get(final int n) {
-        Objects.checkIndex(n, this.length);
-        Object e = this.elements[n];
-        Objects.requireNonNull(e);
-        return e;
+    public final Object get(final int index) {
+        Objects.checkIndex(index, this.length);
+        Object element = this.elements[index];
+        Objects.requireNonNull(element);
+        return element;
     }
 
     @Override

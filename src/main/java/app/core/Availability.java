@@ -9,7 +9,7 @@ public final class Availability {
     public static final class Checker {
         // Health Connect is part of Android from API 34; the context gives its manager where the device supports it.
         public static int status(Context context) {
-            return Build.VERSION.SDK_INT >= 34 && context.getSystemService(HealthConnectManager.class) != null ? 3 : 1;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && context.getSystemService(HealthConnectManager.class) != null ? 3 : 1;
         }
     }
 }

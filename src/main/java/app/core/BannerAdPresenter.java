@@ -23,32 +23,31 @@ public final class BannerAdPresenter extends AdPresenterBase {
     public final PendingRequest pendingRequest;
     public final ViewInfo viewInfo;
 
-    public BannerAdPresenter(AdHost adHost, Context context, LayoutSpec adSize2, View view, BannerCallback bannerCallback, AdResponseProvider adResponseProvider, ViewInfo viewInfo, PendingRequest pendingRequest, ValueSource valueSource, Executor executor) {
+    public BannerAdPresenter(AdHost adHost, Context context, LayoutSpec defaultAdSize, View adView, BannerCallback callback, AdResponseProvider responseProvider, ViewInfo viewInfo, PendingRequest pendingRequest, ValueSource dispatcher, Executor executor) {
         super(adHost);
         this.context = context;
-        this.adView = view;
-        this.callback = bannerCallback;
-        this.defaultAdSize = adSize2;
-        this.responseProvider = adResponseProvider;
+        this.adView = adView;
+        this.callback = callback;
+        this.defaultAdSize = defaultAdSize;
+        this.responseProvider = responseProvider;
         this.viewInfo = viewInfo;
         this.pendingRequest = pendingRequest;
-        this.dispatcher = valueSource;
+        this.dispatcher = dispatcher;
         this.executor = executor;
     }
 
     @Override
-    public final void applySize(FrameLayout frameLayout, zzr zzrVar) {
-        BannerCallback bannerCallback;
+    public final void applySize(FrameLayout frameLayout, zzr adSize) {
         // Does nothing without a layout or callback, and currentAdSize stays unchanged.
-        if (frameLayout == null || (bannerCallback = this.callback) == null) {
+        if (frameLayout == null || this.callback == null) {
             return;
         }
         // The callback is told of the new size before the minimums are applied and the size is
         // recorded.
-        bannerCallback.onAdSizeChanged(AdSizes.convert(zzrVar));
-        frameLayout.setMinimumHeight(zzrVar.zzc);
-        frameLayout.setMinimumWidth(zzrVar.zzf);
-        this.currentAdSize = zzrVar;
+        this.callback.onAdSizeChanged(AdSizes.convert(adSize));
+        frameLayout.setMinimumHeight(adSize.zzc);
+        frameLayout.setMinimumWidth(adSize.zzf);
+        this.currentAdSize = adSize;
     }
 
     @Override
@@ -65,9 +64,9 @@ public final class BannerAdPresenter extends AdPresenterBase {
     public final LayoutSpec getAdSize() {
         // A size recorded by applySize takes precedence. When its zzi flag is set, a fixed flagged
         // size is returned instead of its dimensions.
-        zzr zzrVar = this.currentAdSize;
-        if (zzrVar != null) {
-            return zzrVar.zzi ? new LayoutSpec(-3, 0, true) : new LayoutSpec(zzrVar.zze, zzrVar.zzb, false);
+        zzr size = this.currentAdSize;
+        if (size != null) {
+            return size.zzi ? new LayoutSpec(-3, 0, true) : new LayoutSpec(size.zze, size.zzb, false);
         }
         AdResponse adResponse = this.response;
         // With useFirstParty set and no string containing "FirstParty", the view's current width
@@ -75,14 +74,13 @@ public final class BannerAdPresenter extends AdPresenterBase {
         if (adResponse.useFirstParty) {
             // without a "FirstParty" entry the view's own size is used
             Iterator it = adResponse.strings.iterator();
-            String str;
+            String entry;
             do {
                 if (!it.hasNext()) {
-                    View view = this.adView;
-                    return new LayoutSpec(view.getWidth(), view.getHeight(), false);
+                    return new LayoutSpec(adView.getWidth(), adView.getHeight(), false);
                 }
-                str = (String) it.next();
-            } while (str == null || !str.contains("FirstParty"));
+                entry = (String) it.next();
+            } while (entry == null || !entry.contains("FirstParty"));
         }
         // Otherwise the first response size is used, so sizes must not be empty.
         return (LayoutSpec) adResponse.sizes.get(0);
@@ -112,7 +110,6 @@ public final class BannerAdPresenter extends AdPresenterBase {
 
     @Override
     public final void cancelRequest() {
-        PendingRequest pendingRequest = this.pendingRequest;
         // The dispatch runs while holding the request's monitor.
         synchronized (pendingRequest) {
             pendingRequest.dispatch(IntCodec.DISPATCH_ACTION);

@@ -68,9 +68,8 @@ public final class BarcodeScannerImpl extends MLTask<Object, MLTaskInput> {
         firstScan = true;
         ModelEvent modelEvent = new ModelEvent();
         // lowDensity true is logged as TYPE_THICK, false as TYPE_THIN.
-        BuildType buildType2 = lowDensity ? BuildType.TYPE_THICK : BuildType.TYPE_THIN;
-        EventLogger logger2 = eventLogger;
-        modelEvent.buildType = buildType2;
+        BuildType buildType = lowDensity ? BuildType.TYPE_THICK : BuildType.TYPE_THIN;
+        modelEvent.buildType = buildType;
 
         ScanDetails scanDetails = new ScanDetails();
         scanDetails.format = Converters.toFormat(options);
@@ -78,10 +77,10 @@ public final class BarcodeScannerImpl extends MLTask<Object, MLTaskInput> {
 
         EventWrapper eventWrapper = new EventWrapper(modelEvent, 0);
         EventType closeEvent = EventType.ON_DEVICE_BARCODE_CLOSE;
-        String modelName = logger2.getModelName();
+        String modelName = eventLogger.getModelName();
         
         // Logging runs on the background executor, so close returns without waiting for it.
-        BackgroundExecutor.INSTANCE.execute(new CloseTask(logger2, eventWrapper, closeEvent, modelName, 2));
+        BackgroundExecutor.INSTANCE.execute(new CloseTask(eventLogger, eventWrapper, closeEvent, modelName, 2));
     }
 
     @Override
@@ -90,7 +89,6 @@ public final class BarcodeScannerImpl extends MLTask<Object, MLTaskInput> {
         // Recording history, scanning and reporting all happen under this instance's lock, one
         // image at a time.
         synchronized (this) {
-            BitmapInStreamingChecker history = this.history;
             long start = SystemClock.elapsedRealtime();
             history.check(imageInput);
             try {
@@ -102,9 +100,9 @@ public final class BarcodeScannerImpl extends MLTask<Object, MLTaskInput> {
                 return results;
             } catch (MlKitException e) {
                 int errorCode = e.getErrorCode();
-                // Error code 14 is reported as MODEL_NOT_DOWNLOADED and anything else as
+                // UNAVAILABLE is reported as MODEL_NOT_DOWNLOADED and anything else as
                 // UNKNOWN_ERROR; the exception is still rethrown.
-                report(errorCode == 14 ? ErrorCode.MODEL_NOT_DOWNLOADED : ErrorCode.UNKNOWN_ERROR, start, imageInput, null);
+                report(errorCode == MlKitException.UNAVAILABLE ? ErrorCode.MODEL_NOT_DOWNLOADED : ErrorCode.UNKNOWN_ERROR, start, imageInput, null);
                 throw e;
             }
         }
@@ -119,7 +117,7 @@ public final class BarcodeScannerImpl extends MLTask<Object, MLTaskInput> {
         if (barcodes != null) {
             for (Barcode barcode : barcodes) {
                 int format = barcode.getFormat();
-                MlFormat mlFormat = (MlFormat) Converters.formatMap.get(format);
+                MlFormat mlFormat = Converters.formatMap.get(format);
                 // Unmapped formats become FORMAT_UNKNOWN, so the lists keep one entry per barcode.
                 if (mlFormat == null) {
                     mlFormat = MlFormat.FORMAT_UNKNOWN;
@@ -127,7 +125,7 @@ public final class BarcodeScannerImpl extends MLTask<Object, MLTaskInput> {
                 formats.add(mlFormat);
 
                 int type = barcode.getValueType();
-                MlType mlType = (MlType) Converters.typeMap.get(type);
+                MlType mlType = Converters.typeMap.get(type);
                 if (mlType == null) {
                     mlType = MlType.TYPE_UNKNOWN;
                 }
@@ -148,31 +146,29 @@ public final class BarcodeScannerImpl extends MLTask<Object, MLTaskInput> {
         
         DetectionWrapper wrapper = new DetectionWrapper(details);
         DetectionCallback callback = new DetectionCallback(this, 2);
-        EventLogger logger2 = eventLogger;
-        BackgroundExecutor.INSTANCE.execute(new ReportTask(logger2, wrapper, duration, callback));
+        BackgroundExecutor.INSTANCE.execute(new ReportTask(eventLogger, wrapper, duration, callback));
         
         long now = System.currentTimeMillis();
-        boolean isThin = lowDensity;
+        boolean lowDensity = this.lowDensity;
         // Start time is derived on the wall clock: now 1,000,000 ms with a 250 ms duration gives
         // 999,750.
         long startTime = now - duration;
-        VisionSession metrics2 = metrics;
         // lowDensity false gives 24301, true gives 24302.
-        int eventType = true != isThin ? 24301 : 24302;
+        int eventType = true != lowDensity ? 24301 : 24302;
         int errorCodeValue = error.code;
         
         // Holding the metrics lock makes the lastReport check and the send a single step.
-        synchronized (metrics2) {
-            AtomicLong lastReport = metrics2.lastId;
+        synchronized (metrics) {
+            AtomicLong lastReport = metrics.lastId;
             long elapsed = SystemClock.elapsedRealtime();
             
             // Report at most once every 30 minutes
-            if (lastReport.get() == -1L || elapsed - metrics2.lastId.get() > TimeUnit.MINUTES.toMillis(30L)) {
+            if (lastReport.get() == -1L || elapsed - metrics.lastId.get() > TimeUnit.MINUTES.toMillis(30L)) {
                 // -1 means nothing has been sent yet; 30 minutes is 1,800,000 ms. lastReport is
                 // not written here, but FailureCallback stores the send time if the send fails.
                 MethodInvocation[] data = {new MethodInvocation(eventType, errorCodeValue, 0, startTime, now, null, null, 0, -1)};
-                metrics2.recognizer.log(new TelemetryData(0, Arrays.asList(data)))
-                        .addOnFailureListener(new FailureCallback(metrics2, elapsed));
+                metrics.recognizer.log(new TelemetryData(0, Arrays.asList(data)))
+                        .addOnFailureListener(new FailureCallback(metrics, elapsed));
             }
         }
     }

@@ -7,14 +7,13 @@ public final class BillingOverrideStub
 extends BinderStub {
     public final BillingOverrideCallback callback;
 
-    public BillingOverrideStub(BillingOverrideCallback billingOverrideCallback) {
+    public BillingOverrideStub(BillingOverrideCallback callback) {
         super("com.google.android.apps.play.billingtestcompanion.aidl.IBillingOverrideServiceCallback");
-        this.callback = billingOverrideCallback;
+        this.callback = callback;
     }
 
     @Override
     public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply) {
-        int size;
         if (code != 1) {
             return false;
         }
@@ -22,8 +21,7 @@ extends BinderStub {
         ClassLoader marker = ParcelHelper.CLASS_LOADER;
         int remaining = parcel.dataAvail();
         if (remaining > 0) {
-            size = remaining;
-            throw new BadParcelableException("Parcel data not fully consumed, unread size: " + size);
+            throw new BadParcelableException("Parcel data not fully consumed, unread size: " + remaining);
         }
         this.callback.onResult(result);
         return true;

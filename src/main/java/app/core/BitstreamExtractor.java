@@ -15,10 +15,6 @@ public final class BitstreamExtractor implements StreamExtractor {
     public OggStreamReader reader;
     public boolean initialized;
 
-    static {
-        int version = LibraryInfo.VERSION;
-    }
-
     @Override
     public final boolean sniff(InputSource input) throws EOFException {
         try {

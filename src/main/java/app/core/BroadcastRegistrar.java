@@ -13,8 +13,8 @@ public abstract class BroadcastRegistrar {
     public final HashSet receivers = new HashSet();
     public RegistrarReceiver receiver = null;
 
-    public BroadcastRegistrar(EventNotifier eventNotifier, IntentFilter filter, Context context) {
-        this.listener = eventNotifier;
+    public BroadcastRegistrar(EventNotifier listener, IntentFilter filter, Context context) {
+        this.listener = listener;
         this.filter = filter;
         // Keeps the application context so registration does not hold an activity. Falls back to
         // the given context when that is null.
@@ -24,14 +24,13 @@ public abstract class BroadcastRegistrar {
 
     public final void updateRegistration() {
         boolean empty = this.receivers.isEmpty();
-        Context context = this.context;
         // Registers one receiver when the set becomes non-empty. Further calls do nothing while it
         // is registered.
         if (!empty && this.receiver == null) {
             RegistrarReceiver newReceiver = new RegistrarReceiver(this, 2);
             this.receiver = newReceiver;
             // From API 33 registration goes through a separate helper.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ReceiverCompat.registerReceiverApi33(context, newReceiver, this.filter);
             } else {
                 context.registerReceiver(this.receiver, this.filter);

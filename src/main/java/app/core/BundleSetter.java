@@ -16,35 +16,35 @@ public final class BundleSetter implements ValueConsumer {
     public final int caseIndex;
     public final Object value;
 
-    public BundleSetter(Object obj, int i) {
-        this.caseIndex = i;
-        this.value = obj;
+    public BundleSetter(Object value, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.value = value;
     }
 
     @Override // app.core.ValueConsumer
-    public final void accept(Object obj) {
+    public final void accept(Object target) {
         switch (this.caseIndex) {
             case 0:
-                Bundle bundle = (Bundle) obj;
-                Boolean bool = (Boolean) this.value;
+                Bundle bundle = (Bundle) target;
+                Boolean hwAccel = (Boolean) this.value;
                 // A null flag leaves hw_accel absent rather than false.
-                if (bool != null) {
-                    bundle.putBoolean("hw_accel", bool.booleanValue());
+                if (hwAccel != null) {
+                    bundle.putBoolean("hw_accel", hwAccel.booleanValue());
                     return;
                 }
                 return;
             case 1:
-                ((Bundle) obj).putString("request_id", (String) this.value);
+                ((Bundle) target).putString("request_id", (String) this.value);
                 return;
             default:
-                JSONObject jSONObject = (JSONObject) obj;
-                Bundle bundle2 = (Bundle) this.value;
+                JSONObject json = (JSONObject) target;
+                Bundle parentalControls = (Bundle) this.value;
                 // Without a bundle nothing is written.
-                if (bundle2 != null) {
+                if (parentalControls != null) {
                     try {
                         // Nests the value under device then play_store. A JSON failure is logged
                         // and dropped, so the caller never sees it.
-                        zzbp.zzh(zzbp.zzh(jSONObject, "device"), "play_store").put("parental_controls", zzay.zza().zzo(bundle2));
+                        zzbp.zzh(zzbp.zzh(json, "device"), "play_store").put("parental_controls", zzay.zza().zzo(parentalControls));
                         return;
                     } catch (JSONException unused) {
                         zze.zza("Failed putting parental controls bundle.");

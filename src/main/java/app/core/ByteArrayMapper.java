@@ -5,17 +5,17 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ByteArrayMapper extends Lambda implements Function1 {
-    public ByteArrayMapper(int i) {
-        super(i);
+    public ByteArrayMapper(int arity) {
+        super(arity);
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        byte[] bArr = (byte[]) obj;
+    public final Object invoke(Object arg) {
+        byte[] bytes = (byte[]) arg;
         // Null input fails here, reported under the name "it", before parsing starts.
-        Intrinsics.checkNotNull(bArr, "it");
-        CodedInput newInstance = CodedInput.newInstance(bArr);
-        Intrinsics.checkNotNull(newInstance);
-        return new ParsedMessage(newInstance);
+        Intrinsics.checkNotNull(bytes, "it");
+        CodedInput input = CodedInput.newInstance(bytes);
+        Intrinsics.checkNotNull(input);
+        return new ParsedMessage(input);
     }
 }

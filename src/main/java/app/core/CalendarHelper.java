@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 
 import app.core.PluginException.ErrorCode;
 import com.getcapacitor.JSObject;
@@ -104,11 +105,11 @@ public final class CalendarHelper {
             }
 
             boolean isAllDay = options.optBoolean("isAllDay", false);
-            long s = startDate, e = endDate;
+            long start = startDate, end = endDate;
             if (isAllDay) {
-                var aligned = RecurrenceRules.alignAllDay(s, e);
-                s = ((Number) aligned.first).longValue();
-                e = ((Number) aligned.second).longValue();
+                var aligned = RecurrenceRules.alignAllDay(start, end);
+                start = aligned.first.longValue();
+                end = aligned.second.longValue();
             }
 
             ContentValues cv = new ContentValues();
@@ -118,7 +119,7 @@ public final class CalendarHelper {
             // zone.
             cv.put(CalendarContract.Events.EVENT_TIMEZONE,
                     isAllDay ? "UTC" : TimeZone.getDefault().getID());
-            cv.put(CalendarContract.Events.DTSTART, s);
+            cv.put(CalendarContract.Events.DTSTART, start);
 
             String location = optNonEmptyString("location", options);
             if (location != null) cv.put(CalendarContract.Events.EVENT_LOCATION, location);
@@ -131,9 +132,9 @@ public final class CalendarHelper {
             // an aligned two-day all-day span of 172,800,000 ms gives "P2D".
             if (rrule != null) {
                 cv.put(CalendarContract.Events.RRULE, rrule);
-                cv.put(CalendarContract.Events.DURATION, formatDuration(isAllDay, e - s));
+                cv.put(CalendarContract.Events.DURATION, formatDuration(isAllDay, end - start));
             } else {
-                cv.put(CalendarContract.Events.DTEND, e);
+                cv.put(CalendarContract.Events.DTEND, end);
             }
 
             Uri inserted = context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, cv);
@@ -239,49 +240,44 @@ public final class CalendarHelper {
                                 ContentValues values = new ContentValues();
                                 var parts = StringsKt.split(rruleStr, new String[] { ";" }, false, 0);
                                 List<String> trimmedParts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
-                                for (String str0 : parts)
-                                    trimmedParts.add(StringsKt.trim(str0).toString());
+                                for (String part : parts)
+                                    trimmedParts.add(StringsKt.trim(part).toString());
                                 List<String> nonEmptyParts = new ArrayList<>();
-                                for (String str : trimmedParts) {
-                                    if (str.length() > 0)
-                                        nonEmptyParts.add(str);
+                                for (String part : trimmedParts) {
+                                    if (part.length() > 0)
+                                        nonEmptyParts.add(part);
                                 }
                                 List<String> filteredParts = new ArrayList<>();
-                                for (String str1 : nonEmptyParts) {
-                                    String key = StringsKt.substringBefore(str1, "=", str1);
-                                    Locale locale = Locale.US;
-                                    String upperCase = key.toUpperCase(locale);
+                                for (String part : nonEmptyParts) {
+                                    String key = StringsKt.substringBefore(part, "=", part);
+                                    String upperKey = key.toUpperCase(Locale.US);
                                     // COUNT and UNTIL may not both appear in one RRULE. Both are
                                     // dropped, whatever their case, before the new UNTIL is
                                     // appended, so any earlier limit is replaced rather than
                                     // combined.
-                                    if (upperCase.equals("COUNT") || upperCase.equals("UNTIL")) {
+                                    if (upperKey.equals("COUNT") || upperKey.equals("UNTIL")) {
                                     } else {
-                                        filteredParts.add(str1);
+                                        filteredParts.add(part);
                                     }
                                 }
-                                String str2 = "UNTIL=";
+                                String untilPart = "UNTIL=";
                                 // Example: a fromDate at 00:00 UTC gives the previous day's date
                                 // for an all-day series. A fromDate at 10:00:00 UTC gives a timed
                                 // UNTIL ending in T095959Z, because that format has one-second
                                 // resolution.
                                 if (isAllDay) {
                                     SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
-                                    TimeZone timeZone = TimeZone.getTimeZone("UTC");
-                                    format.setTimeZone(timeZone);
+                                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
                                     // Strictly before the split point so the boundary occurrence is deleted too
-                                    String formatted = format.format(new Date(fromDate - 1L));
-                                    str2 = "UNTIL=" + formatted;
+                                    untilPart = "UNTIL=" + format.format(new Date(fromDate - 1L));
                                 } else {
-                                    SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US);
-                                    TimeZone timeZone2 = TimeZone.getTimeZone("UTC");
-                                    format2.setTimeZone(timeZone2);
+                                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US);
+                                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
                                     // Strictly before the split point so the boundary occurrence is deleted too
-                                    String formatted2 = format2.format(new Date(fromDate - 1000L));
-                                    str2 = "UNTIL=" + formatted2;
+                                    untilPart = "UNTIL=" + format.format(new Date(fromDate - 1000L));
                                 }
-                                ContentResolver contentResolver3 = context.getContentResolver();
-                                values.put(CalendarContract.Events.RRULE, CollectionsKt.joinToString(CollectionsKt.plus(filteredParts, str2), ";", "", "", -1, "...", null));
+                                ContentResolver resolver = context.getContentResolver();
+                                values.put(CalendarContract.Events.RRULE, CollectionsKt.joinToString(CollectionsKt.plus(filteredParts, untilPart), ";", "", "", -1, "...", null));
                                 values.put(CalendarContract.Events.DTSTART, dtstart);
                                 // DTEND is cleared and DURATION set because a recurring event is
                                 // stored with DURATION rather than DTEND. DTSTART, ALL_DAY and the
@@ -292,28 +288,26 @@ public final class CalendarHelper {
                                 if (storedTz != null) values.put(CalendarContract.Events.EVENT_TIMEZONE, storedTz);
                                 values.put(CalendarContract.Events.ALL_DAY, isAllDay ? 1 : 0);
                                 Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
-                                if (contentResolver3.update(uri, values, null, null) == 0) {
+                                if (resolver.update(uri, values, null, null) == 0) {
                                     throw new PluginException(ErrorCode.IO_ERROR);
                                 }
                                 // Verify that no instances remain at or after the split point.
-                                Uri.Builder builder2 = CalendarContract.Instances.CONTENT_URI.buildUpon();
-                                ContentUris.appendId(builder2, fromDate);
+                                Uri.Builder instancesBuilder = CalendarContract.Instances.CONTENT_URI.buildUpon();
+                                ContentUris.appendId(instancesBuilder, fromDate);
                                 // The window spans 31,708,800,000 ms, which is 367 days (367 ×
                                 // 86,400,000), so the check covers a full year after the split
                                 // point plus one day. Any instance of this event at or after
                                 // fromDate in that window makes the call fail with IO_ERROR, even
                                 // though the RRULE update above has already been written.
-                                ContentUris.appendId(builder2, fromDate + 31_708_800_000L);
-                                ContentResolver contentResolver4 = context.getContentResolver();
-                                Uri build2 = builder2.build();
-                                String[] strArr2 = { CalendarContract.Instances.EVENT_ID, CalendarContract.Instances.BEGIN };
-                                String str5 = "event_id = ? AND begin >= ?";
-                                String str6 = String.valueOf(eventId);
-                                String str7 = String.valueOf(fromDate);
-                                try (var stubCursor = contentResolver4.query(build2, strArr2, str5, new String[] { str6, str7 }, null)) {
-                                    if (stubCursor == null) throw new PluginException(ErrorCode.IO_ERROR);
-                                    int stubCount = stubCursor.getCount();
-                                    if (stubCount > 0) {
+                                ContentUris.appendId(instancesBuilder, fromDate + 31_708_800_000L);
+                                ContentResolver instanceResolver = context.getContentResolver();
+                                Uri instancesUri = instancesBuilder.build();
+                                String[] instanceProjection = { CalendarContract.Instances.EVENT_ID, CalendarContract.Instances.BEGIN };
+                                try (var remaining = instanceResolver.query(instancesUri, instanceProjection, "event_id = ? AND begin >= ?",
+                                        new String[] { String.valueOf(eventId), String.valueOf(fromDate) }, null)) {
+                                    if (remaining == null) throw new PluginException(ErrorCode.IO_ERROR);
+                                    int remainingCount = remaining.getCount();
+                                    if (remainingCount > 0) {
                                         throw new PluginException(ErrorCode.IO_ERROR);
                                     }
                                     return;
@@ -509,8 +503,8 @@ public final class CalendarHelper {
             // isAllDay. A single date is written as supplied.
             if (eventIsAllDay && startDate != null && endDate != null) {
                 var aligned = RecurrenceRules.alignAllDay(startDate.longValue(), endDate.longValue());
-                startDate = ((Number) aligned.first).longValue();
-                endDate = ((Number) aligned.second).longValue();
+                startDate = aligned.first.longValue();
+                endDate = aligned.second.longValue();
                 values.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
             }
 
@@ -568,9 +562,9 @@ public final class CalendarHelper {
         // ahead (63,072,000,000 ms). Instances outside it are never seen.
         long now = System.currentTimeMillis();
         Long filterStart = getLongOrNull("startDate", filter);
-        long windowStart = filterStart != null ? filterStart : now - 182L * 86_400_000L;
+        long windowStart = filterStart != null ? filterStart : now - 182L * DateUtils.DAY_IN_MILLIS;
         Long filterEnd = getLongOrNull("endDate", filter);
-        long windowEnd = filterEnd != null ? filterEnd : now + 730L * 86_400_000L;
+        long windowEnd = filterEnd != null ? filterEnd : now + 730L * DateUtils.DAY_IN_MILLIS;
 
         // The always-true seed lets every optional clause start with " AND ".
         var sel = new StringBuilder("1 = 1");
@@ -581,15 +575,15 @@ public final class CalendarHelper {
                 new Pair<>("location", CalendarContract.Instances.EVENT_LOCATION),
                 new Pair<>("notes", CalendarContract.Instances.DESCRIPTION));
 
-        for (var sf : stringFields) {
-            String v = optNonEmptyString(sf.first, filter);
-            if (v != null && v.length() != 0) {
-                sel.append(" AND ").append(sf.second).append(" LIKE ? ESCAPE '\\'");
+        for (var field : stringFields) {
+            String value = optNonEmptyString(field.first, filter);
+            if (value != null && value.length() != 0) {
+                sel.append(" AND ").append(field.second).append(" LIKE ? ESCAPE '\\'");
                 // Backslash is escaped first so the escapes added for '%' and '_' are not doubled.
                 // Example: "50%_off" becomes "%50\%\_off%" and matches those characters literally
                 // anywhere in the field.
                 String escaped = StringsKt.replace(
-                        StringsKt.replace(StringsKt.replace(v, "\\", "\\\\", false), "%", "\\%", false), "_", "\\_", false);
+                        StringsKt.replace(StringsKt.replace(value, "\\", "\\\\", false), "%", "\\%", false), "_", "\\_", false);
                 selArgs.add("%" + escaped + "%");
             }
         }
@@ -891,8 +885,8 @@ public final class CalendarHelper {
     public static String formatDuration(boolean allDay, long millis) {
         // Days are used only for an exact multiple of a day. Example: an all-day span of
         // 129,600,000 ms (1.5 days) gives "P129600S".
-        if (allDay && millis % 86_400_000L == 0) {
-            long days = millis / 86_400_000L;
+        if (allDay && millis % DateUtils.DAY_IN_MILLIS == 0) {
+            long days = millis / DateUtils.DAY_IN_MILLIS;
             return "P" + days + "D";
         }
         // Any remainder below one second is dropped by the integer division.

@@ -34,11 +34,11 @@ public final class CallbackRunnable
     public final int kind;
     public final Object first, second, third;
 
-    public CallbackRunnable(Object obj, Object obj1, Object obj2, int i) {
-        kind = i;
-        first = obj;
-        second = obj1;
-        third = obj2;
+    public CallbackRunnable(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class CallbackRunnable
         case 0:
             Context context = (Context)first;
             Intent intent = (Intent)second;
-            android.content.BroadcastReceiver.PendingResult pendingresult = (android.content.BroadcastReceiver.PendingResult)third;
+            BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult)third;
             // The finally block always finishes the pending broadcast result, even when the
             // restore throws. Without it the broadcast would be left unfinished.
             try {
@@ -74,49 +74,49 @@ public final class CallbackRunnable
                 // quick-boot power-on. Any other action passes false for both.
                 restorer.restore(applicationContext, Intrinsics.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED"), Intrinsics.areEqual(intent.getAction(), "android.intent.action.QUICKBOOT_POWERON"));
             }
-            catch(java.lang.Exception ex)
+            catch(Exception ex)
             {
-                Log.e("AppMintBootReceiver", "restore failed", ((Throwable) (ex)));
+                Log.e("AppMintBootReceiver", "restore failed", ex);
             }
             finally
             {
-                pendingresult.finish();
+                pendingResult.finish();
             }
             return;
 
         case 6:
-            WebViewActivity webviewactivity = (WebViewActivity)first;
-            String s = (String)second;
-            String s1 = (String)third;
-            android.webkit.WebView webview = webviewactivity.webView;
-            if(webview == null)
+            WebViewActivity webViewActivity = (WebViewActivity)first;
+            String callbackId = (String)second;
+            String value = (String)third;
+            android.webkit.WebView webView = webViewActivity.webView;
+            if(webView == null)
             {
                 Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
             // The callback is looked up by id and called with the value. It is removed in finally,
             // so each id fires at most once even if the callback throws.
-            webview.evaluateJavascript(new StringBuilder()
+            webView.evaluateJavascript(new StringBuilder()
                 .append("(function(){var cb=window.__dorleTecAuth&&window.__dorleTecAuth['")
-                .append(escapeJs(s))
+                .append(escapeJs(callbackId))
                 .append("'];")
                 .append("if(cb){try{cb('")
-                .append(escapeJs(s1))
+                .append(escapeJs(value))
                 .append("');}finally{delete window.__dorleTecAuth['")
-                .append(escapeJs(s))
+                .append(escapeJs(callbackId))
                 .append("'];}}})();")
                 .toString(), null);
             return;
 
         case 4:
-            Processor requesttracker = (Processor)first;
-            Future listenablefuture = (ListenableFuture)second;
-            WorkerWrapper futureowner = (WorkerWrapper)third;
+            Processor processor = (Processor)first;
+            Future future = (ListenableFuture)second;
+            WorkerWrapper worker = (WorkerWrapper)third;
             // Listeners receive true when the future is interrupted or fails.
-            boolean flag1 = true;
+            boolean needsReschedule = true;
             try
             {
-                flag1 = (Boolean)listenablefuture.get();
+                needsReschedule = (Boolean)future.get();
             }
             catch(InterruptedException | ExecutionException ignored)
             {
@@ -124,14 +124,14 @@ public final class CallbackRunnable
             }
             // The processor's public onExecuted drops the finished worker (only if it is still the
             // one under its id) and tells its listeners, under its lock.
-            requesttracker.onExecuted(futureowner.getWorkGenerationalId(), flag1);
+            processor.onExecuted(worker.getWorkGenerationalId(), needsReschedule);
             return;
 
         case 1:
-            TaskQueue taskqueue = (TaskQueue)first;
+            TaskQueue taskQueue = (TaskQueue)first;
             Runnable runnable = (Runnable)second;
-            ErrorSink errorsink = (ErrorSink)third;
-            taskqueue.executor.execute(new WebViewTask2(1, runnable, errorsink));
+            ErrorSink errorSink = (ErrorSink)third;
+            taskQueue.executor.execute(new WebViewTask2(1, runnable, errorSink));
             return;
 
         default:
@@ -143,9 +143,9 @@ public final class CallbackRunnable
             // The dialog is dismissed before the failure message is shown, and the exception's
             // message is passed as the single argument.
             dialog.dismiss();
-            MessageKey messagekey = MessageKey.IMAGE_LOAD_FAILED_REASON;
+            MessageKey messageKey = MessageKey.IMAGE_LOAD_FAILED_REASON;
             args[0] = error.getMessage();
-            UiMessages.show(messagekey, args, activity, 0);
+            UiMessages.show(messageKey, args, activity, 0);
             return;
         }
     }

@@ -14,14 +14,14 @@ public final class CancelHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        final StoreActor.Message message = (StoreActor.Message)o;
-        final Throwable t = (Throwable)o2;
+    public final Object invoke(final Object rawMessage, final Object rawError) {
+        final StoreActor.Message message = (StoreActor.Message)rawMessage;
+        final Throwable error = (Throwable)rawError;
         Intrinsics.checkNotNullParameter(message, "msg");
         if (message instanceof StoreActor.Message.Update) {
             Throwable cause;
-            if (t != null) {
-                cause = t;
+            if (error != null) {
+                cause = error;
             }
             else {
                 cause = new CancellationException("DataStore scope was cancelled before updateData could complete");

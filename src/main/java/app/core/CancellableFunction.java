@@ -18,15 +18,13 @@ public final class CancellableFunction extends Lambda implements Function2 {
     }
 
     /**
-     * p1 must be a CancellationSignal and p2 a Function0, or the casts throw ClassCastException. The
-     * method always returns Unit.INSTANCE.
+     * rawSignal must be a CancellationSignal and rawCallback a Function0, or the casts throw
+     * ClassCastException. The method always returns Unit.INSTANCE.
      */
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        CancellationSignal signal = (CancellationSignal) p1;
-        Function0 callback = (Function0) p2;
-        int supportState = CancellationSupport.state;
-        int signalState = SignalSupport.state;
+    public final Object invoke(Object rawSignal, Object rawCallback) {
+        CancellationSignal signal = (CancellationSignal) rawSignal;
+        Function0 callback = (Function0) rawCallback;
         CancellationSupport.setOnCancel(signal, callback);
         return Unit.INSTANCE;
     }

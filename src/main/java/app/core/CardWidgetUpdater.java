@@ -5,9 +5,7 @@ import android.content.Context;
 import com.dorletec.template.plugins.AppwrightWidgetProvider;
 
 import java.io.IOException;
-import java.util.Collection;
 import java.util.Locale;
-import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.concurrent.ThreadsKt;
@@ -170,7 +168,7 @@ public final class CardWidgetUpdater {
                 Double number = StringsKt.toDoubleOrNull(name);
                 if (number != null) {
                     textSize = RangesKt.coerceIn((double) number, 0.6, 3.0);
-                } else if (name.equals("auto") || ((Map) StyleOptions.TEXT_SIZES).containsKey(name)) {
+                } else if (name.equals("auto") || StyleOptions.TEXT_SIZES.containsKey(name)) {
                     textSize = name;
                 }
             }
@@ -184,7 +182,7 @@ public final class CardWidgetUpdater {
             String align = StringsKt.trim(raw.optString("align", "")).toString().toLowerCase(Locale.ROOT);
             // Aliases are mapped before validation, so an alias is stored as its canonical
             // alignment.
-            String alias = (String) ((Map) StyleOptions.ALIGN_ALIASES).get(align);
+            String alias = StyleOptions.ALIGN_ALIASES.get(align);
             if (alias != null) {
                 align = alias;
             }
@@ -232,7 +230,7 @@ public final class CardWidgetUpdater {
         CardSchema.syncImages(context, raw);
         int placed = AppwrightWidgetProvider.Companion.updateAllWidgets(context);
         // images (and a remote font) are downloaded off the calling thread
-        if (!((Collection) CardSchema.imageUrls(raw)).isEmpty() || remoteFont) {
+        if (!CardSchema.imageUrls(raw).isEmpty() || remoteFont) {
             // The application context is handed to the background task, so it does not hold the
             // caller's context.
             Context ctx = context.getApplicationContext();
