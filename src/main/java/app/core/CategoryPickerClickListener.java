@@ -17,44 +17,40 @@ public final class CategoryPickerClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final String category;
 
-    public CategoryPickerClickListener(List list, FunctionAdapter function1, Dialog dialog, String str) {
-        this.items = list;
-        this.onSelected = function1;
+    public CategoryPickerClickListener(List items, FunctionAdapter onSelected, Dialog dialog, String category) {
+        this.items = items;
+        this.onSelected = onSelected;
         this.dialog = dialog;
-        this.category = str;
+        this.category = category;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        List items = this.items;
-        FunctionAdapter function1 = this.onSelected;
-        Dialog dialog = this.dialog;
-        String str = this.category;
         boolean flag = WebViewActivity.initialized;
-        Iterator it = items.iterator();
-        int i = 0;
+        Iterator it = this.items.iterator();
+        int position = 0;
         while (true) {
             if (!it.hasNext()) {
-                i = -1;
+                position = -1;
                 break;
             }
-            VideoItem categorizedItem = (VideoItem) it.next();
-            String category = categorizedItem.getCategory();
+            VideoItem item = (VideoItem) it.next();
+            String itemCategory = item.getCategory();
             // Items without a category are listed under the OTHERS text, as the dialog groups them.
-            if (category == null) {
-                category = MessageKey.OTHERS.text();
+            if (itemCategory == null) {
+                itemCategory = MessageKey.OTHERS.text();
             }
-            if (category.equals(str)) {
+            if (itemCategory.equals(this.category)) {
                 break;
             }
             // The index counts every item, so it is a position in the full list.
-            i++;
+            position++;
         }
         // The callback fires only on a match. The dialog is dismissed either way, including when
         // the chosen category is null.
-        if (i != -1) {
-            function1.invoke(Integer.valueOf(i));
+        if (position != -1) {
+            this.onSelected.invoke(Integer.valueOf(position));
         }
-        dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -28,20 +28,20 @@ public final class ChapterFrame extends Id3Frame {
     public final int hashCode() {
         // The hash omits subFrames and keeps only the low 32 bits of each offset. Equal objects
         // still hash alike.
-        int i = (((((((this.startTime + 527) * 31) + this.endTime) * 31) + ((int) this.startOffset)) * 31) + ((int) this.endOffset)) * 31;
+        int result = (((((((this.startTime + 527) * 31) + this.endTime) * 31) + ((int) this.startOffset)) * 31) + ((int) this.endOffset)) * 31;
         // A null elementId hashes as 0.
-        return Objects.hashCode(this.elementId) + i;
+        return Objects.hashCode(this.elementId) + result;
     }
 
-    public ChapterFrame(String str, int i, int i2, long j, long j2, Id3Frame[] id3FrameArr) {
+    public ChapterFrame(String elementId, int startTime, int endTime, long startOffset, long endOffset, Id3Frame[] subFrames) {
         super("CHAP");
         // startTime must not exceed endTime; equal times are allowed.
-        Assertions.checkArgument(i <= i2);
-        this.elementId = str;
-        this.startTime = i;
-        this.endTime = i2;
-        this.startOffset = j;
-        this.endOffset = j2;
-        this.subFrames = id3FrameArr;
+        Assertions.checkArgument(startTime <= endTime);
+        this.elementId = elementId;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.startOffset = startOffset;
+        this.endOffset = endOffset;
+        this.subFrames = subFrames;
     }
 }

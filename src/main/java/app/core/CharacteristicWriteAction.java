@@ -2,6 +2,7 @@ package app.core;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothStatusCodes;
 import android.os.Build;
 
 import kotlin.Unit;
@@ -29,13 +30,12 @@ public final class CharacteristicWriteAction implements Function0 {
     @Override
     public final Object invoke() {
         boolean success;
-        if (Build.VERSION.SDK_INT >= 33) {
-            success = this.gatt.writeCharacteristic(this.characteristic, this.value, this.writeType) == 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            success = this.gatt.writeCharacteristic(this.characteristic, this.value, this.writeType) == BluetoothStatusCodes.SUCCESS;
         } else {
-            BluetoothGattCharacteristic characteristic = this.characteristic;
-            characteristic.setWriteType(this.writeType);
-            characteristic.setValue(this.value);
-            success = this.gatt.writeCharacteristic(characteristic);
+            this.characteristic.setWriteType(this.writeType);
+            this.characteristic.setValue(this.value);
+            success = this.gatt.writeCharacteristic(this.characteristic);
         }
         if (!success) {
             this.session.removeCallback(this.callback);

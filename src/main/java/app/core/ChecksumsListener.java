@@ -14,16 +14,16 @@ public final class ChecksumsListener implements PackageManager.OnChecksumsReadyL
         this.callback = callback;
     }
 
-    public final void onChecksumsReady(List list) {
+    public final void onChecksumsReady(List checksums) {
         ApkChecksums.ResultSink sink = this.callback;
-        if (list == null) {
+        if (checksums == null) {
             sink.accept("");
             return;
         }
         try {
-            int size = list.size();
+            int size = checksums.size();
             for (int i = 0; i < size; i++) {
-                ApkChecksum apkChecksum = (ApkChecksum) list.get(i);
+                ApkChecksum apkChecksum = (ApkChecksum) checksums.get(i);
                 if (apkChecksum.getType() == Checksum.TYPE_WHOLE_SHA256) {
                     BaseEncoding encoding = BaseEncoding.base16().lowerCase();
                     byte[] value = apkChecksum.getValue();

@@ -8,9 +8,9 @@ public final class CompactRecordEncoder implements Encoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        CompactRecord record = (CompactRecord) obj;
-        ProtoWriter protoWriter = (ProtoWriter) obj2;
+    public final void encode(Object value, Object context) {
+        CompactRecord record = (CompactRecord) value;
+        ProtoWriter protoWriter = (ProtoWriter) context;
         throw null;
     }
 }

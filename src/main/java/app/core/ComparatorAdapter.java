@@ -11,7 +11,7 @@ public final class ComparatorAdapter implements Comparator {
     }
 
     @Override
-    public final int compare(final Object o, final Object o2) {
-        return ((Number) this.comparatorFunction.invoke(o, o2)).intValue();
+    public final int compare(final Object first, final Object second) {
+        return ((Number) this.comparatorFunction.invoke(first, second)).intValue();
     }
 }

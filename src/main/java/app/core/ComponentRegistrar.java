@@ -8,8 +8,8 @@ public final class ComponentRegistrar implements Encoder {
     }
 
     @Override
-    public final void encode(Object obj, Object protoWriter) {
-        LogEvent log = (LogEvent) obj;
+    public final void encode(Object value, Object context) {
+        LogEvent log = (LogEvent) value;
 
         throw null; // always fails with a NullPointerException
     }

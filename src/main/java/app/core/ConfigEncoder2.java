@@ -4,8 +4,7 @@ public final class ConfigEncoder2 implements Encoder {
     public static final ConfigEncoder2 INSTANCE = new ConfigEncoder2();
 
     static {
-        Class<Protobuf> tagType = Protobuf.class;
-        Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(tagType, new ProtobufAnnotation(1)), 2)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)), 2)));
     }
 
     @Override

@@ -19,29 +19,28 @@ public final class ConnectionManager implements Handler.Callback {
     public final Context context;
     public final Handler handler;
 
-    public ConnectionManager(Context context2, Looper looper) {
-        this.context = context2;
+    public ConnectionManager(Context context, Looper looper) {
+        this.context = context;
         this.handler = new Handler(looper, this);
     }
 
     @Override
     public final boolean handleMessage(Message msg) {
-        int msgWhat = msg.what;
         ServiceConnectionState serviceConnectionState;
-        switch (msgWhat) {
+        switch (msg.what) {
             case 1:
                 serviceConnectionState = (ServiceConnectionState) msg.obj;
-                HashMap hashMap = serviceConnectionState.listeners;
-                ConcurrentLinkedQueue concurrentLinkedQueue = serviceConnectionState.pending;
-                for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+                HashMap listeners = serviceConnectionState.listeners;
+                ConcurrentLinkedQueue pending = serviceConnectionState.pending;
+                for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet()) {
                     Log.d("ServiceConnection", "Re-registering listener: " + entry.getKey());
                     serviceConnectionState.bind((ConnectionRequest) entry.getValue());
                 }
-                concurrentLinkedQueue.add((ConnectionRequest) serviceConnectionState.serviceRef.listener);
-                Iterator it = new ArrayList(concurrentLinkedQueue).iterator();
+                pending.add(serviceConnectionState.serviceRef.listener);
+                Iterator it = new ArrayList(pending).iterator();
                 while (it.hasNext()) {
                     ConnectionRequest listener = (ConnectionRequest) it.next();
-                    if (concurrentLinkedQueue.remove(listener)) {
+                    if (pending.remove(listener)) {
                         serviceConnectionState.bind(listener);
                     }
                 }
@@ -64,14 +63,12 @@ public final class ConnectionManager implements Handler.Callback {
                 }
             case 3:
                 ConnectionRequest request = (ConnectionRequest) msg.obj;
-                ServiceRef serviceRef2 = request.getServiceRef();
-                serviceRef2.getClass();
-                HashMap map = this.connections;
-                serviceConnectionState = (ServiceConnectionState) map.get("HealthData#com.google.android.apps.healthdata#androidx.health.ACTION_BIND_HEALTH_DATA_SERVICE");
+                ServiceRef requestedRef = request.getServiceRef();
+                requestedRef.getClass();
+                serviceConnectionState = (ServiceConnectionState) this.connections.get("HealthData#com.google.android.apps.healthdata#androidx.health.ACTION_BIND_HEALTH_DATA_SERVICE");
                 if (serviceConnectionState == null) {
-                    Latch latch = new Latch();
-                    serviceConnectionState = new ServiceConnectionState(this.context, serviceRef2, latch, this);
-                    map.put("HealthData#com.google.android.apps.healthdata#androidx.health.ACTION_BIND_HEALTH_DATA_SERVICE", serviceConnectionState);
+                    serviceConnectionState = new ServiceConnectionState(this.context, requestedRef, new Latch(), this);
+                    this.connections.put("HealthData#com.google.android.apps.healthdata#androidx.health.ACTION_BIND_HEALTH_DATA_SERVICE", serviceConnectionState);
                 }
                 IBinder binder = serviceConnectionState.binder;
                 if (binder != null && binder.isBinderAlive()) {

@@ -22,10 +22,10 @@ public final class ConsentCallback implements OnFailureListener, Producer {
     }
 
     @Override
-    public void onFailure(Exception exc) {
+    public void onFailure(Exception e) {
         com.dorletec.template.WebApiPolyfills.SmsUserConsent consent = (com.dorletec.template.WebApiPolyfills.SmsUserConsent) this.target;
         String requestId = (String) this.argument;
-        Log.w("WebApiPolyfills", "SMS User Consent unavailable: " + exc.getMessage());
+        Log.w("WebApiPolyfills", "SMS User Consent unavailable: " + e.getMessage());
         if (Intrinsics.areEqual(consent.pendingRequestId, requestId)) {
             consent.complete(requestId, null, "unavailable");
         }

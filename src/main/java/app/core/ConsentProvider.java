@@ -9,8 +9,7 @@ public final class ConsentProvider implements IdClient {
     public final IdStore store;
 
     public ConsentProvider(Context context) {
-        ApiOptions options = ApiOptions.DEFAULT;
-        this.client = new RemoteIdClient(context, options);
+        this.client = new RemoteIdClient(context, ApiOptions.DEFAULT);
         IdStore instance;
         synchronized (IdStore.class) {
             if (IdStore.instance == null) {
@@ -25,7 +24,6 @@ public final class ConsentProvider implements IdClient {
     public final Task<IdInfo> getInfo() {
         Task<IdInfo> task = this.client.getInfo();
         SelectorContinuation continuation = new SelectorContinuation(this, 29);
-        Task<IdInfo> taskImpl = task;
-        return taskImpl.continueWithTask(TaskExecutors.DIRECT, continuation);
+        return task.continueWithTask(TaskExecutors.DIRECT, continuation);
     }
 }

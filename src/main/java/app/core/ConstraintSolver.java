@@ -8,19 +8,19 @@ public final class ConstraintSolver {
      * groups when needed, and returns the group it ends up in.
      */
     public static WidgetGroup solve(LayoutWidget widget, int orientation, ArrayList<WidgetGroup> groups, WidgetGroup parentGroup) {
-        int alignParent;
+        int currentGroupId;
         if (orientation == 0) {
-            alignParent = widget.horizontalGroupId;
+            currentGroupId = widget.horizontalGroupId;
         } else {
-            alignParent = widget.verticalGroupId;
+            currentGroupId = widget.verticalGroupId;
         }
 
         // If the widget is already grouped elsewhere, parentGroup is merged into that group and
         // removed from the list; an id missing from the list keeps parentGroup.
-        if (alignParent != -1 && (parentGroup == null || alignParent != parentGroup.id)) {
+        if (currentGroupId != -1 && (parentGroup == null || currentGroupId != parentGroup.id)) {
             for (int i = 0; i < groups.size(); i++) {
                 WidgetGroup group = groups.get(i);
-                if (group.id == alignParent) {
+                if (group.id == currentGroupId) {
                     if (parentGroup != null) {
                         parentGroup.moveTo(orientation, group);
                         groups.remove(parentGroup);
@@ -29,7 +29,7 @@ public final class ConstraintSolver {
                     break;
                 }
             }
-        } else if (alignParent != -1) {
+        } else if (currentGroupId != -1) {
             return parentGroup;
         }
 
@@ -37,12 +37,12 @@ public final class ConstraintSolver {
             // A helper without a group of its own joins the group of its first member that has one
             // for this orientation.
             if (widget instanceof WidgetHelper) {
-                WidgetHelper barrier = (WidgetHelper) widget;
+                WidgetHelper helper = (WidgetHelper) widget;
                 int referenceId = -1;
-                for (int i = 0; i < barrier.widgetCount; i++) {
-                    LayoutWidget widgetInBarrier = barrier.widgets[i];
-                    if (orientation == 0 && (referenceId = widgetInBarrier.horizontalGroupId) != -1) break;
-                    if (orientation == 1 && (referenceId = widgetInBarrier.verticalGroupId) != -1) break;
+                for (int i = 0; i < helper.widgetCount; i++) {
+                    LayoutWidget member = helper.widgets[i];
+                    if (orientation == 0 && (referenceId = member.horizontalGroupId) != -1) break;
+                    if (orientation == 1 && (referenceId = member.verticalGroupId) != -1) break;
                 }
                 if (referenceId != -1) {
                     for (int i = 0; i < groups.size(); i++) {
@@ -61,9 +61,9 @@ public final class ConstraintSolver {
                 parentGroup.moveToId = -1;
                 // Ids come from a shared counter, so each new group gets an id no earlier group
                 // used.
-                int i = WidgetGroup.nextId;
-                WidgetGroup.nextId = i + 1;
-                parentGroup.id = i;
+                int newId = WidgetGroup.nextId;
+                WidgetGroup.nextId = newId + 1;
+                parentGroup.id = newId;
                 parentGroup.orientation = orientation;
             }
             groups.add(parentGroup);
@@ -81,8 +81,8 @@ public final class ConstraintSolver {
 
         // Guide anchors are collected in the opposite orientation.
         if (widget instanceof GuideWidget) {
-            GuideWidget helper = (GuideWidget) widget;
-            helper.anchor.collectDependents(helper.orientation == 0 ? 1 : 0, groups, parentGroup);
+            GuideWidget guide = (GuideWidget) widget;
+            guide.anchor.collectDependents(guide.orientation == 0 ? 1 : 0, groups, parentGroup);
         }
 
         if (orientation == 0) {

@@ -6,6 +6,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Event;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.util.Base64;
 
 import core.HostActivity;
@@ -51,8 +55,7 @@ public final class ContactStore {
         // fields are null.
         operations.add(builder.withValue("data2", givenName).withValue("data5", contact.nameMiddle).withValue("data3", contact.nameFamily).withValue("data4", contact.namePrefix).withValue("data6", contact.nameSuffix).build());
         operations.add(android.content.ContentProviderOperation.newInsert(dataUri).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/organization").withValue("data1", contact.organizationName).withValue("data4", contact.organizationJobTitle).withValue("data5", contact.organizationDepartment).build());
-        // Type 3 is the birthday event type.
-        operations.add(android.content.ContentProviderOperation.newInsert(dataUri).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/contact_event").withValue("data1", contact.birthday).withValue("data2", 3).build());
+        operations.add(android.content.ContentProviderOperation.newInsert(dataUri).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/contact_event").withValue("data1", contact.birthday).withValue("data2", Event.TYPE_BIRTHDAY).build());
         android.content.ContentProviderOperation.Builder noteBuilder = android.content.ContentProviderOperation.newInsert(dataUri).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/note").withValue("data1", contact.note);
         noteBuilder.withYieldAllowed(true);
         operations.add(noteBuilder.build());
@@ -96,9 +99,9 @@ public final class ContactStore {
         if (photo != null) {
             String photoData = photo.base64String;
             if (photoData != null) {
-                // Flag 0 is default decoding. A malformed string throws here, outside the try
-                // below, so the exception reaches the caller instead of returning null.
-                byte[] photoBytes = Base64.decode(photoData, 0);
+                // A malformed string throws here, outside the try below, so the exception reaches
+                // the caller instead of returning null.
+                byte[] photoBytes = Base64.decode(photoData, Base64.DEFAULT);
                 operations.add(android.content.ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/photo").withValue("data15", photoBytes).build());
             }
         }
@@ -198,42 +201,42 @@ public final class ContactStore {
 
     static {
         HashMap<String, Integer> phones = new HashMap<>();
-        phones.put("home", 1);
-        phones.put("work", 3);
-        phones.put("other", 7);
-        phones.put("custom", 0);
-        phones.put("main", 12);
-        phones.put("mobile", 2);
-        phones.put("pager", 6);
-        phones.put("fax_work", 4);
-        phones.put("fax_home", 5);
-        phones.put("fax_other", 13);
-        phones.put("callback", 8);
-        phones.put("car", 9);
-        phones.put("company_main", 10);
-        phones.put("isdn", 11);
-        phones.put("radio", 14);
-        phones.put("telex", 15);
-        phones.put("tty_tdd", 16);
-        phones.put("work_mobile", 17);
-        phones.put("work_pager", 18);
-        phones.put("assistant", 19);
-        phones.put("mms", 20);
+        phones.put("home", Phone.TYPE_HOME);
+        phones.put("work", Phone.TYPE_WORK);
+        phones.put("other", Phone.TYPE_OTHER);
+        phones.put("custom", Phone.TYPE_CUSTOM);
+        phones.put("main", Phone.TYPE_MAIN);
+        phones.put("mobile", Phone.TYPE_MOBILE);
+        phones.put("pager", Phone.TYPE_PAGER);
+        phones.put("fax_work", Phone.TYPE_FAX_WORK);
+        phones.put("fax_home", Phone.TYPE_FAX_HOME);
+        phones.put("fax_other", Phone.TYPE_OTHER_FAX);
+        phones.put("callback", Phone.TYPE_CALLBACK);
+        phones.put("car", Phone.TYPE_CAR);
+        phones.put("company_main", Phone.TYPE_COMPANY_MAIN);
+        phones.put("isdn", Phone.TYPE_ISDN);
+        phones.put("radio", Phone.TYPE_RADIO);
+        phones.put("telex", Phone.TYPE_TELEX);
+        phones.put("tty_tdd", Phone.TYPE_TTY_TDD);
+        phones.put("work_mobile", Phone.TYPE_WORK_MOBILE);
+        phones.put("work_pager", Phone.TYPE_WORK_PAGER);
+        phones.put("assistant", Phone.TYPE_ASSISTANT);
+        phones.put("mms", Phone.TYPE_MMS);
         phoneTypes = ContactTypes.typeMap(phones);
 
         HashMap<String, Integer> emails = new HashMap<>();
-        emails.put("home", 1);
-        emails.put("work", 2);
-        emails.put("other", 3);
-        emails.put("custom", 0);
-        emails.put("mobile", 4);
+        emails.put("home", Email.TYPE_HOME);
+        emails.put("work", Email.TYPE_WORK);
+        emails.put("other", Email.TYPE_OTHER);
+        emails.put("custom", Email.TYPE_CUSTOM);
+        emails.put("mobile", Email.TYPE_MOBILE);
         emailTypes = ContactTypes.typeMap(emails);
 
         HashMap<String, Integer> postals = new HashMap<>();
-        postals.put("home", 1);
-        postals.put("work", 2);
-        postals.put("other", 3);
-        postals.put("custom", 0);
+        postals.put("home", StructuredPostal.TYPE_HOME);
+        postals.put("work", StructuredPostal.TYPE_WORK);
+        postals.put("other", StructuredPostal.TYPE_OTHER);
+        postals.put("custom", StructuredPostal.TYPE_CUSTOM);
         postalTypes = ContactTypes.typeMap(postals);
     }
 }

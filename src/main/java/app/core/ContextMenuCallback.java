@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ContextMenuCallback implements ValueCallback<String> {
     public final WebViewActivity activity;
 
-    public ContextMenuCallback(WebViewActivity webViewActivity) {
-        this.activity = webViewActivity;
+    public ContextMenuCallback(WebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.webkit.ValueCallback

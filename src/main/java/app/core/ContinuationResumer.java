@@ -11,9 +11,9 @@ public final class ContinuationResumer implements Function1 {
      * Ignores its argument and always resumes the continuation with the unit value.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         Unit unit = Unit.INSTANCE;
-        Throwable th = (Throwable) obj;
+        Throwable cause = (Throwable) argument;
         this.continuation.resumeWith(unit);
         return unit;
     }

@@ -10,13 +10,13 @@ public final class CoroutineChannel<E> extends ChannelJob implements ChannelProd
     }
 
     @Override
-    public final void onCancelled(boolean cause, Throwable cancelCause) {
-        // The error reaches the uncaught handler only when the channel did not take it and cause
+    public final void onCancelled(boolean handled, Throwable cause) {
+        // The error reaches the uncaught handler only when the channel did not take it and handled
         // is false, so it is not dropped.
-        boolean stateUpdated = channel.closeOrCancel(false, cancelCause);
-        if (stateUpdated) return;
-        if (cause) return;
-        AppUtils.handleUncaught(this.context, cancelCause);
+        boolean taken = channel.closeOrCancel(false, cause);
+        if (taken) return;
+        if (handled) return;
+        AppUtils.handleUncaught(this.context, cause);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class CoroutineChannel<E> extends ChannelJob implements ChannelProd
         channel.close(null);
     }
 
-    public CoroutineChannel(CoroutineContext parentCoroutine, ChannelBuffer context) {
-        super(parentCoroutine, context);
+    public CoroutineChannel(CoroutineContext context, ChannelBuffer channel) {
+        super(context, channel);
     }
 }

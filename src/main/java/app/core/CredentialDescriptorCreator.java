@@ -14,36 +14,36 @@ import java.util.ArrayList;
 public final class CredentialDescriptorCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int t = ParcelReader.readHeader(parcel);
-        String str = null;
-        byte[] bArr = null;
-        ArrayList arrayList = null;
-        while (parcel.dataPosition() < t) {
-            int readInt = parcel.readInt();
+        int end = ParcelReader.readHeader(parcel);
+        String type = null;
+        byte[] id = null;
+        ArrayList transports = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // The char cast keeps only the low 16 bits of the header as the field id.
-            char c = (char) readInt;
-            if (c != 2) {
-                if (c != 3) {
-                    if (c != 4) {
+            char fieldId = (char) header;
+            if (fieldId != 2) {
+                if (fieldId != 3) {
+                    if (fieldId != 4) {
                         // Unknown ids are skipped, and any field never seen stays null in the
                         // result.
-                        ParcelReader.skipField(readInt, parcel);
+                        ParcelReader.skipField(header, parcel);
                     } else {
-                        arrayList = ParcelReader.createTypedList(parcel, readInt, Transport.CREATOR);
+                        transports = ParcelReader.createTypedList(parcel, header, Transport.CREATOR);
                     }
                 } else {
-                    bArr = ParcelReader.createByteArray(readInt, parcel);
+                    id = ParcelReader.createByteArray(header, parcel);
                 }
             } else {
-                str = ParcelReader.readString(readInt, parcel);
+                type = ParcelReader.readString(header, parcel);
             }
         }
-        ParcelReader.ensureAtEnd(t, parcel);
-        return new CredentialDescriptor(str, bArr, arrayList);
+        ParcelReader.ensureAtEnd(end, parcel);
+        return new CredentialDescriptor(type, id, transports);
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
-        return new CredentialDescriptor[i];
+    public final Object[] newArray(int size) {
+        return new CredentialDescriptor[size];
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.text.Spanned;
@@ -23,13 +24,13 @@ public final class CueEncoder implements CueListener {
     }
 
     @Override
-    public final void accept(Object obj) {
-        CueGroup cueGroup = (CueGroup) obj;
+    public final void accept(Object value) {
+        CueGroup cueGroup = (CueGroup) value;
         SubtitleParser parser = this.parser;
         parser.currentFormat.getClass();
         ImmutableList cues = cueGroup.cues;
         long durationUs = cueGroup.durationUs;
-        ArrayList arrayList = new ArrayList<>(cues.size());
+        ArrayList cueBundles = new ArrayList<>(cues.size());
         UnmodifiableListIterator iterator = cues.listIterator(0);
         // Serializes every cue into its own bundle
         while (iterator.hasNext()) {
@@ -40,7 +41,6 @@ public final class CueEncoder implements CueListener {
                 cueBundle.putCharSequence(Cue.FIELD_TEXT, text);
                 if (text instanceof Spanned) {
                     Spanned spanned = (Spanned) text;
-                    String key = CustomSpanBundler.KEY;
                     ArrayList spanBundles = new ArrayList<>();
                     for (RubySpan rubySpan : spanned.getSpans(0, spanned.length(), RubySpan.class)) {
                         Bundle spanBundle = new Bundle();
@@ -81,7 +81,7 @@ public final class CueEncoder implements CueListener {
             cueBundle.putFloat(Cue.FIELD_SIZE, cue.size);
             cueBundle.putFloat(Cue.FIELD_BITMAP_HEIGHT, cue.bitmapHeight);
             cueBundle.putBoolean(Cue.FIELD_WINDOW_COLOR_SET, false);
-            cueBundle.putInt(Cue.FIELD_WINDOW_COLOR, -16777216);
+            cueBundle.putInt(Cue.FIELD_WINDOW_COLOR, Color.BLACK);
             cueBundle.putInt(Cue.FIELD_VERTICAL_TYPE, cue.verticalType);
             cueBundle.putFloat(Cue.FIELD_SHEAR_DEGREES, cue.shearDegrees);
             cueBundle.putInt(Cue.FIELD_Z_INDEX, cue.zIndex);
@@ -91,10 +91,10 @@ public final class CueEncoder implements CueListener {
                 Assertions.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream));
                 cueBundle.putByteArray(Cue.FIELD_BITMAP_BYTES, stream.toByteArray());
             }
-            arrayList.add(cueBundle);
+            cueBundles.add(cueBundle);
         }
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("", arrayList);
+        bundle.putParcelableArrayList("", cueBundles);
         bundle.putLong("", durationUs);
         Parcel parcel = Parcel.obtain();
         parcel.writeBundle(bundle);

@@ -24,8 +24,7 @@ public final class DeferredInvokeAction extends Lambda implements Function0 {
     public final Object invoke() {
         // The value is read at invocation, not at construction, so the callback sees the latest
         // value set on resultRef.
-        Object value = this.resultRef.element;
-        ((Function1) this.callback).invoke(value);
+        ((Function1) this.callback).invoke(this.resultRef.element);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,13 +29,12 @@ public final class DeliveryReceiver extends BroadcastReceiver {
         try {
             if (!this.state.enabled) {
                 this.state.enabled = true;
-                final Context context2 = this.context;
                 try {
-                    context2.unregisterReceiver(this);
+                    this.context.unregisterReceiver(this);
                 } catch (Exception ignored) {
                 }
                 final JSONObject message;
-                if (this.getResultCode() == -1) {
+                if (this.getResultCode() == Activity.RESULT_OK) {
                     message = new JSONObject();
                     message.put("requestId", MessageResult.of(this.requestId));
                     message.put("status", "delivered");

@@ -23,9 +23,9 @@ public final class DetailedRecordEncoder implements Encoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        DetailedRecord record = (DetailedRecord) obj;
-        ProtoWriter protoWriter = (ProtoWriter) obj2;
+    public final void encode(Object value, Object context) {
+        DetailedRecord record = (DetailedRecord) value;
+        ProtoWriter protoWriter = (ProtoWriter) context;
         throw null;
     }
 }

@@ -14,9 +14,8 @@ public final class DeviceIdListenerHolder {
         // A weak reference, so this holder does not keep the context alive.
         this.contextRef = new WeakReference(context);
         this.listener = new DeviceIdChangeCallback(this);
-        SerialExecutor executor = service.executor;
         // Device id change callbacks run on the executor built from the service's executor.
-        SerialExecutor wrapped = service.executorFactory.create(executor, null);
+        SerialExecutor wrapped = service.executorFactory.create(service.executor, null);
         context.registerDeviceIdChangeListener(new ExecutorWrapper(wrapped), this.listener);
     }
 }

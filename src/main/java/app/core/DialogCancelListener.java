@@ -16,12 +16,12 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     }
 
     @Override
-    public final void onCancel(DialogInterface dialogInterface) {
-        Logger2 target = this.logger;
-        target.dialogTracker.dismiss(target.sessionKey);
-        HashMap hashMap = new HashMap();
-        hashMap.put("dialog_action", "dismiss");
-        target.reportEvent(target.sessionKey, "dialog_click", hashMap);
+    public final void onCancel(DialogInterface dialog) {
+        Logger2 logger = this.logger;
+        logger.dialogTracker.dismiss(logger.sessionKey);
+        HashMap params = new HashMap();
+        params.put("dialog_action", "dismiss");
+        logger.reportEvent(logger.sessionKey, "dialog_click", params);
         zzm overlay = this.overlay;
         if (overlay != null) {
             overlay.zzb();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginHandle;
@@ -18,7 +19,6 @@ import io.opentelemetry.exporter.sender.okhttp.internal.OkHttpGrpcSender;
 import java.lang.reflect.InvocationTargetException;
 import java.util.function.Consumer;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -42,22 +42,20 @@ public final class DispatchRunnable implements Runnable {
     }
 
     /**
-     * Argument order differs from field order: obj2 goes to fourth, obj3 to second and obj4 to
-     * third.
+     * Argument order differs from field order: the arguments fill first, fourth, second and third,
+     * in that order.
      */
-    public DispatchRunnable(Object obj, Object obj2, Object obj3, Object obj4, int kind) {
+    public DispatchRunnable(Object first, Object fourth, Object second, Object third, int kind) {
         this.kind = kind;
-        this.first = obj;
-        this.fourth = obj2;
-        this.second = obj3;
-        this.third = obj4;
+        this.first = first;
+        this.fourth = fourth;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Exception exception = null;
-        switch (kind) {
+        switch (this.kind) {
             case 1:
                 ((OkHttpGrpcSender) this.first).send(
                         (Marshaler) this.fourth,
@@ -68,17 +66,16 @@ public final class DispatchRunnable implements Runnable {
                 PluginHandle handle = (PluginHandle) this.first;
                 String methodName = (String) this.fourth;
                 PluginCall call = (PluginCall) this.second;
-                HostBridge clh = (HostBridge) this.third;
+                HostBridge bridge = (HostBridge) this.third;
 
                 String name = handle.getId();
                 Intrinsics.checkNotNull(name, "getId(...)");
                 try {
                     handle.invoke(methodName, call);
-                    Unit unit = Unit.INSTANCE;
                     // Kept-alive calls are stored by callback id so later results can still reach
                     // them.
                     if (call.isKeptAlive()) {
-                        clh.saveCall(call);
+                        bridge.saveCall(call);
                         return;
                     }
                     return;
@@ -107,13 +104,13 @@ public final class DispatchRunnable implements Runnable {
                     call.reject(
                             name + "." + methodName + " failed: " + (detail == null ? cause.getClass().getSimpleName() : detail),
                             "PLUGIN_ERROR",
-                            cause instanceof Exception ? (Exception) cause : exception);
+                            cause instanceof Exception ? (Exception) cause : null);
                     return;
                 }
             case 2:
                 AlertDialog dialog = (AlertDialog) this.first;
                 WebViewActivity activity = (WebViewActivity) this.second;
-                Exception exception2 = (Exception) this.third;
+                Exception error = (Exception) this.third;
                 String url = (String) this.fourth;
 
                 boolean activityFlag = WebViewActivity.initialized;
@@ -121,9 +118,7 @@ public final class DispatchRunnable implements Runnable {
                 // another app.
                 dialog.dismiss();
 
-                MessageKey messageKey = MessageKey.PDF_LOAD_FAILED;
-                String message = exception2.getMessage();
-                UiMessages.show(messageKey, new Object[] {message}, activity, 0);
+                UiMessages.show(MessageKey.PDF_LOAD_FAILED, new Object[] {error.getMessage()}, activity, Toast.LENGTH_SHORT);
                 try {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     return;
@@ -139,28 +134,28 @@ public final class DispatchRunnable implements Runnable {
 
                 boolean frameFlag = WebViewActivity.initialized;
                 try {
-                    WebView browser = frameActivity.printWebView;
+                    WebView previous = frameActivity.printWebView;
                     // Any previous print WebView is destroyed before it is replaced.
-                    if (browser != null) {
-                        browser.destroy();
+                    if (previous != null) {
+                        previous.destroy();
                     }
-                    WebView browser2 = new WebView(frameActivity);
-                    frameActivity.printWebView = browser2;
+                    WebView printView = new WebView(frameActivity);
+                    frameActivity.printWebView = printView;
 
                     // Script is disabled for the print view.
-                    browser2.getSettings().setJavaScriptEnabled(false);
-                    browser2.setWebViewClient(new PrintWebViewClient(frameActivity, pageUrl));
+                    printView.getSettings().setJavaScriptEnabled(false);
+                    printView.setWebViewClient(new PrintWebViewClient(frameActivity, pageUrl));
 
                     // Only web URLs are used as the base URL.
-                    String baseUrl2 = baseUrl;
+                    String webBaseUrl = baseUrl;
                     if (!StringsKt.startsWith(baseUrl, "https://", false) && !StringsKt.startsWith(baseUrl, "http://", false)) {
-                        baseUrl2 = null;
+                        webBaseUrl = null;
                     }
                     // A null base URL makes the page load under about:blank.
-                    browser2.loadDataWithBaseURL(baseUrl2, html, "text/html", "utf-8", null);
+                    printView.loadDataWithBaseURL(webBaseUrl, html, "text/html", "utf-8", null);
                     return;
-                } catch (Exception e2) {
-                    Log.e("WebViewActivity", "Frame print failed", e2);
+                } catch (Exception e) {
+                    Log.e("WebViewActivity", "Frame print failed", e);
                     return;
                 }
         }

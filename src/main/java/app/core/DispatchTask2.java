@@ -50,13 +50,13 @@ public final class DispatchTask2 implements Runnable {
    public final Object first;
    public final Object second;
 
-   public DispatchTask2(int i, Object obj, Object obj2) {
-      this.which = i;
-      this.first = obj;
-      this.second = obj2;
+   public DispatchTask2(int which, Object first, Object second) {
+      this.which = which;
+      this.first = first;
+      this.second = second;
    }
 
-   private final void a() {
+   private final void awaitChannelTermination() {
       // What ManagedChannelUtil.shutdownChannel waits for on its own thread.
       try {
          ((ManagedChannel)this.first).awaitTermination(10L, TimeUnit.SECONDS);
@@ -71,7 +71,7 @@ public final class DispatchTask2 implements Runnable {
    public final void run() {
       switch (this.which) {
          case 0:
-            this.a();
+            this.awaitChannelTermination();
             return;
          case 1:
             BackgroundRunHost host = (BackgroundRunHost)this.first;
@@ -216,8 +216,7 @@ public final class DispatchTask2 implements Runnable {
             AdView adView = (AdView)this.second;
             // Skips the ad load once the activity is finishing or tearing down.
             if (!adActivity.isFinishing() && !adActivity.isTearingDown()) {
-               AdRequest adRequest = (new AdRequest.Builder()).build();
-               adView.loadAd(adRequest);
+               adView.loadAd(new AdRequest.Builder().build());
                break;
             }
             break;

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,61 +34,61 @@ public final class DispatchingCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(final Object o) {
-        boolean b = true;
+    public final Object invoke(final Object argument) {
+        boolean added = true;
         switch (this.kind) {
             case 5: {
                 final ImageView imageView = (ImageView) this.first;
                 final TextView textView = (TextView) this.second;
-                final Bitmap bitmap = (Bitmap)o;
+                final Bitmap bitmap = (Bitmap)argument;
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
-                    imageView.setVisibility(0);
-                    textView.setVisibility(8);
+                    imageView.setVisibility(View.VISIBLE);
+                    textView.setVisibility(View.GONE);
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
                 final Model model = (Model) this.first;
-                final String s = (String) this.second;
-                final IModelStoreChangeHandler changeHandler = (IModelStoreChangeHandler)o;
+                final String tag = (String) this.second;
+                final IModelStoreChangeHandler changeHandler = (IModelStoreChangeHandler)argument;
                 // OneSignal's model store telling a handler that a model left the store.
-                changeHandler.onModelRemoved(model, s);
+                changeHandler.onModelRemoved(model, tag);
                 return Unit.INSTANCE;
             }
             case 3: {
                 // OneSignal's in-app message lifecycle: an action taken on a message preview.
-                ((IInAppLifecycleEventHandler)o).onMessageActionOccurredOnPreview((InAppMessage) this.first, (InAppMessageClickResult) this.second);
+                ((IInAppLifecycleEventHandler)argument).onMessageActionOccurredOnPreview((InAppMessage) this.first, (InAppMessageClickResult) this.second);
                 return Unit.INSTANCE;
             }
             case 2: {
                 final com.dorletec.template.BarcodeScanner scanner = (com.dorletec.template.BarcodeScanner) this.first;
                 final Function1 callback = (Function1) this.second;
-                final com.dorletec.template.BarcodeScanner.Outcome outcome = (com.dorletec.template.BarcodeScanner.Outcome)o;
+                final com.dorletec.template.BarcodeScanner.Outcome outcome = (com.dorletec.template.BarcodeScanner.Outcome)argument;
                 Intrinsics.checkNotNullParameter(outcome, "outcome");
                 scanner.busy = false;
                 callback.invoke(outcome);
                 return Unit.INSTANCE;
             }
             case 1: {
-                return BarcodeScannerPlugin.handleScanOutcome((BarcodeScannerPlugin) this.first, (PluginCall) this.second, (com.dorletec.template.BarcodeScanner.Outcome)o);
+                return BarcodeScannerPlugin.handleScanOutcome((BarcodeScannerPlugin) this.first, (PluginCall) this.second, (com.dorletec.template.BarcodeScanner.Outcome)argument);
             }
             case 0: {
                 final com.dorletec.template.GeofenceRegistry.Entry entry = (com.dorletec.template.GeofenceRegistry.Entry) this.first;
                 final com.dorletec.template.GeofenceBridge bridge = (com.dorletec.template.GeofenceBridge) this.second;
-                final String str = (String)o;
+                final String reason = (String)argument;
                 try {
                     final JSONObject message = new JSONObject().put("", entry.id);
-                    if (str != null) {
-                        b = false;
+                    if (reason != null) {
+                        added = false;
                     }
-                    final JSONObject put = message.put("", b);
-                    if (str != null) {
-                        put.put("reason", str);
+                    final JSONObject detail = message.put("", added);
+                    if (reason != null) {
+                        detail.put("reason", reason);
                     }
-                    final Context c = bridge.appContext();
-                    Intrinsics.checkNotNull(put);
-                    EventQueueHelper.dispatchEvent(c, "appmint:geofence-added", "onAppMintGeofenceAdded", put);
+                    final Context context = bridge.appContext();
+                    Intrinsics.checkNotNull(detail);
+                    EventQueueHelper.dispatchEvent(context, "appmint:geofence-added", "onAppMintGeofenceAdded", detail);
                     return Unit.INSTANCE;
                 }
                 catch (final JSONException ex) {
@@ -96,10 +97,10 @@ public final class DispatchingCallback implements Function1 {
             }
             default: {
                 final WebViewActivity webViewActivity = (WebViewActivity) this.first;
-                final String s2 = (String) this.second;
-                final String s3 = (String)o;
-                Intrinsics.checkNotNullParameter(s3, "");
-                webViewActivity.handleResult(s2, s3);
+                final String key = (String) this.second;
+                final String value = (String)argument;
+                Intrinsics.checkNotNullParameter(value, "");
+                webViewActivity.handleResult(key, value);
                 return Unit.INSTANCE;
             }
         }

@@ -36,7 +36,7 @@ public final class DownloadPromptCallback implements ValueCallback {
         String contentDisposition = this.contentDisposition;
         String mimeType = this.mimeType;
         String json = (String) value;
-        boolean debugMode = WebViewActivity.initialized;
+        boolean initialized = WebViewActivity.initialized;
         String parsedName = null;
         try {
             if (json == null) {

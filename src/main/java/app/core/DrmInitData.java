@@ -28,7 +28,7 @@ public final class DrmInitData implements Comparator, Parcelable {
         this.schemeType = schemeType;
         SchemeData[] data = schemeData;
         if(clone){
-            data = (SchemeData[])schemeData.clone();
+            data = schemeData.clone();
         }
         this.schemeData = data;
         this.schemeCount = schemeData.length;
