@@ -19,10 +19,10 @@ public final class EcUtils {
     }
 
     public static byte[] encodeUnsigned(byte[] bytes) {
-        boolean z;
+        boolean prependZero;
         int i = 0;
         while (true) {
-            z = true;
+            prependZero = true;
             int length = bytes.length;
             if (i >= length) {
                 i = length - 1;
@@ -35,10 +35,10 @@ public final class EcUtils {
         }
         // a leading zero byte keeps the value positive
         if ((bytes[i] & 128) != 128) {
-            z = false;
+            prependZero = false;
         }
-        byte[] result = new byte[(bytes.length - i) + (z ? 1 : 0)];
-        System.arraycopy(bytes, i, result, z ? 1 : 0, bytes.length - i);
+        byte[] result = new byte[(bytes.length - i) + (prependZero ? 1 : 0)];
+        System.arraycopy(bytes, i, result, prependZero ? 1 : 0, bytes.length - i);
         return result;
     }
 }

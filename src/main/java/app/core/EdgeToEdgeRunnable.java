@@ -14,23 +14,19 @@ public final class EdgeToEdgeRunnable implements Runnable {
     public final int color;
     public final Boolean flag;
 
-    public EdgeToEdgeRunnable(WebViewActivity webViewActivity, int i, Boolean bool) {
-        this.activity = webViewActivity;
-        this.color = i;
-        this.flag = bool;
+    public EdgeToEdgeRunnable(WebViewActivity activity, int color, Boolean lightBars) {
+        this.activity = activity;
+        this.color = color;
+        this.flag = lightBars;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        WebViewActivity activity = this.activity;
-        int i = this.color;
-        Boolean bool = this.flag;
         // The flag is set before applying, so it reads true even if applyEdgeToEdge throws.
         activity.edgeToEdgeApplied = true;
-        EdgeToEdgeHelper edgeToEdgeHelper = EdgeToEdgeHelper.INSTANCE;
         Window window = activity.getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
         // A null flag is passed through unchanged.
-        EdgeToEdgeHelper.applyEdgeToEdge(window, i, activity.contentLayout, bool);
+        EdgeToEdgeHelper.applyEdgeToEdge(window, color, activity.contentLayout, flag);
     }
 }

@@ -11,7 +11,7 @@ public final class EmptySetTracker extends ViewHolderBinder {
         return new Selection(Collections.EMPTY_SET);
     }
 
-    public EmptySetTracker(View view, ViewListener bannerCallback, Config adResponseProvider, LayoutSpec adSize2) {
-        super(view, bannerCallback, adResponseProvider, adSize2);
+    public EmptySetTracker(View view, ViewListener listener, Config config, LayoutSpec layoutSpec) {
+        super(view, listener, config, layoutSpec);
     }
 }

@@ -5,7 +5,7 @@ package app.core;
  */
 public final class EmptyStateItem extends MessageBuilder implements MessageFactory {
     public EmptyStateItem() {
-        super((GeneratedMessageLite) null);
+        super(null);
         // construction without a source always fails
         throw null;
     }

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
-import java.util.List;
 import java.util.Locale;
 import java.util.SortedSet;
 import java.util.concurrent.atomic.AtomicReference;
@@ -247,8 +246,7 @@ public class EventQueueHelper implements ValueTransform, ListenerAction, WindowS
             }
             try {
                 File file = new File(context.getApplicationContext().getFilesDir(), "appmint_background_events.json");
-                String text = queue.toString();
-                FilesKt.writeText(file, text, Charsets.UTF_8);
+                FilesKt.writeText(file, queue.toString(), Charsets.UTF_8);
             } catch (Exception e) {
                 Log.e("BackgroundEvents", "could not queue " + event, e);
             }
@@ -315,8 +313,7 @@ public class EventQueueHelper implements ValueTransform, ListenerAction, WindowS
         EventSink sink = liveDelivery;
         if (sink != null) {
             try {
-                String text = detail.toString();
-                if (sink.deliver(event, callback, text)) {
+                if (sink.deliver(event, callback, detail.toString())) {
                     return;
                 }
             } catch (Exception e) {
@@ -582,8 +579,7 @@ public class EventQueueHelper implements ValueTransform, ListenerAction, WindowS
                         }
                         throw ((CompletedExceptionally) state).cause;
                     }
-                    result = JobSupportKt.unboxState(state);
-                    return result;
+                    return JobSupportKt.unboxState(state);
                 }
             }
             return suspended;
@@ -824,7 +820,7 @@ public class EventQueueHelper implements ValueTransform, ListenerAction, WindowS
     }
 
     @Override
-    public void configureWindow(Window w) {
+    public void configureWindow(Window window) {
     }
 
     @Override
@@ -838,7 +834,6 @@ public class EventQueueHelper implements ValueTransform, ListenerAction, WindowS
 
     @Override
     public Constructor loadConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        int[] order = ExtractorRegistry.ORDER;
         // Returns null when the FLAC library reports it is unavailable. A missing class throws
         // ClassNotFoundException.
         if (Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable").invoke(null))) {
@@ -863,11 +858,9 @@ public class EventQueueHelper implements ValueTransform, ListenerAction, WindowS
     public Object supply() {
         switch (mode) {
             case 4: {
-                List list = AdFlagLists.DEFAULTS;
                 return ((Flags) FlagSource.INSTANCE.get()).currentValue();
             }
             default: {
-                List list = AdFlagLists.DEFAULTS;
                 return ((Flags) FlagSource.INSTANCE.get()).storedValue();
             }
         }

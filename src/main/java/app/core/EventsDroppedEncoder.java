@@ -1,7 +1,6 @@
 package app.core;
 
 import java.io.IOException;
-import java.util.HashMap;
 
 public final class EventsDroppedEncoder implements Encoder {
     public static final EventsDroppedEncoder INSTANCE = new EventsDroppedEncoder();
@@ -9,16 +8,14 @@ public final class EventsDroppedEncoder implements Encoder {
     public static final FieldDescriptor reasonDescriptor;
 
     static {
-        final HashMap hashMap = Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1));
-        eventsDroppedCountDescriptor = new FieldDescriptor("eventsDroppedCount", Descriptors.build(hashMap));
-        final HashMap hashMap2 = Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(3));
-        reasonDescriptor = new FieldDescriptor("reason", Descriptors.build(hashMap2));
+        eventsDroppedCountDescriptor = new FieldDescriptor("eventsDroppedCount", Descriptors.build(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1))));
+        reasonDescriptor = new FieldDescriptor("reason", Descriptors.build(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(3))));
     }
 
     @Override
-    public final void encode(final Object o, final Object o2) throws IOException {
-        final ClientMetricsData clientMetricsData = (ClientMetricsData)o;
-        ((ProtoWriter)o2).addLong(EventsDroppedEncoder.eventsDroppedCountDescriptor, clientMetricsData.eventsDroppedCount);
-        ((ProtoWriter)o2).addObject(EventsDroppedEncoder.reasonDescriptor, clientMetricsData.reason);
+    public final void encode(final Object value, final Object context) throws IOException {
+        final ClientMetricsData clientMetricsData = (ClientMetricsData)value;
+        ((ProtoWriter)context).addLong(EventsDroppedEncoder.eventsDroppedCountDescriptor, clientMetricsData.eventsDroppedCount);
+        ((ProtoWriter)context).addObject(EventsDroppedEncoder.reasonDescriptor, clientMetricsData.reason);
     }
 }

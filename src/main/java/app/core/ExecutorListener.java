@@ -27,8 +27,7 @@ public final class ExecutorListener implements Listener {
     public final void onEvent(Notification notification) {
         switch (mode) {
             case 0: {
-                ForwardTask forwardTask = new ForwardTask(5, this, notification, false);
-                executor.execute(forwardTask);
+                executor.execute(new ForwardTask(5, this, notification, false));
                 return;
             }
             default:
@@ -37,8 +36,7 @@ public final class ExecutorListener implements Listener {
                     synchronized (lock) {
 
                     }
-                    ForwardTask checkedTask = new ForwardTask(9, this, notification, false);
-                    executor.execute(checkedTask);
+                    executor.execute(new ForwardTask(9, this, notification, false));
                 }
                 return;
         }

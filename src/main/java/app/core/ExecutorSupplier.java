@@ -8,8 +8,8 @@ import java.util.concurrent.Executors;
 public final class ExecutorSupplier implements Provider {
     public final int kind;
 
-    public ExecutorSupplier(int i) {
-        this.kind = i;
+    public ExecutorSupplier(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -6,7 +6,7 @@ import io.opentelemetry.exporter.otlp.logs.OtlpGrpcLogRecordExporterBuilder;
 import java.util.function.BiConsumer;
 
 /**
- * Kind 0 passes the two byte arrays to setClientTls; any other kind adds o and o1 as an HTTP
+ * Kind 0 passes the two byte arrays to setClientTls; any other kind adds first and second as an HTTP
  * header name and value.
  */
 public final class ExporterOptionConsumer implements BiConsumer {
@@ -19,13 +19,13 @@ public final class ExporterOptionConsumer implements BiConsumer {
    }
 
    @Override
-   public final void accept(Object o, Object o1) {
+   public final void accept(Object first, Object second) {
       switch(this.kind) {
       case 0:
-         ((OtlpGrpcLogRecordExporterBuilder)this.target).setClientTls((byte[])o, (byte[])o1);
+         ((OtlpGrpcLogRecordExporterBuilder)this.target).setClientTls((byte[])first, (byte[])second);
          return;
       default:
-         ((OtlpHttpMetricExporterBuilder)this.target).addHeader((String)o, (String)o1);
+         ((OtlpHttpMetricExporterBuilder)this.target).addHeader((String)first, (String)second);
          return;
       }
    }

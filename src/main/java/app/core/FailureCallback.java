@@ -13,7 +13,6 @@ public final class FailureCallback implements OnFailureListener {
 
     @Override
     public final void onFailure(final Exception ex) {
-        final long timestamp = this.timestamp;
-        this.store.lastId.set(timestamp);
+        this.store.lastId.set(this.timestamp);
     }
 }

@@ -7,8 +7,6 @@ public final class FieldSchemaHolder {
     public static final MapEntryMetadata ENTRY_METADATA;
 
     static {
-        WireFieldType keyType = WireFieldType.STRING;
-        WireFieldType valueType = WireFieldType.INT64;
-        ENTRY_METADATA = new MapEntryMetadata(keyType, valueType);
+        ENTRY_METADATA = new MapEntryMetadata(WireFieldType.STRING, WireFieldType.INT64);
     }
 }

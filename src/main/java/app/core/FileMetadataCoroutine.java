@@ -4,7 +4,6 @@ import java.io.File;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
@@ -22,40 +21,37 @@ public final class FileMetadataCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         FileMetadataCoroutine coroutine = new FileMetadataCoroutine(path, (Continuation) continuation);
         // The scope is kept on the new instance so invokeSuspend can read it.
-        coroutine.scope = obj;
+        coroutine.scope = scope;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Every invocation builds a fresh instance; only the path is shared between calls.
-        return ((FileMetadataCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FileMetadataCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object createFailure;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object outcome;
         ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        String str = this.path;
         try {
-            File file2 = new File(str);
+            File file = new File(path);
             // A missing file is thrown inside the try, so it becomes a failure Result instead of
             // escaping.
-            if (!file2.exists()) {
-                FileNotFound exception = new FileNotFound(str, null);
-                throw exception;
+            if (!file.exists()) {
+                throw new FileNotFound(path, null);
             }
-            createFailure = FileUtils.readMetadata(file2);
-        } catch (Throwable th) {
-            createFailure = ResultKt.createFailure(th);
+            outcome = FileUtils.readMetadata(file);
+        } catch (Throwable e) {
+            outcome = ResultKt.createFailure(e);
         }
         // Never suspends; always returns a Result holding either the metadata or the caught
         // failure.
-        return new ResultBox(createFailure);
+        return new ResultBox(outcome);
     }
 }

@@ -9,10 +9,9 @@ public final class FlushTask implements Callback {
 
     @Override
     public final void call() {
-        FlushTarget flushTarget = this.target;
         // Dispatch runs only while the target is active. Otherwise the call does nothing.
-        if (flushTarget.active) {
-            flushTarget.dispatcher.dispatch(2);
+        if (target.active) {
+            target.dispatcher.dispatch(2);
         }
     }
 }

@@ -40,38 +40,38 @@ public final class FontLoader {
      */
     public static String fontFileName(JSONObject card) {
         String font = card != null ? card.optString("font", "") : null;
-        String f = StringsKt.trim(font != null ? font : "").toString();
+        String trimmed = StringsKt.trim(font != null ? font : "").toString();
         Object kind;
         try {
-            kind = StyleOptions.fontKind(f);
+            kind = StyleOptions.fontKind(trimmed);
         } catch (Throwable e) {
             kind = ResultKt.createFailure(e);
         }
-        return (kind instanceof Result.Failure ? null : kind) == StyleOptions.FontKind.FILE ? f : null;
+        return (kind instanceof Result.Failure ? null : kind) == StyleOptions.FontKind.FILE ? trimmed : null;
     }
 
     /** Deletes every cached font file except the one the current card uses. */
     public static void removeStaleFonts(Context ctx) {
-        String f = fontFileName(AppwrightWidgetProvider.Companion.loadCard(ctx));
-        String keep = f != null ? fontCacheFile(ctx, f).getName() : null;
+        String font = fontFileName(AppwrightWidgetProvider.Companion.loadCard(ctx));
+        String keep = font != null ? fontCacheFile(ctx, font).getName() : null;
         File dir = new File(ctx.getFilesDir(), FONT_CACHE_DIR);
         dir.mkdirs();
 
         File[] fileList = dir.listFiles();
         if (fileList != null) {
-            for (File fonts : fileList) {
-                if (!Intrinsics.areEqual(fonts.getName(), keep)) fonts.delete();
+            for (File file : fileList) {
+                if (!Intrinsics.areEqual(file.getName(), keep)) file.delete();
             }
         }
     }
 
     /** The cache file for a font value, named by the SHA-1 hex of the value. */
-    public static File fontCacheFile(Context ctx, String f) {
+    public static File fontCacheFile(Context ctx, String font) {
         try {
             File dir = new File(ctx.getFilesDir(), FONT_CACHE_DIR);
             dir.mkdirs();
             MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
-            byte[] hash = sha1.digest(f.getBytes(Charsets.UTF_8));
+            byte[] hash = sha1.digest(font.getBytes(Charsets.UTF_8));
             StringBuilder hex = new StringBuilder();
             for (byte b : hash) {
                 hex.append(String.format("%02x", b));
@@ -84,14 +84,14 @@ public final class FontLoader {
 
     private static final String FONT_CACHE_DIR = "appmint_widget_font";
 
-    public final synchronized void downloadFont(Context ctx, String f) throws IOException {
-        File target = fontCacheFile(ctx, f);
+    public final synchronized void downloadFont(Context ctx, String font) throws IOException {
+        File target = fontCacheFile(ctx, font);
         File tmp = new File(target.getParentFile(), target.getName() + ".tmp");
 
-        FilesKt.writeBytes(tmp, loadFontBytes(ctx, f));
+        FilesKt.writeBytes(tmp, loadFontBytes(ctx, font));
         if (createTypeface(tmp) == null) {
             tmp.delete();
-            throw new IllegalArgumentException("font file is not a font Android can read: ".concat(f));
+            throw new IllegalArgumentException("font file is not a font Android can read: ".concat(font));
         }
         if (!tmp.renameTo(target)) {
             target.delete();
@@ -105,34 +105,33 @@ public final class FontLoader {
     private static final int MAX_FONT_BYTES = 16 * 1024 * 1024;
 
     /** Reads the font from a data URL, an app asset URL, an https URL or a bundled web file, and checks it. */
-    public static byte[] loadFontBytes(Context ctx, String f) throws IOException {
+    public static byte[] loadFontBytes(Context ctx, String font) throws IOException {
         byte[] bytes;
-        if (StringsKt.startsWith(f, "data:", true)) {
-            bytes = Base64.decode(StringsKt.substringAfter(f, ";base64,", f), 0);
-        } else if (StringsKt.startsWith(f, "https://appassets.androidplatform.net/assets/", true)) {
-            String rest = f.substring(45);
+        if (StringsKt.startsWith(font, "data:", true)) {
+            bytes = Base64.decode(StringsKt.substringAfter(font, ";base64,", font), Base64.DEFAULT);
+        } else if (StringsKt.startsWith(font, "https://appassets.androidplatform.net/assets/", true)) {
+            String rest = font.substring(45);
             String noQuery = StringsKt.substringBefore(rest, '?', rest);
             String asset = StringsKt.substringBefore(noQuery, '#', noQuery);
             bytes = FontSources.readAsset(ctx, asset);
-        } else if (StringsKt.startsWith(f, "https://", true)) {
+        } else if (StringsKt.startsWith(font, "https://", true)) {
             try {
-                bytes = FontSources.download(MAX_FONT_BYTES, f, null);
+                bytes = FontSources.download(MAX_FONT_BYTES, font, null);
             } catch (Exception e) {
-                String message = e.getMessage();
-                throw new IllegalArgumentException("font could not be downloaded (" + f + "): " + message);
+                throw new IllegalArgumentException("font could not be downloaded (" + font + "): " + e.getMessage());
             }
         } else {
-            String bundled = StringsKt.removePrefix(StringsKt.removePrefix(f, "./"), "/");
+            String bundled = StringsKt.removePrefix(StringsKt.removePrefix(font, "./"), "/");
             String noQuery = StringsKt.substringBefore(bundled, '?', bundled);
             String asset = "www/".concat(StringsKt.substringBefore(noQuery, '#', noQuery));
             bytes = FontSources.readAsset(ctx, asset);
         }
 
         if (bytes == null || bytes.length == 0) {
-            throw new IllegalArgumentException("font file not found in the app: ".concat(f));
+            throw new IllegalArgumentException("font file not found in the app: ".concat(font));
         }
         if (bytes.length > MAX_FONT_BYTES) {
-            throw new IllegalArgumentException("font file is larger than 16 MB: ".concat(f));
+            throw new IllegalArgumentException("font file is larger than 16 MB: ".concat(font));
         }
 
         // The first four bytes tell TrueType, OpenType and font collections from WOFF and other files.
@@ -161,7 +160,7 @@ public final class FontLoader {
                     break;
             }
         }
-        if (error != null) throw new IllegalArgumentException(error + ": " + f);
+        if (error != null) throw new IllegalArgumentException(error + ": " + font);
         return bytes;
     }
 
@@ -170,7 +169,7 @@ public final class FontLoader {
         Typeface typeface;
         boolean isDefault;
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Font font = new Font.Builder(file).build();
 
                 FontFamily family = new FontFamily.Builder(font).build();
@@ -191,7 +190,7 @@ public final class FontLoader {
             TextView textView = (TextView) view;
             Typeface current = textView.getTypeface();
 
-            int style = (current != null) ? current.getStyle() : 0;
+            int style = (current != null) ? current.getStyle() : Typeface.NORMAL;
 
             textView.setTypeface(Typeface.create(typeface, style));
         }

@@ -12,8 +12,8 @@ public class ForwardingSeekMap implements SeekIndex {
     }
 
     @Override
-    public TimelineWindow getSeekPoints(long j) {
-        return this.delegate.getSeekPoints(j);
+    public TimelineWindow getSeekPoints(long timeUs) {
+        return this.delegate.getSeekPoints(timeUs);
     }
 
     @Override

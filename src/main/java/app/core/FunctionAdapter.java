@@ -8,7 +8,6 @@ import com.onesignal.user.state.IUserStateObserver;
 import com.onesignal.user.state.UserChangedState;
 import com.onesignal.user.state.UserState;
 import com.onesignal.user.subscriptions.IPushSubscriptionObserver;
-import com.onesignal.user.subscriptions.ISubscription;
 import com.onesignal.user.subscriptions.PushSubscriptionChangedState;
 import com.dorletec.template.WebViewActivity;
 
@@ -25,38 +24,38 @@ public final class FunctionAdapter implements Function1 {
     public final int kind;
     public final Object target;
 
-    public FunctionAdapter(Object obj, int kind) {
+    public FunctionAdapter(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                ((Ref.IntRef) this.target).element = (Integer) obj;
+                ((Ref.IntRef) this.target).element = (Integer) value;
                 return Unit.INSTANCE;
             case 1:
-                JSONObjectExtensionsKt.putMap((JSONObject) obj, (Map) this.target);
+                JSONObjectExtensionsKt.putMap((JSONObject) value, (Map) this.target);
                 return Unit.INSTANCE;
             case 2:
-                OptionList.Entry entry = (OptionList.Entry) obj;
+                OptionList.Entry entry = (OptionList.Entry) value;
                 return Integer.valueOf(((List) this.target).indexOf(entry.key));
             case 3:
-                return ((SelectionList.Handler) this.target).handle((Integer) obj);
+                return ((SelectionList.Handler) this.target).handle((Integer) value);
             case 4:
-                ((Ref.ObjectRef) this.target).element = JSONObjectExtensionsKt.safeBool((JSONObject) obj, "enabled");
+                ((Ref.ObjectRef) this.target).element = JSONObjectExtensionsKt.safeBool((JSONObject) value, "enabled");
                 return Unit.INSTANCE;
             case 5:
-                PushSubscription subscription = (PushSubscription) (ISubscription) this.target;
-                ((IPushSubscriptionObserver) obj).onPushSubscriptionChange(new PushSubscriptionChangedState(subscription.getSavedState(), subscription.refreshState()));
+                PushSubscription subscription = (PushSubscription) this.target;
+                ((IPushSubscriptionObserver) value).onPushSubscriptionChange(new PushSubscriptionChangedState(subscription.getSavedState(), subscription.refreshState()));
                 return Unit.INSTANCE;
             case 6:
-                ((IUserStateObserver) obj).onUserStateChange(new UserChangedState((UserState) this.target));
+                ((IUserStateObserver) value).onUserStateChange(new UserChangedState((UserState) this.target));
                 return Unit.INSTANCE;
             default:
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                int position = (Integer) obj;
+                int position = (Integer) value;
                 boolean flag = WebViewActivity.initialized;
                 recyclerView.scrollToPosition(position);
                 return Unit.INSTANCE;

@@ -37,9 +37,6 @@ public final class GainField {
 
     @Override
     public final String toString() {
-        int i = this.name;
-        int i2 = this.originator;
-        float f = this.gain;
-        return "GainField{name=" + i + ", originator=" + i2 + ", gain=" + f + "}";
+        return "GainField{name=" + this.name + ", originator=" + this.originator + ", gain=" + this.gain + "}";
     }
 }

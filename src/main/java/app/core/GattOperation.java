@@ -17,8 +17,8 @@ public final class GattOperation implements Function0 {
     public final String characteristicUuid;
     public final boolean withResponse;
 
-    public GattOperation(WebViewActivity webViewActivity, String callbackId, String deviceId, String serviceUuid, String characteristicUuid, boolean withResponse) {
-        this.activity = webViewActivity;
+    public GattOperation(WebViewActivity activity, String callbackId, String deviceId, String serviceUuid, String characteristicUuid, boolean withResponse) {
+        this.activity = activity;
         this.callbackId = callbackId;
         this.deviceId = deviceId;
         this.serviceUuid = serviceUuid;
@@ -28,14 +28,7 @@ public final class GattOperation implements Function0 {
 
     @Override
     public final Object invoke() {
-        WebViewActivity webViewActivity = this.activity;
-        String callbackId = this.callbackId;
-        String deviceId = this.deviceId;
-        String serviceUuid = this.serviceUuid;
-        String characteristicUuid = this.characteristicUuid;
-        boolean withResponse = this.withResponse;
-        boolean flag = WebViewActivity.initialized;
-        BluetoothBridge bridge = webViewActivity.getBluetoothBridge();
+        BluetoothBridge bridge = activity.getBluetoothBridge();
         bridge.getClass();
         BluetoothBridge.Connection connection = bridge.connections.get(deviceId);
         BluetoothGatt bluetoothGatt = connection != null ? connection.gatt : null;

@@ -11,14 +11,14 @@ public final class GetFileMetadataContinuation extends ContinuationImpl {
     public int label;
     public final LocalFilesHelper service;
 
-    public GetFileMetadataContinuation(LocalFilesHelper modelFactory, Continuation completion) {
+    public GetFileMetadataContinuation(LocalFilesHelper service, Continuation completion) {
         super(completion);
-        this.service = modelFactory;
+        this.service = service;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this frame as resumed, so getFileMetadata continues from
         // label instead of starting over.
         this.label |= Integer.MIN_VALUE;

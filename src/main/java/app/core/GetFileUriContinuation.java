@@ -11,14 +11,14 @@ public final class GetFileUriContinuation extends ContinuationImpl {
     public int label;
     public final FileUriResolver owner;
 
-    public GetFileUriContinuation(FileUriResolver fileUriResolver, Continuation completion) {
+    public GetFileUriContinuation(FileUriResolver owner, Continuation completion) {
         super(completion);
-        this.owner = fileUriResolver;
+        this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.invokeResult = obj;
+    public final Object invokeSuspend(Object result) {
+        this.invokeResult = result;
         this.label |= Integer.MIN_VALUE;
         Object fileUri = this.owner.getFileUri(null, this);
         if (fileUri == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -28,15 +28,15 @@ public final class HealthRecordMapper {
         if (startZoneOffset != null) {
             // Stored as total seconds, e.g. +05:30 becomes 19800. Start and end offsets are set
             // independently.
-            int s = startZoneOffset.getTotalSeconds();
+            int startOffsetSeconds = startZoneOffset.getTotalSeconds();
             builder.copyOnWrite();
-            DataPointProto.setStartZoneOffsetSeconds(builder.instance, s);
+            DataPointProto.setStartZoneOffsetSeconds(builder.instance, startOffsetSeconds);
         }
         ZoneOffset endZoneOffset = record.getEndZoneOffset();
         if (endZoneOffset != null) {
-            int s2 = endZoneOffset.getTotalSeconds();
+            int endOffsetSeconds = endZoneOffset.getTotalSeconds();
             builder.copyOnWrite();
-            DataPointProto.setEndZoneOffsetSeconds(builder.instance, s2);
+            DataPointProto.setEndZoneOffsetSeconds(builder.instance, endOffsetSeconds);
         }
         return builder;
     }
@@ -51,37 +51,35 @@ public final class HealthRecordMapper {
         DataPointProto.setInstantTimeMillis(builder.instance, timeMs);
         ZoneOffset zoneOffset = record.getZoneOffset();
         if (zoneOffset != null) {
-            int s = zoneOffset.getTotalSeconds();
+            int offsetSeconds = zoneOffset.getTotalSeconds();
             builder.copyOnWrite();
-            DataPointProto.setZoneOffsetSeconds(builder.instance, s);
+            DataPointProto.setZoneOffsetSeconds(builder.instance, offsetSeconds);
         }
         return builder;
     }
 
     public static final void populateMetadata(DataPointProto.Builder builder, RecordMetadata metadata) {
-        String pkg = metadata.id;
-        String model = metadata.dataOrigin.packageName;
+        String id = metadata.id;
+        String packageName = metadata.dataOrigin.packageName;
         // An empty id is left unset rather than written as "".
-        if (!pkg.equals("")) {
-            String pkgName = metadata.id;
+        if (!id.equals("")) {
             builder.copyOnWrite();
-            DataPointProto.setUid(builder.instance, pkgName);
+            DataPointProto.setUid(builder.instance, metadata.id);
         }
         // The data origin is attached only when the package name is non-empty.
-        if (model.length() > 0) {
-            MessageBuilder device = DataOriginProto.newBuilder();
-            device.copyOnWrite();
-            DataOriginProto.setApplicationId((DataOriginProto) device.instance, model);
-            DataOriginProto built = (DataOriginProto) device.build();
+        if (packageName.length() > 0) {
+            MessageBuilder originBuilder = DataOriginProto.newBuilder();
+            originBuilder.copyOnWrite();
+            DataOriginProto.setApplicationId((DataOriginProto) originBuilder.instance, packageName);
+            DataOriginProto dataOrigin = (DataOriginProto) originBuilder.build();
             builder.copyOnWrite();
-            DataPointProto.setDataOrigin(builder.instance, built);
+            DataPointProto.setDataOrigin(builder.instance, dataOrigin);
         }
         Instant lastModified = metadata.lastModifiedTime;
-        Instant epoch = Instant.EPOCH;
         if (Instants.isNonDefault(lastModified)) {
-            long cid = metadata.lastModifiedTime.toEpochMilli();
+            long updateTimeMs = metadata.lastModifiedTime.toEpochMilli();
             builder.copyOnWrite();
-            DataPointProto.setUpdateTimeMillis(builder.instance, cid);
+            DataPointProto.setUpdateTimeMillis(builder.instance, updateTimeMs);
         }
         String clientRecordId = metadata.clientRecordId;
         if (clientRecordId != null) {
@@ -94,27 +92,27 @@ public final class HealthRecordMapper {
             builder.copyOnWrite();
             DataPointProto.setClientVersion(builder.instance, clientRecordVersion);
         }
-        RecordDevice device2 = metadata.device;
-        if (device2 != null) {
-            MessageBuilder device3 = DeviceProto.newBuilder();
+        RecordDevice device = metadata.device;
+        if (device != null) {
+            MessageBuilder deviceBuilder = DeviceProto.newBuilder();
             // Manufacturer and model are set only when non-null. A device type without a name in
             // TYPE_NAMES is written as "UNKNOWN".
-            String manufacturer = device2.manufacturer;
+            String manufacturer = device.manufacturer;
             if (manufacturer != null) {
-                device3.copyOnWrite();
-                DeviceProto.setManufacturer((DeviceProto) device3.instance, manufacturer);
+                deviceBuilder.copyOnWrite();
+                DeviceProto.setManufacturer((DeviceProto) deviceBuilder.instance, manufacturer);
             }
-            String model2 = device2.model;
-            if (model2 != null) {
-                device3.copyOnWrite();
-                DeviceProto.setModel((DeviceProto) device3.instance, model2);
+            String model = device.model;
+            if (model != null) {
+                deviceBuilder.copyOnWrite();
+                DeviceProto.setModel((DeviceProto) deviceBuilder.instance, model);
             }
-            String type = (String) DeviceTypes.TYPE_NAMES.getOrDefault(device2.type, "UNKNOWN");
-            device3.copyOnWrite();
-            DeviceProto.setType((DeviceProto) device3.instance, type);
-            DeviceProto built2 = (DeviceProto) device3.build();
+            String type = DeviceTypes.TYPE_NAMES.getOrDefault(device.type, "UNKNOWN");
+            deviceBuilder.copyOnWrite();
+            DeviceProto.setType((DeviceProto) deviceBuilder.instance, type);
+            DeviceProto deviceProto = (DeviceProto) deviceBuilder.build();
             builder.copyOnWrite();
-            DataPointProto.setDevice(builder.instance, built2);
+            DataPointProto.setDevice(builder.instance, deviceProto);
         }
         int recordingMethod = metadata.recordingMethod;
         // Only positive recording methods are written; 0 stays at the proto default.
