@@ -29,15 +29,15 @@ public abstract class ImmutableSetBase extends ImmutableCollectionBase implement
         // The sum of element hashes, with null as 0, is order-independent and matches other Set
         // implementations.
         Iterator iterator = iterator();
-        int i = 0;
+        int hash = 0;
         while (iterator.hasNext()) {
-            Object obj = iterator.next();
-            i += obj != null ? obj.hashCode() : 0;
+            Object element = iterator.next();
+            hash += element != null ? element.hashCode() : 0;
         }
-        return i;
+        return hash;
     }
 
-    public ImmutableSetBase(int i) {
-        super(i);
+    public ImmutableSetBase(int kind) {
+        super(kind);
     }
 }

@@ -4,7 +4,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.os.RemoteException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,15 +25,13 @@ public abstract class InsertDataCallbackStub extends Binder implements IInterfac
             if (code != 2) {
                 return super.onTransact(code, data, reply, flags);
             }
-            Parcelable.Creator errorCreator = HealthError.CREATOR;
-            HealthError healthError = (HealthError) (data.readInt() != 0 ? errorCreator.createFromParcel(data) : null);
+            HealthError healthError = data.readInt() != 0 ? HealthError.CREATOR.createFromParcel(data) : null;
             InsertDataCallback callback = (InsertDataCallback) this;
             Intrinsics.checkNotNullParameter(healthError, "error");
             callback.resultFuture.setException(ErrorFactory.toException(healthError));
             return true;
         } else {
-            Parcelable.Creator responseCreator = InsertDataResponse.CREATOR;
-            InsertDataResponse response = (InsertDataResponse) (data.readInt() != 0 ? responseCreator.createFromParcel(data) : null);
+            InsertDataResponse response = data.readInt() != 0 ? InsertDataResponse.CREATOR.createFromParcel(data) : null;
             InsertDataCallback callback = (InsertDataCallback) this;
             Intrinsics.checkNotNullParameter(response, "response");
             callback.resultFuture.set(response.result);

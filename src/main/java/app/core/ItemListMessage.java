@@ -13,8 +13,8 @@ implements MessageFactory {
         return (MessageBuilder)DEFAULT_INSTANCE.createBuilder();
     }
 
-    public final void setVersion(int n) {
-        this.zza = n;
+    public final void setVersion(int version) {
+        this.zza = version;
     }
 
     public final void addItem(ListItem item) {
@@ -27,8 +27,8 @@ implements MessageFactory {
     }
 
     @Override
-    public final Object dynamicMethod(int n, GeneratedMessageLite message) {
-        switch (n - 1) {
+    public final Object dynamicMethod(int method, GeneratedMessageLite message) {
+        switch (method - 1) {
             default: {
                 throw null;
             }
@@ -42,9 +42,8 @@ implements MessageFactory {
                 return new ItemListMessage();
             }
             case 2: {
-                Object[] objectArray = new Object[]{"", "", ListItem.class};
-                ItemListMessage itemListMessage = DEFAULT_INSTANCE;
-                return new RawMessageInfo(itemListMessage, "", objectArray);
+                Object[] objects = new Object[]{"", "", ListItem.class};
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 0: {
                 return (byte)1;
@@ -65,9 +64,8 @@ implements MessageFactory {
     }
 
     static {
-        ItemListMessage itemListMessage;
-        DEFAULT_INSTANCE = itemListMessage = new ItemListMessage();
-        GeneratedMessageLite.registerDefaultInstance(ItemListMessage.class, itemListMessage);
+        DEFAULT_INSTANCE = new ItemListMessage();
+        GeneratedMessageLite.registerDefaultInstance(ItemListMessage.class, DEFAULT_INSTANCE);
     }
 
     public ItemListMessage() {

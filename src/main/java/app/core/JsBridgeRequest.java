@@ -18,18 +18,18 @@ public final class JsBridgeRequest implements AsyncFunction {
     public final Object target;
     public final Object payload;
 
-    public JsBridgeRequest(int i, Object obj, Object obj2) {
-        this.caseIndex = i;
-        this.target = obj;
-        this.payload = obj2;
+    public JsBridgeRequest(int caseIndex, Object target, Object payload) {
+        this.caseIndex = caseIndex;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override // com.google.common.util.concurrent.AsyncFunction
-    public final ListenableFuture apply(Object obj) throws JSONException {
+    public final ListenableFuture apply(Object input) throws JSONException {
         switch (this.caseIndex) {
             case 0:
                 ActiveViewTracker tracker = (ActiveViewTracker) this.target;
-                JsBridge bridge = (JsEngineBridge) obj;
+                JsBridge bridge = (JsEngineBridge) input;
                 AdLoadCallback adLoadCallback = new AdLoadCallback();
                 zzt.zzc();
                 // The random id pairs the later handleUpdate reply with this callback.
@@ -37,15 +37,15 @@ public final class JsBridgeRequest implements AsyncFunction {
                 // Registered before the event is dispatched, so a reply that arrives at once still
                 // finds its callback.
                 JsCallbackRegistry.CALLBACKS.put(uuid, new ActiveViewUpdateCallback(tracker, adLoadCallback));
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("id", uuid);
-                jSONObject.put("args", (JSONObject) this.payload);
-                bridge.dispatchEvent("google.afma.activeView.handleUpdate", jSONObject);
+                JSONObject event = new JSONObject();
+                event.put("id", uuid);
+                event.put("args", (JSONObject) this.payload);
+                bridge.dispatchEvent("google.afma.activeView.handleUpdate", event);
                 return adLoadCallback;
             default:
                 NativeVideoLoader loader = (NativeVideoLoader) this.target;
-                JSONObject jSONObject2 = (JSONObject) this.payload;
-                AdWebView webView = (AdWebView) obj;
+                JSONObject params = (JSONObject) this.payload;
+                AdWebView webView = (AdWebView) input;
                 VideoOptions videoOptions = loader.adInfo.videoOptions;
                 WebViewFuture future = new WebViewFuture(webView);
                 // The ad size depends only on whether video options are present.
@@ -57,7 +57,7 @@ public final class JsBridgeRequest implements AsyncFunction {
                 // The listener is installed before renderVideo is dispatched, so no render result
                 // is missed.
                 webView.getViewClient().renderListener = new VideoRenderCallback(loader, webView, future);
-                webView.dispatchEvent("google.afma.nativeAds.renderVideo", jSONObject2);
+                webView.dispatchEvent("google.afma.nativeAds.renderVideo", params);
                 return future;
         }
     }

@@ -6,5 +6,5 @@ import java.security.GeneralSecurityException;
  * Turns a key into its serialized proto form, or throws GeneralSecurityException.
  */
 public interface KeySerializer {
-    SerializedKeyProto serialize(CryptoKey serializable) throws GeneralSecurityException;
+    SerializedKeyProto serialize(CryptoKey key) throws GeneralSecurityException;
 }

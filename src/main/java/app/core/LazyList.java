@@ -21,15 +21,15 @@ public final class LazyList extends AbstractList {
     }
 
     @Override
-    public final Object get(final int n) {
+    public final Object get(final int index) {
         final List items = this.items;
-        if (items.size() > n) {
-            return items.get(n);
+        if (items.size() > index) {
+            return items.get(index);
         }
         final Iterator iterator = this.iterator;
         if (iterator.hasNext()) {
             this.items.add(iterator.next());
-            return this.get(n);
+            return this.get(index);
         }
         throw new NoSuchElementException();
     }

@@ -20,8 +20,7 @@ public abstract class LinkedNode<N extends LinkedNode<N>> {
     }
 
     public final void clearPrev() {
-        Object nil = null;
-        PREV_UPDATER.set(this, nil);
+        PREV_UPDATER.set(this, null);
     }
 
     public final N getNext() {

@@ -13,31 +13,31 @@ import org.json.JSONObject;
 
 public final class LocalStorageHandler implements GmsgHandler {
     @Override
-    public final void handle(Object obj, Map map) {
-        AdWebViewHost host = (AdWebViewHost) obj;
-        String str = (String) map.get("args");
+    public final void handle(Object target, Map params) {
+        AdWebViewHost host = (AdWebViewHost) target;
+        String args = (String) params.get("args");
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            Iterator<String> keys = jSONObject.keys();
-            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(host.getContext()).edit();
+            JSONObject pairs = new JSONObject(args);
+            Iterator<String> keys = pairs.keys();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(host.getContext()).edit();
             while (keys.hasNext()) {
-                String next = keys.next();
-                Object value = jSONObject.get(next);
+                String key = keys.next();
+                Object value = pairs.get(key);
                 if (value instanceof Integer) {
-                    edit.putInt(next, ((Integer) value).intValue());
+                    editor.putInt(key, ((Integer) value).intValue());
                 } else if (value instanceof Long) {
-                    edit.putLong(next, ((Long) value).longValue());
+                    editor.putLong(key, ((Long) value).longValue());
                 } else if (value instanceof Double) {
-                    edit.putFloat(next, (float) ((Double) value).doubleValue());
+                    editor.putFloat(key, (float) ((Double) value).doubleValue());
                 } else if (value instanceof Float) {
-                    edit.putFloat(next, ((Float) value).floatValue());
+                    editor.putFloat(key, ((Float) value).floatValue());
                 } else if (value instanceof Boolean) {
-                    edit.putBoolean(next, ((Boolean) value).booleanValue());
+                    editor.putBoolean(key, ((Boolean) value).booleanValue());
                 } else if (value instanceof String) {
-                    edit.putString(next, (String) value);
+                    editor.putString(key, (String) value);
                 }
             }
-            edit.apply();
+            editor.apply();
         } catch (JSONException e) {
             zzt.zzh().reportError("GMSG write local storage KV pairs handler", e);
         }

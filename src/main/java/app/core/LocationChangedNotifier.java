@@ -11,7 +11,7 @@ public final class LocationChangedNotifier implements Notifier.Consumer {
     }
 
     @Override
-    public final void accept(final Object o) {
-        ((LocationListener)o).onLocationChanged(this.location);
+    public final void accept(final Object listener) {
+        ((LocationListener)listener).onLocationChanged(this.location);
     }
 }

@@ -20,9 +20,9 @@ public final class MapEntrySet extends ImmutableSetBase {
     }
 
     @Override
-    public final boolean contains(Object obj) {
-        if (obj instanceof Map.Entry) {
-            Map.Entry entry = (Map.Entry) obj;
+    public final boolean contains(Object object) {
+        if (object instanceof Map.Entry) {
+            Map.Entry entry = (Map.Entry) object;
             Object key = entry.getKey();
             Object value = entry.getValue();
             // An entry whose value is null is never contained, even when the map has that key.

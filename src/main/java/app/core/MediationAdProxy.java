@@ -104,27 +104,27 @@ public final class MediationAdProxy extends RemoteProxy implements MediationAdap
 
     @Override
     public final InterscrollerAd getInterscrollerAdMapper() {
-        IInterface iInterface;
+        InterscrollerAd mapper;
         Parcel reply = transactAndRead(36, obtainData());
-        IBinder readStrongBinder = reply.readStrongBinder();
-        if (readStrongBinder == null) {
-            iInterface = null;
+        IBinder binder = reply.readStrongBinder();
+        if (binder == null) {
+            mapper = null;
         } else {
-            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.mediation.client.IMediationInterscrollerAd");
-            if (queryLocalInterface instanceof InterscrollerAd) {
-                iInterface = (InterscrollerAd) queryLocalInterface;
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.mediation.client.IMediationInterscrollerAd");
+            if (local instanceof InterscrollerAd) {
+                mapper = (InterscrollerAd) local;
             } else {
-                iInterface = new InterscrollerAdProxy(readStrongBinder);
+                mapper = new InterscrollerAdProxy(binder);
             }
         }
         reply.recycle();
-        return (InterscrollerAd) iInterface;
+        return mapper;
     }
 
     @Override
     public final AdapterInfo getAdInfo() {
         Parcel reply = transactAndRead(34, obtainData());
-        AdapterInfo info = (AdapterInfo) ParcelHelper.readParcelable(reply, AdapterInfo.CREATOR);
+        AdapterInfo info = ParcelHelper.readParcelable(reply, AdapterInfo.CREATOR);
         reply.recycle();
         return info;
     }
@@ -143,10 +143,9 @@ public final class MediationAdProxy extends RemoteProxy implements MediationAdap
     }
 
     @Override
-    public final void setAppMuted(boolean z) {
+    public final void setAppMuted(boolean muted) {
         Parcel data = obtainData();
-        ClassLoader classLoader = ParcelHelper.CLASS_LOADER;
-        data.writeInt(z ? 1 : 0);
+        data.writeInt(muted ? 1 : 0);
         transactVoid(25, data);
     }
 
@@ -162,21 +161,21 @@ public final class MediationAdProxy extends RemoteProxy implements MediationAdap
 
     @Override
     public final NativeAppInstallAdMapper getNativeAppInstallAdMapper() {
-        IInterface iInterface;
+        NativeAppInstallAdMapper mapper;
         Parcel reply = transactAndRead(15, obtainData());
-        IBinder readStrongBinder = reply.readStrongBinder();
-        if (readStrongBinder == null) {
-            iInterface = null;
+        IBinder binder = reply.readStrongBinder();
+        if (binder == null) {
+            mapper = null;
         } else {
-            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.mediation.client.INativeAppInstallAdMapper");
-            if (queryLocalInterface instanceof NativeAppInstallAdMapper) {
-                iInterface = (NativeAppInstallAdMapper) queryLocalInterface;
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.mediation.client.INativeAppInstallAdMapper");
+            if (local instanceof NativeAppInstallAdMapper) {
+                mapper = (NativeAppInstallAdMapper) local;
             } else {
-                iInterface = new NativeAppInstallAdMapper(readStrongBinder, "com.google.android.gms.ads.internal.mediation.client.INativeAppInstallAdMapper");
+                mapper = new NativeAppInstallAdMapper(binder, "com.google.android.gms.ads.internal.mediation.client.INativeAppInstallAdMapper");
             }
         }
         reply.recycle();
-        return (NativeAppInstallAdMapper) iInterface;
+        return mapper;
     }
 
     @Override
@@ -213,55 +212,55 @@ public final class MediationAdProxy extends RemoteProxy implements MediationAdap
     @Override
     public final zzea getVideoController() {
         Parcel reply = transactAndRead(26, obtainData());
-        zzea zzb = zzdz.zzb(reply.readStrongBinder());
+        zzea controller = zzdz.zzb(reply.readStrongBinder());
         reply.recycle();
-        return zzb;
+        return controller;
     }
 
     @Override
     public final UnifiedNativeAdMapper getUnifiedNativeAdMapper() {
-        IInterface iInterface;
+        UnifiedNativeAdMapper mapper;
         Parcel reply = transactAndRead(27, obtainData());
-        IBinder readStrongBinder = reply.readStrongBinder();
-        if (readStrongBinder == null) {
-            iInterface = null;
+        IBinder binder = reply.readStrongBinder();
+        if (binder == null) {
+            mapper = null;
         } else {
-            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.mediation.client.IUnifiedNativeAdMapper");
-            if (queryLocalInterface instanceof UnifiedNativeAdMapper) {
-                iInterface = (UnifiedNativeAdMapper) queryLocalInterface;
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.mediation.client.IUnifiedNativeAdMapper");
+            if (local instanceof UnifiedNativeAdMapper) {
+                mapper = (UnifiedNativeAdMapper) local;
             } else {
-                iInterface = new UnifiedNativeAdMapperProxy(readStrongBinder);
+                mapper = new UnifiedNativeAdMapperProxy(binder);
             }
         }
         reply.recycle();
-        return (UnifiedNativeAdMapper) iInterface;
+        return mapper;
     }
 
     @Override
     public final AdapterInfo getRequestedAdSize() {
         Parcel reply = transactAndRead(33, obtainData());
-        AdapterInfo info = (AdapterInfo) ParcelHelper.readParcelable(reply, AdapterInfo.CREATOR);
+        AdapterInfo info = ParcelHelper.readParcelable(reply, AdapterInfo.CREATOR);
         reply.recycle();
         return info;
     }
 
     @Override
     public final NativeContentAdMapper getNativeContentAdMapper() {
-        IInterface iInterface;
+        NativeContentAdMapper mapper;
         Parcel reply = transactAndRead(16, obtainData());
-        IBinder readStrongBinder = reply.readStrongBinder();
-        if (readStrongBinder == null) {
-            iInterface = null;
+        IBinder binder = reply.readStrongBinder();
+        if (binder == null) {
+            mapper = null;
         } else {
-            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.mediation.client.INativeContentAdMapper");
-            if (queryLocalInterface instanceof NativeContentAdMapper) {
-                iInterface = (NativeContentAdMapper) queryLocalInterface;
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.mediation.client.INativeContentAdMapper");
+            if (local instanceof NativeContentAdMapper) {
+                mapper = (NativeContentAdMapper) local;
             } else {
-                iInterface = new NativeContentAdMapper(readStrongBinder, "com.google.android.gms.ads.internal.mediation.client.INativeContentAdMapper");
+                mapper = new NativeContentAdMapper(binder, "com.google.android.gms.ads.internal.mediation.client.INativeContentAdMapper");
             }
         }
         reply.recycle();
-        return (NativeContentAdMapper) iInterface;
+        return mapper;
     }
 
     @Override
@@ -297,20 +296,20 @@ public final class MediationAdProxy extends RemoteProxy implements MediationAdap
     @Override
     public final boolean isReady() {
         Parcel reply = transactAndRead(13, obtainData());
-        boolean z = ParcelHelper.readBoolean(reply);
+        boolean ready = ParcelHelper.readBoolean(reply);
         reply.recycle();
-        return z;
+        return ready;
     }
 
     @Override
     public final boolean isInitialized() {
         Parcel reply = transactAndRead(22, obtainData());
-        boolean z = ParcelHelper.readBoolean(reply);
+        boolean initialized = ParcelHelper.readBoolean(reply);
         reply.recycle();
-        return z;
+        return initialized;
     }
 
-    public MediationAdProxy(IBinder iBinder, String str) {
-        super(iBinder, str);
+    public MediationAdProxy(IBinder remote, String descriptor) {
+        super(remote, descriptor);
     }
 }

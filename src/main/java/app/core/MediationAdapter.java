@@ -23,7 +23,7 @@ public interface MediationAdapter extends IInterface {
     InterscrollerAd getInterscrollerAdMapper();
     AdapterInfo getAdInfo();
     void loadNativeAd(RemoteWrapper remoteWrapper, zzm requestParcel, String str, String str2, AdapterListener listener, NativeAdOptions nativeOptions, ArrayList arrayList);
-    void setAppMuted(boolean z);
+    void setAppMuted(boolean muted);
     void loadInterstitialForMediation(RemoteWrapper remoteWrapper, zzm requestParcel, String str, AdapterListener listener);
     NativeAppInstallAdMapper getNativeAppInstallAdMapper();
     void setAdInfo(zzm requestParcel, String str);

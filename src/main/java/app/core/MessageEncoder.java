@@ -5,7 +5,7 @@ public final class MessageEncoder implements Encoder {
     public static final MessageEncoder instance = new MessageEncoder();
 
     static {
-        // On first load, this registers FieldTag with tags 1, 2 and 3 nested inside one another.
+        // On first load, this builds the Protobuf descriptor with tags 1, 2 and 3 nested inside one another.
         Descriptors.build(Descriptors.withProperty(Protobuf.class,
                 Descriptors.tag(
                         Descriptors.withProperty(Protobuf.class,

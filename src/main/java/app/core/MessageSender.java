@@ -1,5 +1,5 @@
 package app.core;
 
 public interface MessageSender {
-    void send(String str);
+    void send(String message);
 }

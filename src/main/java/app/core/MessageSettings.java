@@ -23,34 +23,34 @@ public final class MessageSettings extends GeneratedMessageLite implements Messa
     }
 
     @Override
-    public final Object dynamicMethod(final int n, GeneratedMessageLite instance) {
-        switch (n - 1) {
+    public final Object dynamicMethod(final int method, GeneratedMessageLite instance) {
+        switch (method - 1) {
             default: {
                 throw null;
             }
             case 6: {
                 MessageParser parser;
-                if ((parser = this.PARSER) == null) {
+                if ((parser = PARSER) == null) {
                     synchronized (MessageSettings.class) {
-                        if ((parser = this.PARSER) == null) {
-                            parser = new DefaultInstance(this.DEFAULT_INSTANCE);
-                            this.PARSER = parser;
+                        if ((parser = PARSER) == null) {
+                            parser = new DefaultInstance(DEFAULT_INSTANCE);
+                            PARSER = parser;
                         }
                     }
                 }
                 return parser;
             }
             case 5: {
-                return this.DEFAULT_INSTANCE;
+                return DEFAULT_INSTANCE;
             }
             case 4: {
-                return new MessageBuilder(this.DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             case 3: {
                 return new MessageSettings();
             }
             case 2: {
-                return new RawMessageInfo(this.DEFAULT_INSTANCE, "", new Object[] { "", "", "", "", "", "" });
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[] { "", "", "", "", "", "" });
             }
             case 0: {
                 return (byte) 1;

@@ -55,20 +55,18 @@ public final class ModeSettingsMessage extends GeneratedMessageLite implements M
 
     public final Mode getFirstType() {
         Mode mode = Mode.forNumber(this.firstType);
-        Object result = mode;
         if (mode == null) {
-            result = Mode.UNRECOGNIZED;
+            mode = Mode.UNRECOGNIZED;
         }
-        return (Mode) result;
+        return mode;
     }
 
     public final Mode getSecondType() {
         Mode mode = Mode.forNumber(this.secondType);
-        Object result = mode;
         if (mode == null) {
-            result = Mode.UNRECOGNIZED;
+            mode = Mode.UNRECOGNIZED;
         }
-        return (Mode) result;
+        return mode;
     }
 
     public final int getCount() {

@@ -16,8 +16,8 @@ public final class MoveDirectoryContinuation extends ContinuationImpl {
     public int label;
     public final DirectoriesHelper helper;
 
-    public MoveDirectoryContinuation(DirectoriesHelper helper, Continuation continuationImpl) {
-        super(continuationImpl);
+    public MoveDirectoryContinuation(DirectoriesHelper helper, Continuation completion) {
+        super(completion);
         this.helper = helper;
     }
 

@@ -17,8 +17,7 @@ public final class MpegAudioExtractor implements ElementaryStreamReader {
     public final String containerMimeType;
 
     public MpegAudioExtractor(String language, int roleFlags, String containerMimeType) {
-        byte[] headerData = this.header.data;
-        headerData[0] = -1;
+        this.header.data[0] = -1;
         this.headerReader = new MpegHeader();
         this.timeUs = -9223372036854775807L;
         this.language = language;

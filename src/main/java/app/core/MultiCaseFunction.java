@@ -21,9 +21,9 @@ public final class MultiCaseFunction implements Function1 {
     public final int caseIndex;
     public final Object target;
 
-    public MultiCaseFunction(Object obj, int caseIndex) {
+    public MultiCaseFunction(Object target, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -38,9 +38,9 @@ public final class MultiCaseFunction implements Function1 {
                 return String.valueOf(param);
             case 1:
                 Function1 next = (Function1) this.target;
-                Payload it = (Payload) param;
+                Payload payload = (Payload) param;
                 // The payload is passed on wrapped in Data, with both extra strings empty.
-                next.invoke(new com.dorletec.template.ResultState.Data(it, "", ""));
+                next.invoke(new com.dorletec.template.ResultState.Data(payload, "", ""));
                 return Unit.INSTANCE;
             case 2:
                 ((IInAppLifecycleEventHandler) param).onMessageWasDisplayed((InAppMessage) this.target);

@@ -11,7 +11,6 @@ public final class NestedEntryEncoder implements Encoder {
     }
 
     static {
-        Class<Protobuf> nestedClass = Protobuf.class;
-        Descriptors.build(Descriptors.withProperty(nestedClass, Descriptors.tag(Descriptors.withProperty(nestedClass, Descriptors.tag(Descriptors.withProperty(nestedClass, new ProtobufAnnotation(1)), 2)), 3)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)), 2)), 3)));
     }
 }

@@ -14,9 +14,8 @@ public final class NestedRecordEncoder implements Encoder {
     }
 
     static {
-        // Runs once at class load, chaining 1 through 4 in order through PropertyFactory before
-        // Registry.finish.
-        Class<Protobuf> nestedClass = Protobuf.class;
-        Descriptors.build(Descriptors.withProperty(nestedClass, Descriptors.tag(Descriptors.withProperty(nestedClass, Descriptors.tag(Descriptors.withProperty(nestedClass, Descriptors.tag(Descriptors.withProperty(nestedClass, new ProtobufAnnotation(1)), 2)), 3)), 4)));
+        // Runs once at class load, nesting tags 1 through 4 in order through Descriptors.withProperty
+        // before Descriptors.build.
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)), 2)), 3)), 4)));
     }
 }

@@ -40,25 +40,25 @@ public final class NetworkConnectionInfo extends ConnectionInfo {
     @Override
     public final int hashCode() {
         final NetworkType networkType = this.networkType;
-        final int n = (networkType == null) ? 0 : networkType.hashCode();
-        int n2 = 0;
-        final int n3 = (n ^ 0xF4243) * 1000003;
+        final int networkTypeHash = (networkType == null) ? 0 : networkType.hashCode();
+        int mobileSubtypeHash = 0;
+        final int hash = (networkTypeHash ^ 0xF4243) * 1000003;
         final MobileSubtype mobileSubtype = this.mobileSubtype;
         if (mobileSubtype != null) {
-            n2 = mobileSubtype.hashCode();
+            mobileSubtypeHash = mobileSubtype.hashCode();
         }
-        return n2 ^ n3;
+        return mobileSubtypeHash ^ hash;
     }
 
     @Override
     public final String toString() {
-        final String value = String.valueOf(this.networkType);
-        final String value2 = String.valueOf(this.mobileSubtype);
-        final StringBuilder sb = new StringBuilder(value.length() + 50 + value2.length());
+        final String networkTypeText = String.valueOf(this.networkType);
+        final String mobileSubtypeText = String.valueOf(this.mobileSubtype);
+        final StringBuilder sb = new StringBuilder(networkTypeText.length() + 50 + mobileSubtypeText.length());
         sb.append("NetworkConnectionInfo{networkType=");
-        sb.append(value);
+        sb.append(networkTypeText);
         sb.append(", mobileSubtype=");
-        sb.append(value2);
+        sb.append(mobileSubtypeText);
         sb.append("}");
         return sb.toString();
     }

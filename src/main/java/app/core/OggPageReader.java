@@ -11,15 +11,14 @@ public final class OggPageReader {
     public final int[] segmentTable = new int[255];
     public final ParsableByteArray scratch = new ParsableByteArray(255);
 
-    public final boolean seekPage(InputSource extractorInput, long j) throws EOFException {
+    public final boolean seekPage(InputSource extractorInput, long limit) throws EOFException {
         Assertions.checkArgument(extractorInput.getPosition() == extractorInput.getPeekPosition());
-        ParsableByteArray parsableByteArray = this.scratch;
-        parsableByteArray.reset(4);
+        scratch.reset(4);
         while (true) {
-            if (j != -1 && extractorInput.getPosition() + 4 >= j) {
+            if (limit != -1 && extractorInput.getPosition() + 4 >= limit) {
                 break;
             }
-            byte[] data = parsableByteArray.data;
+            byte[] data = scratch.data;
             boolean peeked;
             try {
                 peeked = extractorInput.peekFully(data, 0, 4, true);
@@ -29,72 +28,71 @@ public final class OggPageReader {
             if (!peeked) {
                 break;
             }
-            parsableByteArray.setPosition(0);
+            scratch.setPosition(0);
             // "OggS" capture pattern
-            if (parsableByteArray.readUnsignedInt() == 1332176723L) {
+            if (scratch.readUnsignedInt() == 1332176723L) {
                 extractorInput.resetPeekPosition();
                 return true;
             }
             extractorInput.skipFully(1);
         }
         do {
-            if (j != -1 && extractorInput.getPosition() >= j) {
+            if (limit != -1 && extractorInput.getPosition() >= limit) {
                 return false;
             }
         } while (extractorInput.skip(1) != -1);
         return false;
     }
 
-    public final boolean readHeader(InputSource extractorInput, boolean z) throws EOFException, ParserException {
-        boolean z2;
-        boolean g;
+    public final boolean readHeader(InputSource extractorInput, boolean quiet) throws EOFException, ParserException {
+        boolean peeked;
+        boolean segmentsPeeked;
         this.headerType = 0;
         this.granulePosition = 0L;
         this.segmentCount = 0;
         this.headerSize = 0;
         this.payloadSize = 0;
-        ParsableByteArray parsableByteArray = this.scratch;
-        parsableByteArray.reset(27);
+        scratch.reset(27);
         try {
-            z2 = extractorInput.peekFully(parsableByteArray.data, 0, 27, z);
+            peeked = extractorInput.peekFully(scratch.data, 0, 27, quiet);
         } catch (EOFException e) {
-            if (!z) {
+            if (!quiet) {
                 throw e;
             }
-            z2 = false;
+            peeked = false;
         }
         // "OggS" capture pattern
-        if (!z2 || parsableByteArray.readUnsignedInt() != 1332176723L) {
+        if (!peeked || scratch.readUnsignedInt() != 1332176723L) {
             return false;
         }
-        if (parsableByteArray.readUnsignedByte() != 0) {
-            if (z) {
+        if (scratch.readUnsignedByte() != 0) {
+            if (quiet) {
                 return false;
             }
             throw ParserException.create("unsupported bit stream revision");
         }
-        this.headerType = parsableByteArray.readUnsignedByte();
-        this.granulePosition = parsableByteArray.readLittleEndianLong();
-        parsableByteArray.readLittleEndianUnsignedInt();
-        parsableByteArray.readLittleEndianUnsignedInt();
-        parsableByteArray.readLittleEndianUnsignedInt();
-        int segments = parsableByteArray.readUnsignedByte();
+        this.headerType = scratch.readUnsignedByte();
+        this.granulePosition = scratch.readLittleEndianLong();
+        scratch.readLittleEndianUnsignedInt();
+        scratch.readLittleEndianUnsignedInt();
+        scratch.readLittleEndianUnsignedInt();
+        int segments = scratch.readUnsignedByte();
         this.segmentCount = segments;
         this.headerSize = segments + 27;
-        parsableByteArray.reset(segments);
+        scratch.reset(segments);
         try {
-            g = extractorInput.peekFully(parsableByteArray.data, 0, this.segmentCount, z);
-        } catch (EOFException e2) {
-            if (!z) {
-                throw e2;
+            segmentsPeeked = extractorInput.peekFully(scratch.data, 0, this.segmentCount, quiet);
+        } catch (EOFException e) {
+            if (!quiet) {
+                throw e;
             }
-            g = false;
+            segmentsPeeked = false;
         }
-        if (!g) {
+        if (!segmentsPeeked) {
             return false;
         }
         for (int i = 0; i < this.segmentCount; i++) {
-            int segmentSize = parsableByteArray.readUnsignedByte();
+            int segmentSize = scratch.readUnsignedByte();
             this.segmentTable[i] = segmentSize;
             this.payloadSize = segmentSize + this.payloadSize;
         }

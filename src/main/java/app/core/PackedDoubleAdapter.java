@@ -12,52 +12,50 @@ public final class PackedDoubleAdapter
 
     public final DoubleAdapter doubleAdapter;
 
-    public PackedDoubleAdapter(DoubleAdapter doubleadapter)
+    public PackedDoubleAdapter(DoubleAdapter doubleAdapter)
     {
-        super(FieldEncoding.LENGTH_DELIMITED, JvmClassMappingKt.getKotlinClass(double[].class), null, doubleadapter.getSyntax(), new double[0], null, 32, null);
-        doubleAdapter = doubleadapter;
+        super(FieldEncoding.LENGTH_DELIMITED, JvmClassMappingKt.getKotlinClass(double[].class), null, doubleAdapter.getSyntax(), new double[0], null, 32, null);
+        this.doubleAdapter = doubleAdapter;
     }
 
     @Override
-    public void encode(ValueWriter fixedwriter, double[] ad)
+    public void encode(ValueWriter writer, double[] value)
     {
-        Intrinsics.checkNotNullParameter(fixedwriter, "writer");
-        Intrinsics.checkNotNullParameter(ad, "value");
-        for(double d : ad)
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(value, "value");
+        for(double d : value)
         {
-            Double boxed = d;
-            doubleAdapter.encode(fixedwriter, boxed);
+            doubleAdapter.encode(writer, d);
         }
     }
 
     @Override
-    public void encodeWithTag(ValueWriter fixedwriter, int i, double[] ad)
+    public void encodeWithTag(ValueWriter writer, int tag, double[] value)
     {
-        Intrinsics.checkNotNullParameter(fixedwriter, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // An empty or null array writes nothing, not even the tag. This matches encodedSizeWithTag
         // returning 0 for it.
-        if(ad != null && ad.length != 0)
-            super.encodeWithTag(fixedwriter, i, ad);
+        if(value != null && value.length != 0)
+            super.encodeWithTag(writer, tag, value);
     }
 
     @Override
-    public void encodeWithTag(BufferWriter protowriter, int i, double[] ad)
+    public void encodeWithTag(BufferWriter writer, int tag, double[] value)
     {
-        Intrinsics.checkNotNullParameter(protowriter, "writer");
-        if(ad != null && ad.length != 0)
-            super.encodeWithTag(protowriter, i, ad);
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        if(value != null && value.length != 0)
+            super.encodeWithTag(writer, tag, value);
     }
 
     @Override
-    public int encodedSize(double[] ad)
+    public int encodedSize(double[] value)
     {
-        Intrinsics.checkNotNullParameter(ad, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         int size = 0;
         // Three values give 24 bytes, whatever their magnitude.
-        for(double d : ad)
+        for(double d : value)
         {
-            Double boxed = d;
-            doubleAdapter.encodedSize(boxed);
+            doubleAdapter.encodedSize(d);
             // every packed double takes a fixed 8 bytes
             size += 8;
         }
@@ -65,46 +63,46 @@ public final class PackedDoubleAdapter
     }
 
     @Override
-    public int encodedSizeWithTag(int i, double[] ad)
+    public int encodedSizeWithTag(int tag, double[] value)
     {
-        if(ad == null || ad.length == 0)
+        if(value == null || value.length == 0)
             return 0;
-        return super.encodedSizeWithTag(i, ad);
+        return super.encodedSizeWithTag(tag, value);
     }
 
     @Override
-    public double[] decode(ProtoReader fixedreader)
+    public double[] decode(ProtoReader reader)
         throws IOException
     {
-        Intrinsics.checkNotNullParameter(fixedreader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         // Each call reads exactly one fixed64, so the result always holds a single element.
-        return new double[]{Double.longBitsToDouble(fixedreader.readFixed64())};
+        return new double[]{Double.longBitsToDouble(reader.readFixed64())};
     }
 
     @Override
-    public double[] decode(ProtoReader32 protoreader)
+    public double[] decode(ProtoReader32 reader)
         throws IOException
     {
-        Intrinsics.checkNotNullParameter(protoreader, "reader");
-        return new double[]{Double.longBitsToDouble(protoreader.readFixed64())};
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        return new double[]{Double.longBitsToDouble(reader.readFixed64())};
     }
 
     @Override
-    public void encode(BufferWriter protowriter, double[] ad)
+    public void encode(BufferWriter writer, double[] value)
     {
-        Intrinsics.checkNotNullParameter(protowriter, "writer");
-        Intrinsics.checkNotNullParameter(ad, "value");
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(value, "value");
         // this writer is filled back to front, so the values go in reverse order
-        for(int i = ad.length - 1; -1 < i; i--)
+        for(int i = value.length - 1; -1 < i; i--)
         {
-            protowriter.writeFixed64(Double.doubleToLongBits(ad[i]));
+            writer.writeFixed64(Double.doubleToLongBits(value[i]));
         }
     }
 
     @Override
-    public double[] redact(double[] ad)
+    public double[] redact(double[] value)
     {
-        Intrinsics.checkNotNullParameter(ad, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Redaction always drops every value.
         return new double[0];
     }

@@ -11,7 +11,6 @@ public final class PairEntryEncoder implements Encoder {
     }
 
     static {
-        Class<Protobuf> pairClass = Protobuf.class;
-        Descriptors.build(Descriptors.withProperty(pairClass, Descriptors.tag(Descriptors.withProperty(pairClass, Descriptors.tag(Descriptors.withProperty(pairClass, new ProtobufAnnotation(1)), 2)), 3)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)), 2)), 3)));
     }
 }

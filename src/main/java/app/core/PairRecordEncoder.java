@@ -14,9 +14,8 @@ public final class PairRecordEncoder implements Encoder {
     }
 
     static {
-        // Runs once at class load, chaining 1 through 4 in order through PropertyFactory before
-        // Registry.finish.
-        Class<Protobuf> pairClass = Protobuf.class;
-        Descriptors.build(Descriptors.withProperty(pairClass, Descriptors.tag(Descriptors.withProperty(pairClass, Descriptors.tag(Descriptors.withProperty(pairClass, Descriptors.tag(Descriptors.withProperty(pairClass, new ProtobufAnnotation(1)), 2)), 3)), 4)));
+        // Runs once at class load, nesting tags 1 through 4 in order through Descriptors.withProperty
+        // before Descriptors.build.
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)), 2)), 3)), 4)));
     }
 }
