@@ -18,8 +18,7 @@ public final class PayloadMessage extends GeneratedMessageLite implements Messag
     }
 
     public static PayloadMessage parseFrom(ByteBlob blob, ExtensionRegistry extensionRegistry) {
-        PayloadMessage msg = DEFAULT_INSTANCE;
-        return GeneratedMessageLite.parseFrom(msg, blob, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, blob, extensionRegistry);
     }
 
     public static MessageBuilder newBuilder() {
@@ -31,16 +30,15 @@ public final class PayloadMessage extends GeneratedMessageLite implements Messag
     }
 
     @Override
-    public final Object dynamicMethod(int i, GeneratedMessageLite generatedMessageLite) {
-        switch (i - 1) {
+    public final Object dynamicMethod(int method, GeneratedMessageLite other) {
+        switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 1:
             default:
                 throw null;
             case 2:
-                Object[] args = {"", ""};
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", args);
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", ""});
             case 3:
                 return new PayloadMessage();
             case 4:
@@ -70,8 +68,8 @@ public final class PayloadMessage extends GeneratedMessageLite implements Messag
         return this.payload;
     }
 
-    public final void setPayload(ByteBlob payload2) {
-        payload2.getClass();
-        this.payload = payload2;
+    public final void setPayload(ByteBlob payload) {
+        payload.getClass();
+        this.payload = payload;
     }
 }

@@ -77,7 +77,7 @@ public final class PdfWriteCallback {
                 activity.startActivity(Intent.createChooser(send, job.fileName));
                 return result.put("uri", shared.toString());
             default:
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), job.fileName);
                     try (OutputStream out = new FileOutputStream(copy)) {
                         Files.copy(file.toPath(), out);

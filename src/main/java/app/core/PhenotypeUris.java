@@ -13,7 +13,7 @@ public final class PhenotypeUris {
      */
     public static synchronized Uri getPhenotypeUri(String authority) {
         ArrayMap<String, Uri> map = cache;
-        Uri uri = (Uri) map.get(authority);
+        Uri uri = map.get(authority);
         if (uri == null) {
             // The authority is encoded so that reserved characters stay inside a single path
             // segment.

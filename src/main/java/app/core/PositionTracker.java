@@ -8,7 +8,7 @@ public final class PositionTracker {
    public long lastPosition;
 
    public PositionTracker(Sink sink) {
-      this.sink = (Sink)Objects.requireNonNull(sink);
+      this.sink = Objects.requireNonNull(sink);
       // Both positions hold -1 until something sets them.
       this.position = -1L;
       this.lastPosition = -1L;

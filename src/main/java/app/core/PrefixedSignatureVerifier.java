@@ -15,9 +15,9 @@ public final class PrefixedSignatureVerifier implements SignatureVerifier {
         this.suffix = suffix;
     }
 
-    public static byte[] getOutputPrefixBytes(SerializedKeyProto parameters) throws GeneralSecurityException {
-        OutputPrefixType variant = parameters.outputPrefixType;
-        Integer idRequirement = parameters.idRequirement;
+    public static byte[] getOutputPrefixBytes(SerializedKeyProto key) throws GeneralSecurityException {
+        OutputPrefixType variant = key.outputPrefixType;
+        Integer idRequirement = key.idRequirement;
         int ordinal = variant.ordinal();
         if (ordinal != 1) {
             if (ordinal != 2) {
@@ -35,19 +35,15 @@ public final class PrefixedSignatureVerifier implements SignatureVerifier {
 
     @Override
     public final void verify(byte[] signature, byte[] data) throws GeneralSecurityException {
-        byte[] prefixBytes = this.prefix;
-        int length = prefixBytes.length;
-        SignatureVerifier signatureVerifier = this.verifier;
-        byte[] suffixBytes = this.suffix;
-        if (length != 0 || suffixBytes.length != 0) {
-            if (!ByteArrays.startsWith(prefixBytes, signature)) {
+        if (prefix.length != 0 || suffix.length != 0) {
+            if (!ByteArrays.startsWith(prefix, signature)) {
                 throw new GeneralSecurityException("Invalid signature (output prefix mismatch)");
             }
-            if (suffixBytes.length != 0) {
-                data = Bytes.concat(data, suffixBytes);
+            if (suffix.length != 0) {
+                data = Bytes.concat(data, suffix);
             }
-            signature = Arrays.copyOfRange(signature, length, signature.length);
+            signature = Arrays.copyOfRange(signature, prefix.length, signature.length);
         }
-        signatureVerifier.verify(signature, data);
+        verifier.verify(signature, data);
     }
 }

@@ -4,19 +4,15 @@ public final class ProtoEncoderConfig implements Encoder {
     public static final ProtoEncoderConfig INSTANCE = new ProtoEncoderConfig();
 
     static {
-        Class cls = Protobuf.class;
-        Class cls2 = Protobuf.class;
-        Class cls3 = Protobuf.class;
-        Class cls4 = Protobuf.class;
         // Runs once when the class loads. It nests tags 1 through 4, tag 1 innermost, and
         // registers the outer result.
-        Descriptors.build(Descriptors.withProperty(cls4, Descriptors.tag(Descriptors.withProperty(cls3, Descriptors.tag(Descriptors.withProperty(cls2, Descriptors.tag(Descriptors.withProperty(cls, new ProtobufAnnotation(1)), 2)), 3)), 4)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)), 2)), 3)), 4)));
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        EventPayload payload = (EventPayload) obj;
-        ProtoWriter protoWriter = (ProtoWriter) obj2;
+    public final void encode(Object value, Object context) {
+        EventPayload payload = (EventPayload) value;
+        ProtoWriter protoWriter = (ProtoWriter) context;
         throw null;
     }
 }

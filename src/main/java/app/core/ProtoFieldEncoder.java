@@ -8,9 +8,9 @@ public final class ProtoFieldEncoder implements Encoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        EncodedValue value = (EncodedValue) obj;
-        ProtoWriter context = (ProtoWriter) obj2;
+    public final void encode(Object value, Object context) {
+        EncodedValue encodedValue = (EncodedValue) value;
+        ProtoWriter writer = (ProtoWriter) context;
         throw null;
     }
 }

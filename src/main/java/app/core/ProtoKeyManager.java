@@ -72,10 +72,10 @@ public final class ProtoKeyManager
     public static String toUpperCase(String s) {
         int length = s.length();
         for (int i = 0; i < length; i++) {
-            char charAt = s.charAt(i);
+            char ch = s.charAt(i);
             // Same scheme as toLowerCase: copy on the first lower-case letter, then flip 0x20 on
             // 'a' to 'z' only.
-            if (charAt >= 'a' && charAt <= 'z') {
+            if (ch >= 'a' && ch <= 'z') {
                 char[] chars = s.toCharArray();
                 for (; i < length; i++) {
                     char c = chars[i];
@@ -101,14 +101,14 @@ public final class ProtoKeyManager
         if (s != sequence) {
             if (length == sequence.length()) {
                 for (int i = 0; i < length; i++) {
-                    char charAt = s.charAt(i);
+                    char ownChar = s.charAt(i);
                     char otherChar = sequence.charAt(i);
-                    if (charAt != otherChar) {
+                    if (ownChar != otherChar) {
                         // Offset from 'a' after folding to lower case; only letters fall below 26.
-                        char c = (char) ((charAt | 0x20) - 97);
+                        char letterOffset = (char) ((ownChar | 0x20) - 97);
                         // For example, '@' is 0x40, folds to 0x60, and minus 97 wraps to 0xFFFF,
                         // so non-letters match only when identical.
-                        if (c >= '\u001a' || c != (char) ((otherChar | 0x20) - 97)) {
+                        if (letterOffset >= '\u001a' || letterOffset != (char) ((otherChar | 0x20) - 97)) {
                             return false;
                         }
                     }
@@ -135,13 +135,12 @@ public final class ProtoKeyManager
         // modulus and public exponent, with LEGACY keys getting LEGACY_SUFFIX and all others
         // EMPTY_SUFFIX.
         RsaPssPublicKey keyProto = (RsaPssPublicKey) key;
-        EnumConverter hashConverter = RsaPssVerifier.HASH_CONVERTER;
         try {
             return ConscryptRsaPssVerifier.create(keyProto);
         } catch (NoSuchProviderException e) {
-            RsaPssParameters parameters;
+            RsaPssParameters parameters = keyProto.parameters;
             RSAPublicKey rsaKey = (RSAPublicKey) KeyFactory.getInstance("RSA")
-                    .generatePublic(new RSAPublicKeySpec(keyProto.modulus, (parameters = keyProto.parameters).publicExponent));
+                    .generatePublic(new RSAPublicKeySpec(keyProto.modulus, parameters.publicExponent));
             EnumConverter converter = RsaPssVerifier.HASH_CONVERTER;
             return new RsaPssVerifyEngine(
                     rsaKey,
@@ -173,11 +172,9 @@ public final class ProtoKeyManager
 
     @Override
     public CryptoKey parseKeyProto(SerializedKeyProto proto) throws GeneralSecurityException {
-        SerializationSpec aesCmacSerialization = AesCmacProtoSerialization.SERIALIZATION_SPEC;
-        String keyTypeUrl = proto.typeUrl;
         // This check sits outside the try, so a wrong type URL surfaces as
         // IllegalArgumentException, not GeneralSecurityException.
-        if (!keyTypeUrl.equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
+        if (!proto.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
             throw new IllegalArgumentException(
                     "Wrong type URL in call to AesCmacProtoSerialization.parseKey");
         }
@@ -185,12 +182,9 @@ public final class ProtoKeyManager
             if (false) {
                 throw (InvalidProtoException) null;
             }
-            ByteBlob value = proto.value;
-            ExtensionRegistry defaultRegistry = ExtensionRegistry.DEFAULT_INSTANCE;
-            int i = ProtoRuntime.VERSION;
             SettingsMessage2 aesCmacKey =
                     SettingsMessage2.parseFrom(
-                            value,
+                            proto.value,
                             ExtensionRegistry.EMPTY_INSTANCE);
             // Any version other than 0 rejects the key.
             if (aesCmacKey.getCount() != 0) {
@@ -199,19 +193,16 @@ public final class ProtoKeyManager
             AesCmacParametersBuilder parameters = new AesCmacParametersBuilder();
             // Key size comes from the length of the stored key bytes, so 32 stored bytes give a
             // 32-byte key size.
-            int keySizeBytes = aesCmacKey.getPayload().size();
-            parameters.setKeySizeBytes(keySizeBytes);
-            int tagSizeBytes = aesCmacKey.getConfig().getTagSize();
-            parameters.setTagSizeBytes(tagSizeBytes);
+            parameters.setKeySizeBytes(aesCmacKey.getPayload().size());
+            parameters.setTagSizeBytes(aesCmacKey.getConfig().getTagSize());
             // The output prefix type of the serialized key decides the variant.
             parameters.variant = AesCmacProtoSerialization.toVariant(proto.outputPrefixType);
-            AesCmacParams ephemeralParameters = parameters.build();
+            AesCmacParams builtParameters = parameters.build();
             AesCmacKeyBuilder keyBuilder = new AesCmacKeyBuilder();
-            keyBuilder.parameters = ephemeralParameters;
-            byte[] keyBytes = aesCmacKey.getPayload().toByteArray();
+            keyBuilder.parameters = builtParameters;
             keyBuilder.keyBytes =
                     new TaggedValue(
-                            ImmutableBytes.copyFrom(keyBytes), 13);
+                            ImmutableBytes.copyFrom(aesCmacKey.getPayload().toByteArray()), 13);
             keyBuilder.idRequirement = proto.idRequirement;
             return keyBuilder.build();
         } catch (InvalidProtoException | IllegalArgumentException e) {
@@ -225,7 +216,6 @@ public final class ProtoKeyManager
             case 2:
                 {
                     ChaChaPolyKey chaChaKey = (ChaChaPolyKey) key;
-                    SerializationSpec spec = ChaChaPolyProtoSerialization.SERIALIZATION_SPEC;
                     MessageBuilder builder = PayloadMessage.newBuilder();
                     // Raw key bytes become the payload of a fresh message, and the type URL names
                     // the key format.
@@ -235,7 +225,7 @@ public final class ProtoKeyManager
                     ((PayloadMessage) builder.instance).setPayload(payload);
                     return SerializedKeyProto.create(
                             "type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key",
-                            ((PayloadMessage) builder.build()).toByteString(),
+                            builder.build().toByteString(),
                             2,
                             ChaChaPolyProtoSerialization.toOutputPrefixType(chaChaKey.parameters.variant),
                             chaChaKey.idRequirement);

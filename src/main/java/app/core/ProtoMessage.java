@@ -14,8 +14,8 @@ public final class ProtoMessage extends GeneratedMessageLite implements MessageF
     }
 
     @Override
-    public final Object dynamicMethod(int i, GeneratedMessageLite other) {
-        switch (i - 1) {
+    public final Object dynamicMethod(int method, GeneratedMessageLite other) {
+        switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 2:

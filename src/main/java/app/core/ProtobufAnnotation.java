@@ -17,8 +17,8 @@ public final class ProtobufAnnotation implements Protobuf {
         if (!(obj instanceof ProtobufAnnotation)) {
             return false;
         }
-        ProtobufAnnotation protobufAnnotation = (ProtobufAnnotation) obj;
-        return this.tag == protobufAnnotation.tag && IntegerEncoding.DEFAULT.equals(IntegerEncoding.DEFAULT);
+        ProtobufAnnotation other = (ProtobufAnnotation) obj;
+        return this.tag == other.tag && IntegerEncoding.DEFAULT.equals(IntegerEncoding.DEFAULT);
     }
 
     @Override

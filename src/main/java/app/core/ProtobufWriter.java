@@ -23,10 +23,8 @@ public final class ProtobufWriter implements ProtoWriter {
     public final HashMap valueEncoders;
 
     static {
-        HashMap hashMap = Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1));
-        keyTag = new FieldDescriptor("key", Descriptors.build(hashMap));
-        HashMap hashMap2 = Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(2));
-        valueTag = new FieldDescriptor("value", Descriptors.build(hashMap2));
+        keyTag = new FieldDescriptor("key", Descriptors.build(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1))));
+        valueTag = new FieldDescriptor("value", Descriptors.build(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(2))));
         emptyValue = EmptyMarker.INSTANCE;
     }
 
@@ -38,54 +36,54 @@ public final class ProtobufWriter implements ProtoWriter {
     }
 
     public static int fieldNumber(final FieldDescriptor fieldDescriptor) {
-        final Protobuf o = fieldDescriptor.getProperty(Protobuf.class);
-        if (o == null) {
+        final Protobuf annotation = fieldDescriptor.getProperty(Protobuf.class);
+        if (annotation == null) {
             throw new EncodingException("Field has no @Protobuf config");
         }
-        return ((ProtobufAnnotation) o).tag;
+        return ((ProtobufAnnotation) annotation).tag;
     }
 
-    public final void writeInt32Field(final FieldDescriptor fieldDescriptor, final int n, final boolean b) throws IOException {
-        if (b && n == 0) {
+    public final void writeInt32Field(final FieldDescriptor fieldDescriptor, final int value, final boolean skipDefault) throws IOException {
+        if (skipDefault && value == 0) {
             return;
         }
-        final Protobuf o = fieldDescriptor.getProperty(Protobuf.class);
-        if (o == null) {
+        final Protobuf annotation = fieldDescriptor.getProperty(Protobuf.class);
+        if (annotation == null) {
             throw new EncodingException("Field has no @Protobuf config");
         }
-        this.writeVarint32(((ProtobufAnnotation) o).tag << 3);
-        this.writeVarint32(n);
+        this.writeVarint32(((ProtobufAnnotation) annotation).tag << 3);
+        this.writeVarint32(value);
     }
 
-    public final void writeLengthDelimited(final Encoder encoder, final FieldDescriptor fieldDescriptor, final Object o, final boolean b) throws IOException {
+    public final void writeLengthDelimited(final Encoder encoder, final FieldDescriptor fieldDescriptor, final Object value, final boolean skipDefault) throws IOException {
         // Encode once into a counting stream to learn the length, then encode for real.
         long size;
         try (CountingOutputStream countingOutputStream = new CountingOutputStream(0)) {
             countingOutputStream.count = 0L;
-            final OutputStream out = this.out;
+            final OutputStream savedOut = this.out;
             this.out = countingOutputStream;
             try {
-                encoder.encode(o, this);
+                encoder.encode(value, this);
             } finally {
-                this.out = out;
+                this.out = savedOut;
             }
             size = countingOutputStream.count;
         }
-        if (b && size == 0L) {
+        if (skipDefault && size == 0L) {
             return;
         }
         this.writeVarint32(fieldNumber(fieldDescriptor) << 3 | 2);
         this.writeVarint64(size);
-        encoder.encode(o, this);
+        encoder.encode(value, this);
     }
 
-    public final void writeValue(final FieldDescriptor fieldDescriptor, final Object value, final boolean b) throws IOException {
+    public final void writeValue(final FieldDescriptor fieldDescriptor, final Object value, final boolean skipDefault) throws IOException {
         if (value == null) {
             return;
         }
         if (value instanceof CharSequence) {
             final CharSequence charSequence = (CharSequence) value;
-            if (b && charSequence.length() == 0) {
+            if (skipDefault && charSequence.length() == 0) {
                 return;
             }
             this.writeVarint32(fieldNumber(fieldDescriptor) << 3 | 2);
@@ -109,7 +107,7 @@ public final class ProtobufWriter implements ProtoWriter {
             }
             if (value instanceof Double) {
                 final double doubleValue = (Double) value;
-                if (b && doubleValue == 0.0) {
+                if (skipDefault && doubleValue == 0.0) {
                     return;
                 }
                 this.writeVarint32(fieldNumber(fieldDescriptor) << 3 | 1);
@@ -118,7 +116,7 @@ public final class ProtobufWriter implements ProtoWriter {
             }
             else if (value instanceof Float) {
                 final float floatValue = (Float) value;
-                if (b && floatValue == 0.0F) {
+                if (skipDefault && floatValue == 0.0F) {
                     return;
                 }
                 this.writeVarint32(fieldNumber(fieldDescriptor) << 3 | 0x5);
@@ -127,35 +125,35 @@ public final class ProtobufWriter implements ProtoWriter {
             }
             else if (value instanceof Number) {
                 final long longValue = ((Number) value).longValue();
-                if (b && longValue == 0L) {
+                if (skipDefault && longValue == 0L) {
                     return;
                 }
-                final Protobuf o2 = fieldDescriptor.getProperty(Protobuf.class);
-                if (o2 == null) {
+                final Protobuf annotation = fieldDescriptor.getProperty(Protobuf.class);
+                if (annotation == null) {
                     throw new EncodingException("Field has no @Protobuf config");
                 }
-                this.writeVarint32(((ProtobufAnnotation) o2).tag << 3);
+                this.writeVarint32(((ProtobufAnnotation) annotation).tag << 3);
                 this.writeVarint64(longValue);
                 return;
             }
             else if (value instanceof Boolean) {
-                this.writeInt32Field(fieldDescriptor, ((Boolean) value).booleanValue() ? 1 : 0, b);
+                this.writeInt32Field(fieldDescriptor, ((Boolean) value).booleanValue() ? 1 : 0, skipDefault);
                 return;
             }
             else {
                 if (value instanceof byte[]) {
-                    final byte[] b2 = (byte[]) value;
-                    if (b && b2.length == 0) {
+                    final byte[] bytes = (byte[]) value;
+                    if (skipDefault && bytes.length == 0) {
                         return;
                     }
                     this.writeVarint32(fieldNumber(fieldDescriptor) << 3 | 0x2);
-                    this.writeVarint32(b2.length);
-                    this.out.write(b2);
+                    this.writeVarint32(bytes.length);
+                    this.out.write(bytes);
                     return;
                 }
                 final Encoder encoder = (Encoder) this.valueEncoders.get(value.getClass());
                 if (encoder != null) {
-                    this.writeLengthDelimited(encoder, fieldDescriptor, value, b);
+                    this.writeLengthDelimited(encoder, fieldDescriptor, value, skipDefault);
                     return;
                 }
                 final Encoder objectEncoder = (Encoder) this.objectEncoders.get(value.getClass());
@@ -163,7 +161,7 @@ public final class ProtobufWriter implements ProtoWriter {
                     final NestedContext nested = this.nestedWriter;
                     nested.written = false;
                     nested.field = fieldDescriptor;
-                    nested.skipDefault = b;
+                    nested.skipDefault = skipDefault;
                     objectEncoder.encode(value, nested);
                 }
                 else if (value instanceof Numbered) {
@@ -173,52 +171,51 @@ public final class ProtobufWriter implements ProtoWriter {
                     this.writeInt32Field(fieldDescriptor, ((Enum) value).ordinal(), true);
                 }
                 else {
-                    this.writeLengthDelimited(this.fallbackEncoder, fieldDescriptor, value, b);
+                    this.writeLengthDelimited(this.fallbackEncoder, fieldDescriptor, value, skipDefault);
                 }
                 return;
             }
         }
     }
 
-    public final void writeVarint32(final int n) throws IOException {
-        int n2 = n;
-        while (((long) n2 & 0xFFFFFF80) != 0x0L) {
-            this.out.write((n2 & 0x7F) | 0x80);
-            n2 >>>= 7;
+    public final void writeVarint32(int value) throws IOException {
+        while ((value & 0xFFFFFF80) != 0) {
+            this.out.write((value & 0x7F) | 0x80);
+            value >>>= 7;
         }
-        this.out.write(n2 & 0x7F);
+        this.out.write(value & 0x7F);
     }
 
-    public final void writeVarint64(long n) throws IOException {
-        while ((0xFFFFFFFFFFFFFF80L & n) != 0x0L) {
-            this.out.write((int) (n & 0x7FL) | 0x80);
-            n >>>= 7;
+    public final void writeVarint64(long value) throws IOException {
+        while ((0xFFFFFFFFFFFFFF80L & value) != 0x0L) {
+            this.out.write((int) (value & 0x7FL) | 0x80);
+            value >>>= 7;
         }
-        this.out.write((int) n & 0x7F);
+        this.out.write((int) value & 0x7F);
     }
 
     @Override
-    public final ProtoWriter addLong(final FieldDescriptor fieldDescriptor, final long n) throws IOException {
-        if (n != 0L) {
-            final Protobuf o = fieldDescriptor.getProperty(Protobuf.class);
-            if (o == null) {
+    public final ProtoWriter addLong(final FieldDescriptor fieldDescriptor, final long value) throws IOException {
+        if (value != 0L) {
+            final Protobuf annotation = fieldDescriptor.getProperty(Protobuf.class);
+            if (annotation == null) {
                 throw new EncodingException("Field has no @Protobuf config");
             }
-            this.writeVarint32(((ProtobufAnnotation) o).tag << 3);
-            this.writeVarint64(n);
+            this.writeVarint32(((ProtobufAnnotation) annotation).tag << 3);
+            this.writeVarint64(value);
         }
         return this;
     }
 
     @Override
-    public final ProtoWriter addInt(final FieldDescriptor fieldDescriptor, final int n) throws IOException {
-        this.writeInt32Field(fieldDescriptor, n, true);
+    public final ProtoWriter addInt(final FieldDescriptor fieldDescriptor, final int value) throws IOException {
+        this.writeInt32Field(fieldDescriptor, value, true);
         return this;
     }
 
     @Override
-    public final ProtoWriter addObject(final FieldDescriptor fieldDescriptor, final Object o) throws IOException {
-        this.writeValue(fieldDescriptor, o, true);
+    public final ProtoWriter addObject(final FieldDescriptor fieldDescriptor, final Object value) throws IOException {
+        this.writeValue(fieldDescriptor, value, true);
         return this;
     }
 }

@@ -36,26 +36,12 @@ public final class ReadOnlyListIterator extends AbstractListIterator implements 
 
    @Override
    public final boolean hasNext() {
-      boolean result;
-      if (this.position < this.size) {
-         result = true;
-      } else {
-         result = false;
-      }
-
-      return result;
+      return this.position < this.size;
    }
 
    @Override
    public final boolean hasPrevious() {
-      boolean result;
-      if (this.position > 0) {
-         result = true;
-      } else {
-         result = false;
-      }
-
-      return result;
+      return this.position > 0;
    }
 
    @Override

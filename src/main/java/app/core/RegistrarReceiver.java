@@ -14,7 +14,7 @@ public final class RegistrarReceiver extends BroadcastReceiver {
         this.kind = kind;
     }
 
-    // What the registrar does with a broadcast is not in this tree.
+    // Broadcasts are received and ignored.
     @Override
     public void onReceive(Context context, Intent intent) {
     }

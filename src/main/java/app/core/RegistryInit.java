@@ -4,16 +4,10 @@ public final class RegistryInit implements Encoder {
    public static final RegistryInit INSTANCE;
 
    static {
-      RegistryInit instance = new RegistryInit();
-      INSTANCE = instance;
+      INSTANCE = new RegistryInit();
 
-      Class tagType;
-      tagType = Protobuf.class;
-      tagType = Protobuf.class;
-      tagType = Protobuf.class;
-      // Runs once on class load, nesting TagAnnotation with indices 4, 3 and 2 around
-      // ParamHolder(1).
-      Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(tagType, Descriptors.tag(Descriptors.withProperty(tagType, Descriptors.tag(Descriptors.withProperty(tagType, new ProtobufAnnotation(1)), 2)), 3)), 4)));
+      // Runs once on class load, nesting tags 4, 3 and 2 around ProtobufAnnotation(1).
+      Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)), 2)), 3)), 4)));
    }
 
    @Override

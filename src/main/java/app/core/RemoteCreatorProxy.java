@@ -5,18 +5,18 @@ import android.os.IInterface;
 
 public final class RemoteCreatorProxy extends RemoteCreatorBase {
     @Override
-    public final Object getRemoteCreator(IBinder iBinder) {
+    public final Object getRemoteCreator(IBinder binder) {
         // A null binder yields null rather than a proxy.
-        if (iBinder == null) {
+        if (binder == null) {
             return null;
         }
-        IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeAdViewHolderDelegateCreator");
+        IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeAdViewHolderDelegateCreator");
         // A local implementation is reused directly; otherwise the binder is wrapped for this
         // descriptor.
-        return iInterfaceQueryLocalInterface instanceof RemoteCreator ? (RemoteCreator) iInterfaceQueryLocalInterface : new RemoteCreator(iBinder, "com.google.android.gms.ads.internal.formats.client.INativeAdViewHolderDelegateCreator");
+        return local instanceof RemoteCreator ? (RemoteCreator) local : new RemoteCreator(binder, "com.google.android.gms.ads.internal.formats.client.INativeAdViewHolderDelegateCreator");
     }
 
-    public RemoteCreatorProxy(String str) {
-        super(str);
+    public RemoteCreatorProxy(String className) {
+        super(className);
     }
 }

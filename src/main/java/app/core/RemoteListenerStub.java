@@ -21,7 +21,7 @@ public abstract class RemoteListenerStub extends BinderStub {
         }
         IBinder manager = data.readStrongBinder();
         RemoteWrapper wrapper = RemoteWrappers.asInterface(data.readStrongBinder());
-        // Only an ad manager of this process can be used: the ads service is not rebuilt.
+        // Only an ad manager of this process is taken; one of another process comes through as null.
         onAdViewLoaded(manager == null ? null : (zzbu) manager.queryLocalInterface(zzbu.DESCRIPTOR), wrapper);
         reply.writeNoException();
         return true;

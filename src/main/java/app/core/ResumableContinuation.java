@@ -9,14 +9,14 @@ public final class ResumableContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public ResumableContinuation(DelayScheduler scheduler, ContinuationImpl continuationImpl) {
-        super(continuationImpl);
+    public ResumableContinuation(DelayScheduler scheduler, ContinuationImpl completion) {
+        super(completion);
         this.delegate = scheduler;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks this continuation as resumed, and await is re-entered with the stored
         // result.
         this.label |= Integer.MIN_VALUE;

@@ -21,7 +21,6 @@ public final class ReviewTask implements Runnable {
 
     @Override
     public final void run() {
-        ReviewLauncher launcher = this.launcher;
         if (launcher.reviewInFlight) {
             ReviewLauncher.finishReview(launcher, false, callback, "busy", null);
             return;

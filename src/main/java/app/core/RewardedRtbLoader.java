@@ -12,9 +12,9 @@ public final class RewardedRtbLoader implements RtbLoader {
     public final Context context;
     public final ThreadPolicy adLoaderFactory;
 
-    public RewardedRtbLoader(Context context, ThreadPolicy threadPolicy) {
+    public RewardedRtbLoader(Context context, ThreadPolicy adLoaderFactory) {
         this.context = context;
-        this.adLoaderFactory = threadPolicy;
+        this.adLoaderFactory = adLoaderFactory;
     }
 
     /**
@@ -22,47 +22,43 @@ public final class RewardedRtbLoader implements RtbLoader {
      * attached to the wrapper before the bid is reported, then the rewarded ad is returned.
      */
     @Override
-    public final Object createAd(AdRequest db, AdResponse va, RtbParams rtbParams) {
-        Object obj = rtbParams.adObject;
-        RewardedAdWrapper rewardedAdWrapper = new RewardedAdWrapper(va, (RewardedAdProxy) obj, AdFormat.REWARDED);
-        RequestInfo requestInfo = new RequestInfo(db, va, rtbParams.requestId);
-        AdComponent componentCreate = this.adLoaderFactory.create(requestInfo, new AdListenerPair(rewardedAdWrapper, null));
-        rewardedAdWrapper.adInfo = componentCreate.getAdInfo();
-        ((RewardedBidCallback) rtbParams.listener).onBidReady(new RewardedBidResponse(componentCreate.impressionProvider.get(), componentCreate.clickProvider.get(), componentCreate.assetProvider.get(), componentCreate.trackingProvider.get(), componentCreate.errorSinks.get(), componentCreate.formatProvider.get(), componentCreate.parent.configProvider.get(), componentCreate.cacheProvider.get(), componentCreate.errorSink.get(), componentCreate.viewProvider.get(), componentCreate.reportProvider.get()));
-        return componentCreate.getRewardedAd();
+    public final Object createAd(AdRequest request, AdResponse response, RtbParams rtbParams) {
+        RewardedAdWrapper rewardedAdWrapper = new RewardedAdWrapper(response, (RewardedAdProxy) rtbParams.adObject, AdFormat.REWARDED);
+        RequestInfo requestInfo = new RequestInfo(request, response, rtbParams.requestId);
+        AdComponent component = this.adLoaderFactory.create(requestInfo, new AdListenerPair(rewardedAdWrapper, null));
+        rewardedAdWrapper.adInfo = component.getAdInfo();
+        ((RewardedBidCallback) rtbParams.listener).onBidReady(new RewardedBidResponse(component.impressionProvider.get(), component.clickProvider.get(), component.assetProvider.get(), component.trackingProvider.get(), component.errorSinks.get(), component.formatProvider.get(), component.parent.configProvider.get(), component.cacheProvider.get(), component.errorSink.get(), component.viewProvider.get(), component.reportProvider.get()));
+        return component.getRewardedAd();
     }
 
     @Override
-    public final void loadRewardedAd(AdRequest db, AdResponse va, RtbParams rtbParams) {
+    public final void loadRewardedAd(AdRequest request, AdResponse response, RtbParams rtbParams) {
         Object callbackHolder;
         RewardedAdProxy rewardedAdProxy;
-        JSONObject jSONObject;
+        JSONObject serverParams;
         Preferences preferences;
-        int i;
+        int formatType;
         // If setting adapter data fails remotely, the failure is logged and nothing is loaded. The
         // listener is not notified.
         try {
-            Object obj = rtbParams.adObject;
             callbackHolder = rtbParams.listener;
-            rewardedAdProxy = (RewardedAdProxy) obj;
-            String str = va.adapterData;
-            jSONObject = va.serverParams;
-            rewardedAdProxy.setAdapterData(str);
-            preferences = (Preferences) db.session.params;
-            i = preferences.adFormat.type;
+            rewardedAdProxy = (RewardedAdProxy) rtbParams.adObject;
+            serverParams = response.serverParams;
+            rewardedAdProxy.setAdapterData(response.adapterData);
+            preferences = (Preferences) request.session.params;
+            formatType = preferences.adFormat.type;
         } catch (RemoteException e) {
             zze.zzb("Remote exception loading a rewarded RTB ad", e);
             return;
         }
-        Context context = this.context;
         try {
             // Format type 3 uses the V3 load call; every other type uses loadAd with the same
             // arguments.
-            if (i == 3) {
-                rewardedAdProxy.loadAdV3(va.bidResponse, jSONObject.toString(), preferences.adUnitId, new ObjectWrapper<>(context), new RewardedLoadListener(this, rtbParams), (RewardedCallback) callbackHolder);
+            if (formatType == 3) {
+                rewardedAdProxy.loadAdV3(response.bidResponse, serverParams.toString(), preferences.adUnitId, new ObjectWrapper<>(context), new RewardedLoadListener(this, rtbParams), (RewardedCallback) callbackHolder);
                 return;
             }
-            rewardedAdProxy.loadAd(va.bidResponse, jSONObject.toString(), preferences.adUnitId, new ObjectWrapper<>(context), new RewardedLoadListener(this, rtbParams), (RewardedCallback) callbackHolder);
+            rewardedAdProxy.loadAd(response.bidResponse, serverParams.toString(), preferences.adUnitId, new ObjectWrapper<>(context), new RewardedLoadListener(this, rtbParams), (RewardedCallback) callbackHolder);
         } catch (RemoteException e) {
             zze.zzb("Remote exception loading a rewarded RTB ad", e);
         }

@@ -6,8 +6,8 @@ public final class RingBuffer {
     public int index;
     public int count;
 
-    public RingBuffer(int n) {
-        this.items = new BufferEntry[n];
+    public RingBuffer(int capacity) {
+        this.items = new BufferEntry[capacity];
         this.count = 0;
     }
 }

@@ -14,7 +14,6 @@ public final class RsaKeyFactory implements KeyCreationFunction {
     @Override
     public final CryptoKey generate(KeyParameters keyParameters, Integer idRequirement) throws GeneralSecurityException {
         RsaParameters parameters = (RsaParameters) keyParameters;
-        KeyTypeDescriptor descriptor = RsaKeyManager.DESCRIPTOR;
         KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA");
         // BigInteger(1, bytes) reads the exponent bytes as unsigned, so a leading high bit never
         // makes the exponent negative.
@@ -33,22 +32,16 @@ public final class RsaKeyFactory implements KeyCreationFunction {
         // Every secret component below gets the same SecretNumber wrapper and argument.
         RsaPrivateKeyBuilder privateKeyBuilder = new RsaPrivateKeyBuilder(2);
         privateKeyBuilder.publicKey = publicKeyData;
-        BigInteger prime_p = privateKey.getPrimeP();
-        SecretNumber secretPrimeP = new SecretNumber(prime_p, 26);
-        BigInteger prime_q = privateKey.getPrimeQ();
-        SecretNumber secretPrimeQ = new SecretNumber(prime_q, 26);
+        SecretNumber secretPrimeP = new SecretNumber(privateKey.getPrimeP(), 26);
+        SecretNumber secretPrimeQ = new SecretNumber(privateKey.getPrimeQ(), 26);
         privateKeyBuilder.primeP = secretPrimeP;
         privateKeyBuilder.primeQ = secretPrimeQ;
-        BigInteger private_exponent = privateKey.getPrivateExponent();
-        privateKeyBuilder.privateExponent = new SecretNumber(private_exponent, 26);
-        BigInteger prime_exponent_p = privateKey.getPrimeExponentP();
-        SecretNumber secretPrimeExponentP = new SecretNumber(prime_exponent_p, 26);
-        BigInteger prime_exponent_q = privateKey.getPrimeExponentQ();
-        SecretNumber secretPrimeExponentQ = new SecretNumber(prime_exponent_q, 26);
+        privateKeyBuilder.privateExponent = new SecretNumber(privateKey.getPrivateExponent(), 26);
+        SecretNumber secretPrimeExponentP = new SecretNumber(privateKey.getPrimeExponentP(), 26);
+        SecretNumber secretPrimeExponentQ = new SecretNumber(privateKey.getPrimeExponentQ(), 26);
         privateKeyBuilder.primeExponentP = secretPrimeExponentP;
         privateKeyBuilder.primeExponentQ = secretPrimeExponentQ;
-        BigInteger crt_coefficient = privateKey.getCrtCoefficient();
-        privateKeyBuilder.crtCoefficient = new SecretNumber(crt_coefficient, 26);
+        privateKeyBuilder.crtCoefficient = new SecretNumber(privateKey.getCrtCoefficient(), 26);
         return privateKeyBuilder.build();
     }
 }

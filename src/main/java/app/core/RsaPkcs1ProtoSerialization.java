@@ -7,7 +7,7 @@ public final class RsaPkcs1ProtoSerialization {
             RsaPssVariant.LEGACY, OutputPrefixType.LEGACY,
             RsaPssVariant.NO_PREFIX, OutputPrefixType.RAW);
 
-    /** The RSA PKCS1 public key message and its schema are not in the tree, so none can be built. */
+    /** There is no RSA PKCS1 public key message or schema here, so none can be built; this always throws. */
     public static GeneratedMessageLite toProtoKey(RsaPublicKeyData key) {
         throw new UnsupportedOperationException("No RsaSsaPkcs1PublicKey message");
     }

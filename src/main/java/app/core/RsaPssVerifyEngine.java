@@ -36,7 +36,7 @@ public final class RsaPssVerifyEngine implements SignatureVerifier {
         Signature verifier = provider == null ? Signature.getInstance("RSASSA-PSS") : Signature.getInstance("RSASSA-PSS", provider);
         // Mode names are SHA256 and the like; the JCA's are SHA-256.
         verifier.setParameter(new PSSParameterSpec(sigHash.name().replace("SHA", "SHA-"), "MGF1",
-                new MGF1ParameterSpec(mgf1Hash.name().replace("SHA", "SHA-")), saltLength, 1));
+                new MGF1ParameterSpec(mgf1Hash.name().replace("SHA", "SHA-")), saltLength, PSSParameterSpec.TRAILER_FIELD_BC));
         verifier.initVerify(publicKey);
         verifier.update(data);
         if (!verifier.verify(signature)) {

@@ -28,30 +28,28 @@ public final class RunnableDispatcher implements Runnable {
     public final int taskId;
     public final Object target;
 
-    public RunnableDispatcher(Object obj, int i) {
-        this.taskId = i;
-        this.target = obj;
+    public RunnableDispatcher(Object target, int taskId) {
+        this.taskId = taskId;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int executorEventClass = this.taskId;
-        Object executor = this.target;
         ViewGroup group = null;
-        switch (executorEventClass) {
+        switch (taskId) {
             case 0:
-                TaskHelper.execute((TaskHelper) executor);
+                TaskHelper.execute((TaskHelper) target);
                 return;
             case 1:
                 // The worker's private state is its own; its public startWork runs this setup and
                 // start of the delegate on the worker's background executor.
-                ((ConstraintTrackingWorker) executor).startWork();
+                ((ConstraintTrackingWorker) target).startWork();
                 return;
             case 2:
-                ((ActivityHost) executor).getCallback().onError(new ErrorWrapper("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
+                ((ActivityHost) target).getCallback().onError(new ErrorWrapper("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
                 return;
             case 3:
-                CallbackHolder callbackHost = (CallbackHolder) executor;
+                CallbackHolder callbackHost = (CallbackHolder) target;
                 CredentialCallback resultCallback = callbackHost.callback;
                 // An unset callback throws UninitializedPropertyAccessException, so the throw
                 // below is never reached.
@@ -62,25 +60,25 @@ public final class RunnableDispatcher implements Runnable {
                 resultCallback.onError(new ErrorWrapper("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
                 return;
             case 4:
-                ((ActivityHost) executor).getCallback().onError(new ErrorWrapper("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
+                ((ActivityHost) target).getCallback().onError(new ErrorWrapper("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
                 return;
             case 5:
-                ((Cancellable) executor).cancel();
+                ((Cancellable) target).cancel();
                 return;
             case 6:
-                BottomSheetController bottomSheetController = (BottomSheetController) executor;
+                BottomSheetController bottomSheetController = (BottomSheetController) target;
                 bottomSheetController.updateState();
                 View anchorView = bottomSheetController.anchorView;
                 // At most one 250 ms follow-up is queued while postPending is set, and only when
                 // the anchor view is visible.
-                if ((anchorView != null && anchorView.getVisibility() == 0) && !bottomSheetController.postPending) {
+                if ((anchorView != null && anchorView.getVisibility() == View.VISIBLE) && !bottomSheetController.postPending) {
                     bottomSheetController.postPending = true;
                     bottomSheetController.handler.postDelayed(new DelayedAction(bottomSheetController, 3), 250L);
                     return;
                 }
                 return;
             case 7:
-                PollingWorker pollingWorker = (PollingWorker) executor;
+                PollingWorker pollingWorker = (PollingWorker) target;
                 // Polls once per second until running is cleared. An interrupt ends the loop.
                 while (pollingWorker.running.get()) {
                     try {
@@ -116,12 +114,12 @@ public final class RunnableDispatcher implements Runnable {
                 }
                 return;
             case 8:
-                Context appCtx = (Context) executor;
+                Context context = (Context) target;
                 try {
                     // The worker waits 1.5 s, then up to 30 s for the messaging token. A timeout
                     // lands in the catch below.
                     Thread.sleep(1500L);
-                    String tok = Tasks.await(FirebaseMessaging.getInstance().getToken(), 30L, TimeUnit.SECONDS);
+                    String token = Tasks.await(FirebaseMessaging.getInstance().getToken(), 30L, TimeUnit.SECONDS);
                     while (true) {
                         // Pending is cleared under LOCK but the sync runs outside it, so a request
                         // arriving during a sync causes one more pass. syncJob is cleared under
@@ -133,9 +131,9 @@ public final class RunnableDispatcher implements Runnable {
                             }
                             PushProfileSync.pending = false;
                         }
-                        Intrinsics.checkNotNull(appCtx);
-                        Intrinsics.checkNotNull(tok);
-                        PushProfileSync.sync(appCtx, tok, true);
+                        Intrinsics.checkNotNull(context);
+                        Intrinsics.checkNotNull(token);
+                        PushProfileSync.sync(context, token, true);
                     }
                 } catch (Exception e) {
                     // Any failure drops this job without retrying here and logs only the exception
@@ -147,7 +145,7 @@ public final class RunnableDispatcher implements Runnable {
                     return;
                 }
             case 9:
-                View child = (LinearLayout) executor;
+                View child = (LinearLayout) target;
                 ViewParent parent = child.getParent();
                 // The view is detached only when its parent is a ViewGroup. An already detached
                 // view is left as is.
@@ -161,15 +159,15 @@ public final class RunnableDispatcher implements Runnable {
             case 10:
                 // The plugin's public stop does this stop task's work; its call hears only of a
                 // failure to stop.
-                SpeechRecognition plugin = (SpeechRecognition) executor;
+                SpeechRecognition plugin = (SpeechRecognition) target;
                 plugin.stop(new PluginCall(null, SpeechRecognition.TAG, PluginCall.CALLBACK_ID_DANGLING, "stop", new JSObject()));
                 return;
             case 11:
                 // Starts the startable services on their own thread, as this lambda of scheduleStart does.
-                ((StartupService) executor).scheduleStart();
+                ((StartupService) target).scheduleStart();
                 return;
             default:
-                ((StartupTask) executor).execute();
+                ((StartupTask) target).execute();
                 return;
         }
     }

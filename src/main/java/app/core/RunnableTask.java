@@ -7,6 +7,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.dorletec.template.PinLockActivity;
+import com.dorletec.template.PromptPresenter;
+import com.dorletec.template.Prompts;
+import com.dorletec.template.TaskQueue;
 
 import java.lang.ref.Reference;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,19 +18,17 @@ public final class RunnableTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public RunnableTask(Object obj, int kind) {
+    public RunnableTask(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        Toolbar menuItem = null;
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        Toolbar expanded = null;
+        switch (kind) {
             case 0:
-                CredentialCallback<CredentialResponse, ErrorTag> callback = ((CallbackHolder) obj).callback;
+                CredentialCallback<CredentialResponse, ErrorTag> callback = ((CallbackHolder) target).callback;
                 if (callback == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("callback");
                     throw null;
@@ -35,35 +36,34 @@ public final class RunnableTask implements Runnable {
                 callback.onError(new ErrorWrapper("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."));
                 break;
             case 1:
-                com.dorletec.template.TaskQueue taskQueue = (com.dorletec.template.TaskQueue) obj;
+                TaskQueue taskQueue = (TaskQueue) target;
                 taskQueue.scheduled = false;
                 taskQueue.executor.execute(new ExecutorTask(taskQueue, 4));
                 break;
             case 2:
-                StatefulComponent component = (StatefulComponent) obj;
+                StatefulComponent component = (StatefulComponent) target;
                 component.stateController.registry.restore(component.pendingState);
                 component.pendingState = null;
                 break;
             case 3:
-                com.dorletec.template.Prompts.Event event = (com.dorletec.template.Prompts.Event) obj;
-                Reference reference = com.dorletec.template.PromptPresenter.currentActivity;
+                Prompts.Event event = (Prompts.Event) target;
+                Reference reference = PromptPresenter.currentActivity;
                 if (reference != null) {
                     Activity activity = (Activity) reference.get();
                     if (activity != null) {
-                        PromptPresenterState state = com.dorletec.template.PromptPresenter.state;
-                        com.dorletec.template.PromptPresenter.present(activity,
-                                new com.dorletec.template.Prompts.Action.Display(((com.dorletec.template.Prompts.Event.Show) event).payload));
+                        PromptPresenter.present(activity,
+                                new Prompts.Action.Display(((Prompts.Event.Show) event).payload));
                     }
                 }
                 break;
             case 4:
-                DeferredTask deferredTask = (DeferredTask) obj;
+                DeferredTask deferredTask = (DeferredTask) target;
                 if (!deferredTask.running && !deferredTask.finished) {
                     deferredTask.start();
                 }
                 break;
             case 5:
-                PinLockActivity pinLockActivity = (PinLockActivity) obj;
+                PinLockActivity pinLockActivity = (PinLockActivity) target;
                 View view = pinLockActivity.pinInput;
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pinInput");
@@ -72,15 +72,15 @@ public final class RunnableTask implements Runnable {
                 view.animate().translationX(20.0f).setDuration(50L).withEndAction(new EndActionRunnable(pinLockActivity, 4)).start();
                 break;
             case 6:
-                ((TextInputLayout) obj).getEditText().requestLayout();
+                ((TextInputLayout) target).getEditText().requestLayout();
                 break;
             default:
-                Toolbar presenter = (Toolbar) obj;
-                if (presenter != null) {
-                    menuItem = presenter.hasExpandedActionView() ? presenter : null;
+                Toolbar toolbar = (Toolbar) target;
+                if (toolbar != null) {
+                    expanded = toolbar.hasExpandedActionView() ? toolbar : null;
                 }
-                if (menuItem != null) {
-                    menuItem.collapseActionView();
+                if (expanded != null) {
+                    expanded.collapseActionView();
                 }
                 break;
         }

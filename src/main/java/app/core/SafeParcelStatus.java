@@ -12,15 +12,15 @@ public final class SafeParcelStatus extends AbstractSafeParcelable {
     public final String second;
     public final String third;
 
-    public SafeParcelStatus(String str, int i, String str2, String str3) {
-        this.statusCode = i;
-        this.first = str;
-        this.second = str2;
-        this.third = str3;
+    public SafeParcelStatus(String first, int statusCode, String second, String third) {
+        this.statusCode = statusCode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Field ids 1 to 4 must match what the creator reads; statusCode uses id 1 although the
         // constructor takes it second.
         int headerPos = ParcelWriter.beginObjectHeader(20293, parcel);

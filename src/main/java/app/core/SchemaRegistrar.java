@@ -15,7 +15,6 @@ public final class SchemaRegistrar implements Encoder {
 
     static {
         // Registration happens once, when the class is first loaded.
-        Class<Protobuf> fieldNumberClass = Protobuf.class;
-        Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(fieldNumberClass, new ProtobufAnnotation(1)), 2)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, Descriptors.tag(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)), 2)));
     }
 }

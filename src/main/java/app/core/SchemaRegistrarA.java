@@ -4,20 +4,18 @@ public final class SchemaRegistrarA implements Encoder {
     public static final SchemaRegistrarA INSTANCE = new SchemaRegistrarA();
 
     static {
-        Class type = Protobuf.class;
-        // Registers SchemaNode wrapping SchemaNode with parameter 1 as argument 2; this runs once,
-        // at class initialization.
+        // Registers tag 2 wrapping ProtobufAnnotation(1); this runs once, at class initialization.
         Descriptors.build(
                 Descriptors.withProperty(
-                        type,
-                        Descriptors.tag(Descriptors.withProperty(type, new ProtobufAnnotation(1)),
+                        Protobuf.class,
+                        Descriptors.tag(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)),
                                 2)));
     }
 
     @Override
-    public final void encode(Object nativeMessage, Object writer) {
-        RecordValue record = (RecordValue) nativeMessage;
-        ProtoWriter protoWriter = (ProtoWriter) writer;
+    public final void encode(Object value, Object context) {
+        RecordValue record = (RecordValue) value;
+        ProtoWriter protoWriter = (ProtoWriter) context;
         throw null;
     }
 }

@@ -6,27 +6,26 @@ public final class SchemaRegistrarB implements Encoder {
     static {
         // This runs once, on class initialization, after INSTANCE has been assigned, since
         // INSTANCE is declared first.
-        Class type = Protobuf.class;
-        // FieldNode is nested three deep: the innermost takes parameter 1, the next wraps it as
-        // argument 2, and the outermost wraps that as argument 3.
+        // Descriptors are nested three deep: the innermost holds ProtobufAnnotation(1), the next
+        // wraps it as tag 2, and the outermost wraps that as tag 3.
         Descriptors.build(
                 Descriptors.withProperty(
-                        type,
+                        Protobuf.class,
                         Descriptors.tag(
                                 Descriptors.withProperty(
-                                        type,
+                                        Protobuf.class,
                                         Descriptors.tag(
                                                 Descriptors.withProperty(
-                                                        type,
+                                                        Protobuf.class,
                                                         new ProtobufAnnotation(1)),
                                                 2)),
                                 3)));
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        InfoRecord stdInfoMap = (InfoRecord) obj;
-        ProtoWriter writer = (ProtoWriter) obj2;
+    public final void encode(Object value, Object context) {
+        InfoRecord record = (InfoRecord) value;
+        ProtoWriter writer = (ProtoWriter) context;
         throw null;
     }
 }

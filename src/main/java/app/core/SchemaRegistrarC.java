@@ -5,21 +5,20 @@ public final class SchemaRegistrarC implements Encoder {
 
     static {
         // This static registration runs once, when the class is initialized.
-        Class type = Protobuf.class;
-        // SchemaNode is nested four deep: the innermost takes parameter 1, and each outer level
-        // wraps the one inside it as argument 2, 3 and 4 in turn.
+        // Descriptors are nested four deep: the innermost holds ProtobufAnnotation(1), and each
+        // outer level wraps the one inside it as tag 2, 3 and 4 in turn.
         Descriptors.build(
                 Descriptors.withProperty(
-                        type,
+                        Protobuf.class,
                         Descriptors.tag(
                                 Descriptors.withProperty(
-                                        type,
+                                        Protobuf.class,
                                         Descriptors.tag(
                                                 Descriptors.withProperty(
-                                                        type,
+                                                        Protobuf.class,
                                                         Descriptors.tag(
                                                                 Descriptors.withProperty(
-                                                                        type,
+                                                                        Protobuf.class,
                                                                         new ProtobufAnnotation(1)),
                                                                 2)),
                                                 3)),
@@ -27,9 +26,9 @@ public final class SchemaRegistrarC implements Encoder {
     }
 
     @Override
-    public final void encode(Object nativeMessage, Object writer) {
-        RepeatedRecord record = (RepeatedRecord) nativeMessage;
-        ProtoWriter protoWriter = (ProtoWriter) writer;
+    public final void encode(Object value, Object context) {
+        RepeatedRecord record = (RepeatedRecord) value;
+        ProtoWriter protoWriter = (ProtoWriter) context;
         throw null;
     }
 

@@ -4,23 +4,21 @@ public final class SchemaRegistrarD implements Encoder {
     public static final SchemaRegistrarD INSTANCE = new SchemaRegistrarD();
 
     static {
-        Class type = Protobuf.class;
-        // Registers ValueNode wrapping ValueNode with annotation 1 as argument 2; this runs once,
-        // at class initialization.
+        // Registers tag 2 wrapping ProtobufAnnotation(1); this runs once, at class initialization.
         Descriptors.build(
                 Descriptors.withProperty(
-                        type,
+                        Protobuf.class,
                         Descriptors.tag(
                                 Descriptors.withProperty(
-                                        type,
+                                        Protobuf.class,
                                         new ProtobufAnnotation(1)),
                                 2)));
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        EmptyHolder2 emptyHolder2 = (EmptyHolder2) obj;
-        ProtoWriter writer = (ProtoWriter) obj2;
+    public final void encode(Object value, Object context) {
+        EmptyHolder2 holder = (EmptyHolder2) value;
+        ProtoWriter writer = (ProtoWriter) context;
         throw null;
     }
 }

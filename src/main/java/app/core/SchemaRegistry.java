@@ -10,31 +10,29 @@ public final class SchemaRegistry {
     public final ConcurrentHashMap<Class<?>, ProtoSchema<?>> cache = new ConcurrentHashMap<>();
     public final SchemaFactoryHolder registry = new SchemaFactoryHolder(1);
 
-    public final <T> ProtoSchema<T> schemaFor(Class<T> cls) {
+    public final <T> ProtoSchema<T> schemaFor(Class<T> messageType) {
         // A null class fails at once, with the parameter name as the message.
-        if (cls == null) {
+        if (messageType == null) {
             throw new NullPointerException("messageType");
         }
-        ProtoSchema<T> cached = (ProtoSchema<T>) this.cache.get(cls);
+        ProtoSchema<T> cached = (ProtoSchema<T>) this.cache.get(messageType);
         if (cached != null) {
             return cached;
         }
-        SchemaFactoryHolder factoryHolder = this.registry;
-        Class<?> messageBase = UnknownFieldSupport.fullMessageClass;
+        Class<?> fullMessageClass = UnknownFieldSupport.fullMessageClass;
         // Lite classes always pass. Other classes must extend the full message base, but only when
         // that base class is present.
-        if (!GeneratedMessageLite.class.isAssignableFrom(cls)) {
-            Class<?> messageClass = UnknownFieldSupport.fullMessageClass;
-            if (messageClass != null && !messageClass.isAssignableFrom(cls)) {
+        if (!GeneratedMessageLite.class.isAssignableFrom(messageType)) {
+            if (fullMessageClass != null && !fullMessageClass.isAssignableFrom(messageType)) {
                 throw new IllegalArgumentException("Message classes must extend GeneratedMessage or GeneratedMessageLite");
             }
         }
-        RawMessageInfo info = ((SchemaInfoFactory) factoryHolder.factory).infoFor(cls);
+        RawMessageInfo info = this.registry.factory.infoFor(messageType);
         ProtoSchema schema;
         // Wrapper schemas build on the prototype and get lite or full unknown-field and extension
         // handling.
         if (info.usesWrapperSchema()) {
-            if (GeneratedMessageLite.class.isAssignableFrom(cls)) {
+            if (GeneratedMessageLite.class.isAssignableFrom(messageType)) {
                 schema = new WrapperSchema<>(UnknownFieldSupport.liteUnknownFields, ExtensionSupport.liteExtensions, info.prototype());
             } else {
                 FullUnknownFields unknownFields = UnknownFieldSupport.fullUnknownFields;
@@ -46,7 +44,7 @@ public final class SchemaRegistry {
                 }
                 schema = new WrapperSchema<>(unknownFields, extensions, info.prototype());
             }
-        } else if (GeneratedMessageLite.class.isAssignableFrom(cls)) {
+        } else if (GeneratedMessageLite.class.isAssignableFrom(messageType)) {
             // Messages without extensions get a null extension handler.
             switch (info.kind()) {
                 case NO_EXTENSIONS:
@@ -76,7 +74,7 @@ public final class SchemaRegistry {
         }
         // Two threads may build a schema for the same class. putIfAbsent keeps the first one
         // stored, so every caller gets the same instance.
-        ProtoSchema previous = this.cache.putIfAbsent(cls, schema);
+        ProtoSchema previous = this.cache.putIfAbsent(messageType, schema);
         if (previous != null) {
             return previous;
         }

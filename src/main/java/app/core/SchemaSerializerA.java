@@ -14,9 +14,9 @@ public final class SchemaSerializerA implements Encoder {
     }
 
     @Override
-    public final void encode(Object obj, Object proto) {
-        QuadRecord msg = (QuadRecord) obj;
-        ProtoWriter writer = (ProtoWriter) proto;
+    public final void encode(Object value, Object context) {
+        QuadRecord msg = (QuadRecord) value;
+        ProtoWriter writer = (ProtoWriter) context;
         throw null;
     }
 }

@@ -12,9 +12,9 @@ public final class SchemaSerializerB implements Encoder {
     }
 
     @Override
-    public final void encode(Object obj, Object proto) {
-        PairRecord msg = (PairRecord) obj;
-        ProtoWriter writer = (ProtoWriter) proto;
+    public final void encode(Object value, Object context) {
+        PairRecord msg = (PairRecord) value;
+        ProtoWriter writer = (ProtoWriter) context;
         throw null;
     }
 }

@@ -4,7 +4,7 @@ public final class SchemaSerializerC implements Encoder {
     public static final SchemaSerializerC INSTANCE = new SchemaSerializerC();
 
     static {
-        // The same nesting with FieldTagType properties: tags 1, 2 and 3, with tag 1 innermost.
+        // The same nesting with Protobuf properties: tags 1, 2 and 3, with tag 1 innermost.
         // The built value is not kept.
         Descriptors.build(Descriptors.withProperty(Protobuf.class,
                 Descriptors.tag(Descriptors.withProperty(Protobuf.class,
@@ -13,9 +13,9 @@ public final class SchemaSerializerC implements Encoder {
     }
 
     @Override
-    public final void encode(Object obj, Object proto) {
-        TripleRecord msg = (TripleRecord) obj;
-        ProtoWriter writer = (ProtoWriter) proto;
+    public final void encode(Object value, Object context) {
+        TripleRecord msg = (TripleRecord) value;
+        ProtoWriter writer = (ProtoWriter) context;
         throw null;
     }
 }

@@ -4,8 +4,8 @@ public final class SchemaSerializerD implements Encoder {
     public static final SchemaSerializerD INSTANCE = new SchemaSerializerD();
 
     static {
-        // Four EncodedFieldTag descriptors, tags 1 to 4. Each is wrapped through
-        // MessageDisplayer.tagged around the previous one, and the result is not assigned.
+        // Four Protobuf descriptors, tags 1 to 4. Each is wrapped through Descriptors.tag around
+        // the previous one, and the result is not assigned.
         Descriptors.build(Descriptors.withProperty(Protobuf.class,
                 Descriptors.tag(Descriptors.withProperty(Protobuf.class,
                         Descriptors.tag(Descriptors.withProperty(Protobuf.class,
@@ -14,9 +14,9 @@ public final class SchemaSerializerD implements Encoder {
     }
 
     @Override
-    public final void encode(Object obj, Object proto) {
-        EncodedQuadRecord msg = (EncodedQuadRecord) obj;
-        ProtoWriter writer = (ProtoWriter) proto;
+    public final void encode(Object value, Object context) {
+        EncodedQuadRecord msg = (EncodedQuadRecord) value;
+        ProtoWriter writer = (ProtoWriter) context;
         throw null;
     }
 }
