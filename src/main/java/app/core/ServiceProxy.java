@@ -4,14 +4,14 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 public final class ServiceProxy extends RemoteProxy implements MessageSender {
-    public ServiceProxy(IBinder iBinder, String str) {
-        super(iBinder, str);
+    public ServiceProxy(IBinder remote, String descriptor) {
+        super(remote, descriptor);
     }
 
     @Override // app.core.MessageSender
-    public final void send(String str) {
+    public final void send(String message) {
         Parcel parcel = obtainData();
-        parcel.writeString(str);
+        parcel.writeString(message);
         transactVoid(1, parcel);
     }
 }

@@ -17,10 +17,10 @@ public final class ServiceRegistry {
             // A fixed one-element list; any failure while building it surfaces as a
             // ServiceConfigurationError.
             iterator = Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
-        } catch (Throwable th) {
-            throw new ServiceConfigurationError(th.getMessage(), th);
+        } catch (Throwable e) {
+            throw new ServiceConfigurationError(e.getMessage(), e);
         }
         // Built once at class load and holds only DefaultService.
-        services = (Collection) SequencesKt.toList(SequencesKt.asSequence(iterator));
+        services = SequencesKt.toList(SequencesKt.asSequence(iterator));
     }
 }

@@ -11,13 +11,11 @@ public final class SetProvider2 implements ValueSource {
 
     @Override
     public final Object get() {
-        int i = this.kind;
-        SetSource source = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                return new SetBundle(source.get());
+                return new SetBundle(this.delegate.get());
             default:
-                return new SetContainer(source.get());
+                return new SetContainer(this.delegate.get());
         }
     }
 }

@@ -5,15 +5,13 @@ public final class SettingsEncoder implements Encoder {
 
     static {
         INSTANCE = new SettingsEncoder();
-        final Class<Protobuf> clazz = Protobuf.class;
-        final ProtobufAnnotation protobufAnnotation = new ProtobufAnnotation(1);
-        Descriptors.build(Descriptors.withProperty(clazz, protobufAnnotation));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)));
     }
 
     @Override
-    public final void encode(final Object o, final Object o2) {
-        final SettingsData settingsData = (SettingsData)o;
-        final ProtoWriter protoWriter = (ProtoWriter)o2;
+    public final void encode(final Object value, final Object writer) {
+        final SettingsData settingsData = (SettingsData)value;
+        final ProtoWriter protoWriter = (ProtoWriter)writer;
         throw null;
     }
 }

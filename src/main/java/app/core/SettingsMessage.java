@@ -27,8 +27,8 @@ public final class SettingsMessage extends GeneratedMessageLite implements Messa
     }
 
     @Override
-    public final Object dynamicMethod(int i, GeneratedMessageLite generatedMessageLite) {
-        switch (i - 1) {
+    public final Object dynamicMethod(int method, GeneratedMessageLite other) {
+        switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -59,11 +59,11 @@ public final class SettingsMessage extends GeneratedMessageLite implements Messa
     }
 
     public final ConfigDetails getConfig() {
-        ConfigDetails config2 = this.config;
-        if (config2 == null) {
+        ConfigDetails value = this.config;
+        if (value == null) {
             return ConfigDetails.getDefaultInstance();
         }
-        return config2;
+        return value;
     }
 
     public final ByteBlob getPrimary() {
@@ -74,21 +74,21 @@ public final class SettingsMessage extends GeneratedMessageLite implements Messa
         return this.secondary;
     }
 
-    public final void setConfig(ConfigDetails config2) {
-        this.config = config2;
+    public final void setConfig(ConfigDetails config) {
+        this.config = config;
         this.bits |= 1;
     }
 
-    public final void setPrimary(ByteBlob primary2) {
-        primary2.getClass();
+    public final void setPrimary(ByteBlob primary) {
+        primary.getClass();
         this.bits |= 2;
-        this.primary = primary2;
+        this.primary = primary;
     }
 
-    public final void setSecondary(ByteBlob secondary2) {
-        secondary2.getClass();
+    public final void setSecondary(ByteBlob secondary) {
+        secondary.getClass();
         this.bits |= 4;
-        this.secondary = secondary2;
+        this.secondary = secondary;
     }
 
     public final int getMode() {

@@ -9,9 +9,9 @@ public final class SettingsMessage2 extends GeneratedMessageLite<SettingsMessage
     private ByteBlob payload = ByteBlob.EMPTY;
 
     static {
-        SettingsMessage2 defaultInstance2 = new SettingsMessage2();
-        defaultInstance = defaultInstance2;
-        GeneratedMessageLite.registerDefaultInstance(SettingsMessage2.class, defaultInstance2);
+        SettingsMessage2 instance = new SettingsMessage2();
+        defaultInstance = instance;
+        GeneratedMessageLite.registerDefaultInstance(SettingsMessage2.class, instance);
     }
 
     public static SettingsMessage2 parseFrom(ByteBlob byteBlob, ExtensionRegistry extensionRegistry) {
@@ -40,18 +40,18 @@ public final class SettingsMessage2 extends GeneratedMessageLite<SettingsMessage
         this.bitField |= 1;
     }
 
-    public final void setCount(int i) {
-        this.count = i;
+    public final void setCount(int count) {
+        this.count = count;
     }
 
-    public final void setPayload(ByteBlob byteBlob) {
-        byteBlob.getClass();
-        this.payload = byteBlob;
+    public final void setPayload(ByteBlob payload) {
+        payload.getClass();
+        this.payload = payload;
     }
 
     @Override
-    public final Object dynamicMethod(int i, GeneratedMessageLite generatedMessageLite) {
-        int n = i - 1;
+    public final Object dynamicMethod(int method, GeneratedMessageLite other) {
+        int n = method - 1;
         if (n == 0) {
             return (byte) 1;
         }
@@ -68,20 +68,19 @@ public final class SettingsMessage2 extends GeneratedMessageLite<SettingsMessage
             if (n != 6) {
                 throw null;
             }
-            MessageParser messageParser = parser;
-            if (messageParser == null) {
+            MessageParser result = parser;
+            if (result == null) {
                 synchronized (SettingsMessage2.class) {
-                    MessageParser messageParser2 = parser;
-                    if (messageParser2 == null) {
-                        messageParser2 = new DefaultInstance(defaultInstance);
-                        parser = messageParser2;
+                    MessageParser current = parser;
+                    if (current == null) {
+                        current = new DefaultInstance(defaultInstance);
+                        parser = current;
                     }
-                    messageParser = messageParser2;
+                    result = current;
                 }
             }
-            return messageParser;
+            return result;
         }
-        SettingsMessage2 settingsMessage2 = defaultInstance;
-        return new RawMessageInfo(settingsMessage2, "", new Object[]{"", "", "", ""});
+        return new RawMessageInfo(defaultInstance, "", new Object[]{"", "", "", ""});
     }
 }

@@ -9,31 +9,30 @@ public final class SettingsMessage3 extends GeneratedMessageLite implements Mess
     private String type = "";
 
     static {
-        SettingsMessage3 settingsMessage3 = new SettingsMessage3();
-        DEFAULT_INSTANCE = settingsMessage3;
-        GeneratedMessageLite.registerDefaultInstance(SettingsMessage3.class, settingsMessage3);
+        SettingsMessage3 instance = new SettingsMessage3();
+        DEFAULT_INSTANCE = instance;
+        GeneratedMessageLite.registerDefaultInstance(SettingsMessage3.class, instance);
     }
 
     @Override
-    public final Object dynamicMethod(int i, GeneratedMessageLite other) {
-        int method = i - 1;
-        if (method == 0) {
+    public final Object dynamicMethod(int method, GeneratedMessageLite other) {
+        int n = method - 1;
+        if (n == 0) {
             return (byte) 1;
         }
-        if (method != 2) {
-            if (method == 3) {
+        if (n != 2) {
+            if (n == 3) {
                 return new SettingsMessage3();
             }
-            if (method == 4) {
+            if (n == 4) {
                 return new MessageBuilder(DEFAULT_INSTANCE);
             }
-            if (method == 5) {
+            if (n == 5) {
                 return DEFAULT_INSTANCE;
             }
             throw null;
         }
         Object[] objects = {"", "", "", "", "", SettingsEntry.DEFAULT};
-        SettingsMessage3 settingsMessage3 = DEFAULT_INSTANCE;
-        return new RawMessageInfo(settingsMessage3, "", objects);
+        return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
     }
 }

@@ -39,7 +39,7 @@ implements SignalSource {
         builder.signals = this.signalCollector.querySignals();
         builder.setOptions(SignalDefaults.defaultOptions());
         builder.type = SignalType.QUERY;
-        return ((SignalTask)((ValueSource)builder.build().provider).get()).run();
+        return ((SignalTask)builder.build().provider.get()).run();
     }
 
     @Override
@@ -51,7 +51,7 @@ implements SignalSource {
         builder.signals = this.signalCollector.viewSignals(context, view);
         builder.setOptions(SignalDefaults.defaultOptions());
         builder.type = SignalType.VIEW;
-        return ((SignalTask)((ValueSource)builder.build().provider).get()).run();
+        return ((SignalTask)builder.build().provider.get()).run();
     }
 
     @Override
@@ -63,10 +63,10 @@ implements SignalSource {
                 map.put("", MotionEvent.obtain(touchState.lastUpEvent));
             }
             map.put("", touchState.tracker);
-            ArrayDeque arrayDeque = touchState.recentEvents;
-            map.put("", arrayDeque.toArray(new TouchPoint[arrayDeque.size()]));
+            ArrayDeque recentEvents = touchState.recentEvents;
+            map.put("", recentEvents.toArray(new TouchPoint[recentEvents.size()]));
             touchState.tracker = new TouchTracker();
-            arrayDeque.clear();
+            recentEvents.clear();
             if (touchState.lastUpEvent != null) {
                 touchState.lastUpEvent.recycle();
                 touchState.lastUpEvent = null;
@@ -79,7 +79,7 @@ implements SignalSource {
         builder.signals = map;
         builder.type = SignalType.CLICK;
         builder.setOptions(SignalDefaults.defaultOptions());
-        return ((SignalTask)((ValueSource)builder.build().provider).get()).run();
+        return ((SignalTask)builder.build().provider.get()).run();
     }
 
     @Override
@@ -90,17 +90,16 @@ implements SignalSource {
         TouchState touchState = (TouchState)this.stateHolder.get();
         MotionEvent motionEvent = (MotionEvent)inputEvent;
         synchronized (touchState) {
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 touchState.lastUpEvent = MotionEvent.obtain(motionEvent);
             }
             touchState.tracker.add(motionEvent);
             // keeps only the most recent touch samples
-            ArrayDeque arrayDeque = touchState.recentEvents;
-            if (arrayDeque.size() >= 6) {
-                arrayDeque.remove();
+            ArrayDeque recentEvents = touchState.recentEvents;
+            if (recentEvents.size() >= 6) {
+                recentEvents.remove();
             }
-            TouchPoint touchSample = new TouchPoint(motionEvent);
-            arrayDeque.add(touchSample);
+            recentEvents.add(new TouchPoint(motionEvent));
         }
     }
 
@@ -111,9 +110,7 @@ implements SignalSource {
 
     @Override
     public final ListenableFuture initialize() {
-        DeferredAction deferredAction = new DeferredAction(this, 5);
-        ExecutorService executorService = this.executor;
-        return Futures.submit(deferredAction, executorService);
+        return Futures.submit(new DeferredAction(this, 5), this.executor);
     }
 
     @Override

@@ -12,18 +12,16 @@ public final class SignalsUpdateListener implements SignalsListener {
     }
 
     @Override
-    public final void onSignals(JSONObject jSONObject) {
+    public final void onSignals(JSONObject signals) {
         FlagKey flag = AdFlags.SIGNALS_UPDATE;
         // Updates are dropped while the SIGNALS_UPDATE flag is off.
         if (!(Boolean) zzba.zzc().get(flag)) {
             return;
         }
-        SignalsState state = this.target;
-
         // Written under the state's monitor so that readers locking the same monitor see the
         // latest value.
-        synchronized (state) {
-            state.latestSignals = jSONObject;
+        synchronized (this.target) {
+            this.target.latestSignals = signals;
         }
     }
 }

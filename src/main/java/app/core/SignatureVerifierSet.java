@@ -10,12 +10,12 @@ public final class SignatureVerifierSet implements SignatureVerifier {
     }
 
     @Override // app.core.SignatureVerifier
-    public final void verify(byte[] bArr, byte[] bArr2) throws GeneralSecurityException {
+    public final void verify(byte[] signature, byte[] data) throws GeneralSecurityException {
         // Only entries matched by the first argument are tried. The first that verifies ends the
         // search, and failures of individual entries are ignored.
-        for (PrimitiveEntry entry : (Iterable<PrimitiveEntry>) this.primitives.getMatching(bArr)) {
+        for (PrimitiveEntry entry : this.primitives.getMatching(signature)) {
             try {
-                entry.primitive.verify(bArr, bArr2);
+                entry.primitive.verify(signature, data);
                 return;
             } catch (GeneralSecurityException unused) {
                 // try the next matching entry

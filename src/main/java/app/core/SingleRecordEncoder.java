@@ -9,13 +9,12 @@ public final class SingleRecordEncoder implements Encoder {
     @Override
     public final void encode(Object value, Object writer) {
         SingleRecord single = (SingleRecord) value;
-        ProtoWriter context = (ProtoWriter) writer;
+        ProtoWriter protoWriter = (ProtoWriter) writer;
         throw null;
     }
 
     static {
-        Class<Protobuf> singleClass = Protobuf.class;
         // Runs once at class load with the single value 1.
-        Descriptors.build(Descriptors.withProperty(singleClass, new ProtobufAnnotation(1)));
+        Descriptors.build(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)));
     }
 }

@@ -2,26 +2,24 @@ package app.core;
 
 import com.google.common.collect.ImmutableList;
 
-import java.util.AbstractCollection;
 import java.util.List;
 
 public final class SniffFailureException extends ParserException {
 
     public final ImmutableList sniffFailures;
 
-    public SniffFailureException(String msg, List builder) {
+    public SniffFailureException(String msg, List failures) {
         super(msg, null, false, 1);
-        this.sniffFailures = ImmutableList.copyOf(builder);
+        this.sniffFailures = ImmutableList.copyOf(failures);
     }
 
     @Override
     public final String getMessage() {
         String baseMessage = super.getMessage();
-        AbstractCollection failures = this.sniffFailures;
         // With no failures, the base message is returned unchanged.
-        if (failures.isEmpty()) {
+        if (this.sniffFailures.isEmpty()) {
             return baseMessage;
         }
-        return baseMessage + "\nsniff failures: " + failures;
+        return baseMessage + "\nsniff failures: " + this.sniffFailures;
     }
 }

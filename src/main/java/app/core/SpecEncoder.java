@@ -9,7 +9,7 @@ public final class SpecEncoder implements Encoder {
     @Override
     public final void encode(Object value, Object writer) {
         SpecRecord spec = (SpecRecord) value;
-        ProtoWriter context = (ProtoWriter) writer;
+        ProtoWriter protoWriter = (ProtoWriter) writer;
         throw null;
     }
 

@@ -43,33 +43,31 @@ public final class StateTracker {
         }
 
         int periodIndex = player.getPeriodIndex();
-        int duration = player.getWindowIndex();
-        long positionUs = player.getPositionMs();
+        int windowIndex = player.getWindowIndex();
+        long positionMs = player.getPositionMs();
         long offset = player.getPositionOffset();
         // Clamped at zero: position 300 with offset 500 gives 0, not -200.
-        long position = Math.max(0L, positionUs - offset);
-        long durationUs = player.getDurationMs();
+        long position = Math.max(0L, positionMs - offset);
+        long durationMs = player.getDurationMs();
         
         // Also clamped: duration 1000 with position 1200 gives 0 remaining.
-        long remaining = Math.max(0L, durationUs - position);
+        long remaining = Math.max(0L, durationMs - position);
 
         if (windowUid != null && periodIndex == -1) {
             timeline.getPeriodByUid(windowUid, holder.period);
-            positionUs -= TimeUtil.usToMs(0L);
+            positionMs -= TimeUtil.usToMs(0L);
             periodIndex = -1;
         }
 
         long now = SystemClock.elapsedRealtime();
         // Only a pending snapshot can match, so the first call after a stop always reschedules.
-        boolean unchanged = this.pending && Objects.equals(windowUid, this.lastUid) && periodIndex == this.lastPeriodIndex && duration == this.lastWindowIndex && positionUs == this.lastPosition && remaining == this.lastDuration;
+        boolean unchanged = this.pending && Objects.equals(windowUid, this.lastUid) && periodIndex == this.lastPeriodIndex && windowIndex == this.lastWindowIndex && positionMs == this.lastPosition && remaining == this.lastDuration;
 
         if (unchanged) {
              // Compares against the time of the last change, not the last post; lastUpdateTime is
              // not advanced here.
              if (now - this.lastUpdateTime >= this.interval) {
-                HandlerImpl handler = (HandlerImpl) holder.handler;
-                PlaybackEvent posted = new PlaybackEvent(1, this.interval);
-                handler.messageQueue.post(new Message2(2, posted, 1003));
+                holder.handler.messageQueue.post(new Message2(2, new PlaybackEvent(1, this.interval), 1003));
             }
             return;
         }
@@ -78,8 +76,8 @@ public final class StateTracker {
         this.lastUpdateTime = now;
         this.lastUid = windowUid;
         this.lastPeriodIndex = periodIndex;
-        this.lastWindowIndex = duration;
-        this.lastPosition = positionUs;
+        this.lastWindowIndex = windowIndex;
+        this.lastPosition = positionMs;
         this.lastDuration = remaining;
         
         // Cancelled before scheduling so that only one message 1 is queued.

@@ -11,33 +11,32 @@ public final class StreamReadSink implements TrackSink {
     }
 
     @Override
-    public final void sampleMetadata(long j, int i, int i2, int i3, EncryptionInfo encryptionInfo) {
+    public final void sampleMetadata(long timeUs, int flags, int size, int offset, EncryptionInfo encryptionInfo) {
     }
 
     @Override
-    public final void sampleData(ParsableByteArray data, int i, int i2) {
-        data.skipBytes(i);
+    public final void sampleData(ParsableByteArray data, int length, int part) {
+        data.skipBytes(length);
     }
 
     /**
      * Reads at most 4096 bytes into a scratch buffer and drops them; at end of input it returns -1
-     * when z allows it, and otherwise throws EOFException.
+     * when allowEnd is set, and otherwise throws EOFException.
      */
     @Override
-    public final int sampleData(DataSourceReader reader, int i, boolean z) {
+    public final int sampleData(DataSourceReader reader, int length, boolean allowEnd) {
         try {
-            int min = Math.min(4096, i);
-            int b = reader.read(buffer, 0, min);
-            if (b == -1) {
-                if (z) {
+            int bytesRead = reader.read(buffer, 0, Math.min(4096, length));
+            if (bytesRead == -1) {
+                if (allowEnd) {
                     return -1;
                 }
                 throw new EOFException();
             }
-            return b;
-        } catch (Throwable th) {
+            return bytesRead;
+        } catch (Throwable e) {
             // Every Throwable passes through unchanged, including the checked EOFException.
-            throw rethrow(th);
+            throw rethrow(e);
         }
     }
 

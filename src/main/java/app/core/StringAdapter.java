@@ -19,23 +19,23 @@ public final class StringAdapter extends ProtoAdapter {
     }
 
     @Override
-    public final void encode(ValueWriter valueWriter, Object o) {
-        String str = (String) o;
+    public final void encode(ValueWriter valueWriter, Object value) {
+        String str = (String) value;
         Intrinsics.checkNotNullParameter(valueWriter, "writer");
         Intrinsics.checkNotNullParameter(str, "value");
         valueWriter.sink.writeUtf8(str);
     }
 
     @Override
-    public final int encodedSize(Object o) {
-        String str = (String) o;
+    public final int encodedSize(Object value) {
+        String str = (String) value;
         Intrinsics.checkNotNullParameter(str, "value");
         return (int) Utf8.size(str);
     }
 
     @Override
-    public final Object redact(Object o) {
-        Intrinsics.checkNotNullParameter((String) o, "value");
+    public final Object redact(Object value) {
+        Intrinsics.checkNotNullParameter((String) value, "value");
         throw new UnsupportedOperationException();
     }
 
@@ -46,8 +46,8 @@ public final class StringAdapter extends ProtoAdapter {
     }
 
     @Override
-    public final void encode(BufferWriter bufferWriter, Object o) {
-        String str = (String) o;
+    public final void encode(BufferWriter bufferWriter, Object value) {
+        String str = (String) value;
         Intrinsics.checkNotNullParameter(bufferWriter, "writer");
         Intrinsics.checkNotNullParameter(str, "value");
         // The buffer is filled from its end, so the string is encoded as UTF-8 from its last character backwards.

@@ -17,7 +17,7 @@ public final class SunTimesCalculator {
 
         double center1 = Math.sin(anomalyRad) * 0.03341960161924362d + anomalyRad;
         double center2 = Math.sin(2.0f * anomaly) * 3.4906598739326E-4d + center1;
-        double c = Math.sin(anomaly * 3.0f) * 5.236000106378924E-6d + center2 + 1.796593063d + 3.141592653589793d;
+        double c = Math.sin(anomaly * 3.0f) * 5.236000106378924E-6d + center2 + 1.796593063d + Math.PI;
 
         double noonOffset = -longitude / 360.0d;
         double ds = Math.round(totalTime - 0.0009f - noonOffset) + 0.0009f + noonOffset;
@@ -41,11 +41,11 @@ public final class SunTimesCalculator {
         } else {
             double omega = (float) (Math.acos(cosOmega0) / 6.283185307179586d);
             this.sunsetMillis = Math.round((solarNoon + omega) * 8.64E7d) + 946728000000L;
-            long j2 = Math.round((solarNoon - omega) * 8.64E7d) + 946728000000L;
-            this.sunriseMillis = j2;
+            long sunrise = Math.round((solarNoon - omega) * 8.64E7d) + 946728000000L;
+            this.sunriseMillis = sunrise;
 
             // dayState is 0 only when timeMs lies strictly between the two computed times.
-            if (j2 < timeMs && this.sunsetMillis > timeMs) {
+            if (sunrise < timeMs && this.sunsetMillis > timeMs) {
                 this.dayState = 0;
             } else {
                 this.dayState = 1;

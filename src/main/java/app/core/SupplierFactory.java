@@ -15,17 +15,16 @@ public final class SupplierFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
-        if (i == 0) {
+        if (this.kind == 0) {
             return Integer.valueOf(Random.Default.nextInt(2147418112) + 65536);
         }
-        if (i == 1) {
+        if (this.kind == 1) {
             return new ConfigModel();
         }
-        if (i == 2) {
+        if (this.kind == 2) {
             return new ConfigModel();
         }
-        if (i == 3) {
+        if (this.kind == 3) {
             return new StateHolder();
         }
         return new SessionModel();

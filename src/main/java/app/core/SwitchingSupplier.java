@@ -13,9 +13,9 @@ public final class SwitchingSupplier implements Supplier {
     public final int kind;
     public final Object source;
 
-    public SwitchingSupplier(Object obj, int i) {
-        this.kind = i;
-        this.source = obj;
+    public SwitchingSupplier(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
     }
 
     @Override

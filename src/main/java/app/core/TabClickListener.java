@@ -12,21 +12,20 @@ public final class TabClickListener implements View.OnClickListener {
     public final WebViewActivity activity;
     public final int index;
 
-    public TabClickListener(WebViewActivity webViewActivity, int i) {
-        this.activity = webViewActivity;
-        this.index = i;
+    public TabClickListener(WebViewActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         WebViewActivity webViewActivity = this.activity;
-        int i = this.index;
-        WebViewActivity.Tab tab = (WebViewActivity.Tab) CollectionsKt.getOrNull(webViewActivity.tabs, i);
+        WebViewActivity.Tab tab = (WebViewActivity.Tab) CollectionsKt.getOrNull(webViewActivity.tabs, this.index);
         if (tab == null) {
             return;
         }
-        String str = tab.url;
-        if (str == null) {
+        String url = tab.url;
+        if (url == null) {
             return;
         }
         WebView currentView = webViewActivity.webView;
@@ -34,7 +33,7 @@ public final class TabClickListener implements View.OnClickListener {
             return;
         }
         String currentUrl = currentView.getUrl();
-        if (i == webViewActivity.selectedTab && currentUrl != null && Intrinsics.areEqual(NavKeywords.normalizeUrl(currentUrl), NavKeywords.normalizeUrl(str))) {
+        if (this.index == webViewActivity.selectedTab && currentUrl != null && Intrinsics.areEqual(NavKeywords.normalizeUrl(currentUrl), NavKeywords.normalizeUrl(url))) {
             WebView webView = webViewActivity.webView;
             if (webView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("webView");
@@ -42,13 +41,13 @@ public final class TabClickListener implements View.OnClickListener {
             }
             webView.evaluateJavascript("window.scrollTo({top:0,behavior:'smooth'})", null);
         } else {
-            webViewActivity.selectTab(i);
+            webViewActivity.selectTab(this.index);
             WebView webView = webViewActivity.webView;
             if (webView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
-            webView.loadUrl(str);
+            webView.loadUrl(url);
         }
     }
 }

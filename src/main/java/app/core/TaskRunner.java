@@ -28,8 +28,8 @@ public final class TaskRunner implements Runnable {
     public final int kind;
     public final Object target;
 
-    public TaskRunner(Object target, int k) {
-        this.kind = k;
+    public TaskRunner(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
@@ -61,7 +61,7 @@ public final class TaskRunner implements Runnable {
                             }
                             pending = CrashReports.parse(content);
                         }
-                        List batch = CollectionsKt.take((Iterable) pending, 20);
+                        List batch = CollectionsKt.take(pending, 20);
                         // Nothing left to send ends the loop early.
                         if (batch.isEmpty()) {
                             break;

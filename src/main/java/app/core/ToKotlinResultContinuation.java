@@ -17,8 +17,8 @@ public final class ToKotlinResultContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         Object value = this.controller.toKotlinResult(null, this);
         return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new ResultBox<>(value);

@@ -33,15 +33,13 @@ public final class TrackTypeSet {
     public final boolean hasTrackOfType(int trackType) {
         for (int i = 0; i < groups.size(); i++) {
             TrackGroupInfo groupInfo = (TrackGroupInfo) groups.get(i);
-            // Despite the local names, these flags are each track's selection state, not its
-            // support.
-            boolean[] supported = groupInfo.trackSelected;
-            int supportedLength = supported.length;
-            for (int j = 0; j < supportedLength; j++) {
-                boolean isSupported = supported[j];
+            boolean[] selected = groupInfo.trackSelected;
+            int selectedLength = selected.length;
+            for (int j = 0; j < selectedLength; j++) {
+                boolean isSelected = selected[j];
                 // The method returns on the first selected track in a group of that type, and
                 // groups with nothing selected never match.
-                if (isSupported && groupInfo.group.type == trackType) {
+                if (isSelected && groupInfo.group.type == trackType) {
                     return true;
                 }
             }

@@ -4,9 +4,9 @@ public final class TypeRegistrar implements Encoder {
     public static final TypeRegistrar INSTANCE = new TypeRegistrar();
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        Item item = (Item) obj;
-        ProtoWriter writer = (ProtoWriter) obj2;
+    public final void encode(Object value, Object writer) {
+        Item item = (Item) value;
+        ProtoWriter protoWriter = (ProtoWriter) writer;
         // Always throws a NullPointerException; this encoder cannot write an Item.
         throw null;
     }

@@ -3,12 +3,12 @@ package app.core;
 import sun.misc.Unsafe;
 
 public final class UnsafeCompareAndSet {
-    public static boolean compareAndSetObject(final Unsafe unsafe, final FutureState threadMonitor, final long n, final Object o, final Object o2) {
+    public static boolean compareAndSetObject(final Unsafe unsafe, final FutureState target, final long offset, final Object expected, final Object update) {
         do {
-            if (unsafe.compareAndSwapObject(threadMonitor, n, o, o2)) {
+            if (unsafe.compareAndSwapObject(target, offset, expected, update)) {
                 return true;
             }
-        } while (unsafe.getObject(threadMonitor, n) == o);
+        } while (unsafe.getObject(target, offset) == expected);
         return false;
     }
 }

@@ -5,9 +5,9 @@ import java.util.Comparator;
 public enum UnsignedBytesComparator implements Comparator {
     INSTANCE;
 
-    public int compare(Object obj, Object obj2) {
-        byte[] left = (byte[]) obj;
-        byte[] right = (byte[]) obj2;
+    public int compare(Object first, Object second) {
+        byte[] left = (byte[]) first;
+        byte[] right = (byte[]) second;
         int minLength = Math.min(left.length, right.length);
         for (int i = 0; i < minLength; i++) {
             // Masking with 255 compares bytes as 0..255, so 0x80 sorts after 0x7F.

@@ -27,14 +27,14 @@ public final class UploadFileContinuation extends ContinuationImpl {
     public Object result;
     public final FileTransferController controller;
 
-    public UploadFileContinuation(FileTransferController controller, Continuation continuationImpl) {
-        super(continuationImpl);
+    public UploadFileContinuation(FileTransferController controller, Continuation completion) {
+        super(completion);
         this.controller = controller;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit tells uploadFileWithProgress that it is resuming this frame rather
         // than starting a new call.
         label |= Integer.MIN_VALUE;

@@ -44,11 +44,11 @@ public final class UploadOptions {
     public final int hashCode() {
         // Uses the 31-multiplier hash. url and httpOptions are dereferenced directly, so both must
         // be non-null here; a null mimeType or formParams counts as 0.
-        int d = ((this.url.hashCode() * 31 + this.filePath.hashCode()) * 31 + Boolean.hashCode(this.chunkedMode)) * 31;
-        String str = this.mimeType;
-        int d2 = ((d + (str == null ? 0 : str.hashCode())) * 31 + this.fileKey.hashCode()) * 31;
-        Map<String, String> map = this.formParams;
-        return this.httpOptions.hashCode() + ((d2 + (map != null ? map.hashCode() : 0)) * 31);
+        int hashToChunkedMode = ((this.url.hashCode() * 31 + this.filePath.hashCode()) * 31 + Boolean.hashCode(this.chunkedMode)) * 31;
+        String mimeType = this.mimeType;
+        int hashToFileKey = ((hashToChunkedMode + (mimeType == null ? 0 : mimeType.hashCode())) * 31 + this.fileKey.hashCode()) * 31;
+        Map<String, String> formParams = this.formParams;
+        return this.httpOptions.hashCode() + ((hashToFileKey + (formParams != null ? formParams.hashCode() : 0)) * 31);
     }
 
     public final String toString() {

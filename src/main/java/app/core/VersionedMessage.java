@@ -25,8 +25,7 @@ implements MessageFactory {
             }
             case 2: {
                 Object[] objectArray = new Object[]{"", "", EnumCheck.instance};
-                VersionedMessage versionedMessage = DEFAULT_INSTANCE;
-                return new RawMessageInfo(versionedMessage, "", objectArray);
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", objectArray);
             }
             case 0: 
         }
@@ -34,8 +33,8 @@ implements MessageFactory {
     }
 
     static {
-        VersionedMessage versionedMessage;
-        DEFAULT_INSTANCE = versionedMessage = new VersionedMessage();
-        GeneratedMessageLite.registerDefaultInstance(VersionedMessage.class, versionedMessage);
+        VersionedMessage instance;
+        DEFAULT_INSTANCE = instance = new VersionedMessage();
+        GeneratedMessageLite.registerDefaultInstance(VersionedMessage.class, instance);
     }
 }

@@ -13,11 +13,11 @@ public class ViewHolderBinder {
     public final LayoutSpec scheduler;
     public final View view;
 
-    public ViewHolderBinder(View view, ViewListener runnable, Config publisherBinder, LayoutSpec adSize2) {
+    public ViewHolderBinder(View view, ViewListener listener, Config config, LayoutSpec layoutSpec) {
         this.view = view;
-        this.listener = runnable;
-        this.config = publisherBinder;
-        this.scheduler = adSize2;
+        this.listener = listener;
+        this.config = config;
+        this.scheduler = layoutSpec;
     }
 
     /**

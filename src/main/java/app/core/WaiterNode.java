@@ -12,8 +12,7 @@ public final class WaiterNode {
     * Records the thread that creates the node.
     */
    public WaiterNode() {
-      Thread current = Thread.currentThread();
-      FutureState.HELPER.lazySetThread(this, current);
+      FutureState.HELPER.lazySetThread(this, Thread.currentThread());
    }
 
    public WaiterNode(int ignored) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.widget.Toast;
+
 import com.dorletec.template.WebViewActivity;
 
 /**
@@ -10,8 +12,8 @@ public final class WebViewAction implements Runnable {
     public final int kind;
     public final WebViewActivity activity;
 
-    public WebViewAction(WebViewActivity activity, int k) {
-        this.kind = k;
+    public WebViewAction(WebViewActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
@@ -24,13 +26,11 @@ public final class WebViewAction implements Runnable {
                 activity.setRequestedOrientation(activity.preferredOrientation());
                 break;
             case 1:
-                WebViewActivity activity2 = this.activity;
-                UiMessages.show(MessageKey.NFC_READY_WRITE, new Object[0], activity2, 0);
+                UiMessages.show(MessageKey.NFC_READY_WRITE, new Object[0], this.activity, Toast.LENGTH_SHORT);
                 break;
             default:
-                WebViewActivity activity3 = this.activity;
                 boolean wasInitialized = WebViewActivity.initialized;
-                activity3.update();
+                this.activity.update();
                 break;
         }
     }

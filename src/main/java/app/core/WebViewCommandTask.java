@@ -41,11 +41,9 @@ public final class WebViewCommandTask implements Runnable {
                 }
                 break;
             default:
-                WebViewActivity activity2 = this.activity;
-                String command2 = this.command;
                 // Same lifecycle guard as kind 0.
-                if (!activity2.isFinishing() && !activity2.isDestroyed()) {
-                    activity2.commandHandler().show(command2);
+                if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
+                    this.activity.commandHandler().show(this.command);
                 }
                 break;
         }

@@ -75,7 +75,7 @@ public final class WebViewDialogClickListener implements DialogInterface.OnClick
                 } catch (Exception e) {
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.webview")));
-                    } catch (Exception e2) {
+                    } catch (Exception ignored) {
                     }
                 }
                 break;

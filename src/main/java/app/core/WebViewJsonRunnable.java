@@ -5,7 +5,7 @@ import com.dorletec.template.WebViewActivity;
 import org.json.JSONObject;
 
 /** Hands the three strings and a fresh JSON object to the activity. */
-public final class WebViewJsonRunnable implements java.lang.Runnable {
+public final class WebViewJsonRunnable implements Runnable {
     /**
      * The fields are final and are passed to the activity unchanged on each run.
      */

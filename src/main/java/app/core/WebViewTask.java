@@ -29,7 +29,7 @@ public final class WebViewTask implements Runnable {
                 boolean flag = WebViewActivity.initialized;
                 String message = MessageKey.NFC_LOCKED.text();
                 String empty = "";
-                Toast.makeText(webViewActivity, empty.concat(message), 0).show();
+                Toast.makeText(webViewActivity, empty.concat(message), Toast.LENGTH_SHORT).show();
                 webViewActivity.rejectCallback(callbackUrl, empty, empty);
                 break;
             }
@@ -40,8 +40,7 @@ public final class WebViewTask implements Runnable {
                 AppConfig config = webViewActivity.config;
                 if (config != null) {
                     if (config.successSignalEnabled) {
-                        SignalHelper helper = (SignalHelper) webViewActivity.signalHelper.getValue();
-                        helper.signal();
+                        ((SignalHelper) webViewActivity.signalHelper.getValue()).signal();
                     }
 
                     JSONObject result;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.dorletec.template.InAppBridge;
 import com.dorletec.template.WebViewActivity;
@@ -69,16 +70,16 @@ public final class WebViewTask2 implements Runnable {
                 return;
 
             case 3:
-                Context appActivity = (Context) target;
+                Context context = (Context) target;
                 JSONObject marketParams = (JSONObject) payload;
-                IntentHelper.dispatch(appActivity, marketParams);
+                IntentHelper.dispatch(context, marketParams);
                 return;
 
             case 4:
                 // Show the download failure with the exception's message.
                 final WebViewActivity errorActivity = (WebViewActivity) target;
                 final Exception failure = (Exception) payload;
-                UiMessages.show(MessageKey.DOWNLOAD_FAILED_NAMED, new Object[]{failure.getMessage()}, errorActivity, 0);
+                UiMessages.show(MessageKey.DOWNLOAD_FAILED_NAMED, new Object[]{failure.getMessage()}, errorActivity, Toast.LENGTH_SHORT);
                 return;
 
             case 5:
@@ -89,8 +90,8 @@ public final class WebViewTask2 implements Runnable {
                 InAppBridge inApp = cancelActivity.getInAppBridge();
                 InAppBridge.PendingPurchase pending = inApp.pendingPurchase;
                 if (pending != null) {
-                    InAppBridge.PendingPurchase token = pending.id.equals(cancelToken) ? pending : null;
-                    if (token != null) {
+                    InAppBridge.PendingPurchase match = pending.id.equals(cancelToken) ? pending : null;
+                    if (match != null) {
                         // This is cleared before the events go out, so a repeated abort with the
                         // same id falls through to the active purchase check.
                         inApp.pendingPurchase = null;
@@ -100,8 +101,8 @@ public final class WebViewTask2 implements Runnable {
                         } catch (JSONException e) {
                             throw rethrow(e);
                         }
-                        inApp.sendEvent(token, "error", outcome);
-                        InAppBridge.sendEmptyEvent(inApp, token, "end");
+                        inApp.sendEvent(match, "error", outcome);
+                        InAppBridge.sendEmptyEvent(inApp, match, "end");
                         return;
                     }
                 }

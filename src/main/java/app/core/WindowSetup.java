@@ -4,5 +4,5 @@ import android.view.Window;
 
 /** Sets up a window before it shows. */
 public interface WindowSetup {
-    void configureWindow(Window w);
+    void configureWindow(Window window);
 }
