@@ -53,7 +53,7 @@ class ActivityTask(
                 if (activity.isBillingReady()) {
                     activity.runOnUiThread(UiRunnable(activity, true))
                 } else if (activity.billingManager == null) {
-                    UiMessages.show(MessageKey.IAP_NOT_ENABLED, arrayOf(), activity, 0)
+                    UiMessages.show(MessageKey.IAP_NOT_ENABLED, arrayOf(), activity, Toast.LENGTH_SHORT)
                 } else {
                     activity.billingManager?.startPurchase()
                 }
@@ -75,7 +75,7 @@ class ActivityTask(
                 activity.refreshNavigation()
                 activity.loadStartPage()
             }
-            else -> UiMessages.show(MessageKey.NFC_ENABLE, arrayOf(), activity, 0)
+            else -> UiMessages.show(MessageKey.NFC_ENABLE, arrayOf(), activity, Toast.LENGTH_SHORT)
         }
     }
 }

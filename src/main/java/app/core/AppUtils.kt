@@ -51,7 +51,7 @@ class AppUtils(
     /**
      * null passes through, and anything other than a ByteArray throws ClassCastException.
      */
-    fun apply(o: Any?): Any? = o as ByteArray?
+    fun apply(value: Any?): Any? = value as ByteArray?
 
     fun b() {}
 
@@ -79,22 +79,22 @@ class AppUtils(
             if (min < 0) throw IllegalArgumentException("cannot store more than Integer.MAX_VALUE elements")
             if (min <= current) return current
             // Grows by about 1.5x plus one. For example, current 10 gives 16.
-            var c = current + (current shr 1) + 1
-            if (c < min) {
+            var capacity = current + (current shr 1) + 1
+            if (capacity < min) {
                 // When 1.5x is not enough, the size jumps to the smallest power of two at or above
                 // min. For example, min 100 gives 128.
-                val n = Integer.highestOneBit(min - 1)
-                c = n + n
+                val highBit = Integer.highestOneBit(min - 1)
+                capacity = highBit + highBit
             }
             // A result past Int.MAX_VALUE wraps negative and is capped here.
-            return if (c < 0) Int.MAX_VALUE else c
+            return if (capacity < 0) Int.MAX_VALUE else capacity
         }
 
         @JvmStatic
-        fun readUInt32(b: ByteBuffer): Long {
-            val v = b.int.toLong()
+        fun readUInt32(buffer: ByteBuffer): Long {
+            val value = buffer.int.toLong()
             // Reinterprets the signed int as unsigned, so -1 becomes 4294967295.
-            return if (v < 0) v + 4_294_967_296L else v
+            return if (value < 0) value + 4_294_967_296L else value
         }
 
         @JvmStatic
@@ -123,17 +123,17 @@ class AppUtils(
         }
 
         @JvmStatic
-        fun readUInt64(b: ByteBuffer): Long {
-            val hi = readUInt32(b) shl 32
+        fun readUInt64(buffer: ByteBuffer): Long {
+            val hi = readUInt32(buffer) shl 32
             // A high word with its top bit set would make the Long negative, so it is rejected.
             if (hi < 0) throw RuntimeException("I don't know how to deal with UInt64! long is not sufficient and I don't want to use BigInt")
-            return hi + readUInt32(b)
+            return hi + readUInt32(buffer)
         }
 
         @JvmStatic
-        fun readFixed16(b: ByteBuffer): Double {
+        fun readFixed16(buffer: ByteBuffer): Double {
             // The bytes are assembled big-endian by hand, whatever the buffer's byte order.
-            val bytes = ByteArray(4); b.get(bytes)
+            val bytes = ByteArray(4); buffer.get(bytes)
             val v = ((bytes[0].toInt() shl 24) and -0x1000000) or ((bytes[1].toInt() shl 16) and 0xff0000) or
                 ((bytes[2].toInt() shl 8) and 0xff00) or (bytes[3].toInt() and 0xff)
             // Signed 16.16 fixed point. For example, bytes 00 01 80 00 give 98304 / 65536 = 1.5.
@@ -141,8 +141,8 @@ class AppUtils(
         }
 
         @JvmStatic
-        fun readFixed30(b: ByteBuffer): Double {
-            val bytes = ByteArray(4); b.get(bytes)
+        fun readFixed30(buffer: ByteBuffer): Double {
+            val bytes = ByteArray(4); buffer.get(bytes)
             val v = ((bytes[0].toInt() shl 24) and -0x1000000) or ((bytes[1].toInt() shl 16) and 0xff0000) or
                 ((bytes[2].toInt() shl 8) and 0xff00) or (bytes[3].toInt() and 0xff)
             // Signed 2.30 fixed point. For example, 0x40000000 gives 1.0 and 0xC0000000 gives
@@ -189,8 +189,8 @@ class AppUtils(
             if (e != null) {
                 try {
                     renderer.close()
-                } catch (e2: Throwable) {
-                    e.addSuppressed(e2)
+                } catch (closeError: Throwable) {
+                    e.addSuppressed(closeError)
                 }
                 return
             }
@@ -235,17 +235,17 @@ class AppUtils(
         @Throws(JSONException::class)
         fun handleBridgeMessage(bridge: HostBridge, handler: MessageHandler, message: String) {
             // Text that is not JSON is passed to handler.postMessage unchanged.
-            val postMessage = try {
+            val json = try {
                 JSObject(message)
             } catch (e: JSONException) {
                 handler.postMessage(message)
                 return
             }
-            val callbackId: String? = postMessage.getString("callbackId")
-            val pluginId: String? = postMessage.getString("pluginId")
-            val methodName: String? = postMessage.getString("methodName")
+            val callbackId: String? = json.getString("callbackId")
+            val pluginId: String? = json.getString("pluginId")
+            val methodName: String? = json.getString("methodName")
 
-            val type: String? = postMessage.getString("type")
+            val type: String? = json.getString("type")
             // A message with a type, or one missing callbackId, pluginId or methodName, goes to
             // handler.postMessage unchanged.
             if (type != null || callbackId == null || pluginId == null || methodName == null) {
@@ -255,7 +255,7 @@ class AppUtils(
 
             // Malformed options fall back to an empty object instead of failing the call.
             val options: JSObject? = try {
-                postMessage.getJSObject("options", JSObject())
+                json.getJSObject("options", JSObject())
             } catch (ex: JSONException) {
                 null
             }
@@ -292,7 +292,7 @@ class AppUtils(
             if (consume) collector.emitAll(channel) else collector.emitAll(channel.receiveAsFlow())
 
         @JvmStatic
-        fun copyUriToCache(context: android.content.Context, uri: android.net.Uri): android.net.Uri? {
+        fun copyUriToCache(context: Context, uri: Uri): Uri? {
             return try {
                 // Returns null when the stream cannot be opened or any Exception occurs while
                 // copying.
@@ -308,7 +308,7 @@ class AppUtils(
                     FileOutputStream(file).use { output ->
                         input.copyTo(output)
                     }
-                    android.net.Uri.fromFile(file)
+                    Uri.fromFile(file)
                 }
             } catch (e: Exception) {
                 null
@@ -316,14 +316,14 @@ class AppUtils(
         }
 
         @JvmStatic
-        fun createCacheFile(context: Context, uri: android.net.Uri): File {
+        fun createCacheFile(context: Context, uri: Uri): File {
             val decodedUri = Uri.decode(uri.toString())
             // Throws NullPointerException when the decoded URI has no path segment.
-            val fileNamePy = File(android.net.Uri.parse(decodedUri).lastPathSegment!!).name
+            val baseName = File(Uri.parse(decodedUri).lastPathSegment!!).name
             // The suffix test is case-sensitive, so "photo.JPG" becomes "photo.JPG.<millis>.jpeg".
             // The same .jpg name from two URIs maps to one cache file.
-            val fileName = if (fileNamePy.endsWith(".jpg") || fileNamePy.endsWith(".jpeg")) fileNamePy
-            else fileNamePy + "." + System.currentTimeMillis() + ".jpeg"
+            val fileName = if (baseName.endsWith(".jpg") || baseName.endsWith(".jpeg")) baseName
+            else baseName + "." + System.currentTimeMillis() + ".jpeg"
             return File(context.cacheDir, fileName)
         }
 
@@ -336,10 +336,10 @@ class AppUtils(
                     // A failing handler is reported to the thread's uncaught handler, and the
                     // remaining handlers still run.
                     handler.handleException(context, e)
-                } catch (e2: Throwable) {
+                } catch (handlerError: Throwable) {
                     // A handler that rethrew e itself gets e reported as is, without wrapping.
-                    val reported = if (e === e2) e else RuntimeException(
-                        "Exception while trying to handle coroutine exception", e2).also { it.addSuppressed(e) }
+                    val reported = if (e === handlerError) e else RuntimeException(
+                        "Exception while trying to handle coroutine exception", handlerError).also { it.addSuppressed(e) }
                     val thread = Thread.currentThread()
                     thread.uncaughtExceptionHandler.uncaughtException(thread, reported)
                 }
@@ -347,7 +347,7 @@ class AppUtils(
             try {
                 // A failure to attach the context is ignored, so e is still reported.
                 e.addSuppressed(kotlinx.coroutines.internal.DiagnosticCoroutineContextException(context))
-            } catch (e2: Throwable) {
+            } catch (ignored: Throwable) {
             }
             val thread = Thread.currentThread()
             // e reaches the uncaught handler even after every handler succeeded.
@@ -396,24 +396,24 @@ class AppUtils(
 
         @JvmStatic
         fun getLongProperty(
-            s: String,
+            name: String,
             def: Long,
             min: Long,
             max: Long
         ): Long {
             // An unset property, or a SecurityException, yields def, and def is not range-checked.
-            val str = try {
-                System.getProperty(s)
+            val text = try {
+                System.getProperty(name)
             } catch (e: SecurityException) {
                 null
             } ?: return def
             // A value that is not a Long fails rather than falling back to def.
-            val value = str.toLongOrNull() ?: throw IllegalStateException(
-                "System property '$s' has unrecognized value '$str'"
+            val value = text.toLongOrNull() ?: throw IllegalStateException(
+                "System property '$name' has unrecognized value '$text'"
             )
             // Both bounds are inclusive.
             if (value !in min..max) throw IllegalStateException(
-                "System property '$s' should be in range $min..$max, but is '$value'"
+                "System property '$name' should be in range $min..$max, but is '$value'"
             )
             return value
         }
@@ -423,7 +423,7 @@ class AppUtils(
         fun getIntProperty(
             def: Int,
             mask: Int,
-            s: String
-        ): Int = getLongProperty(s, def.toLong(), 1, if ((mask and 8) != 0) Int.MAX_VALUE.toLong() else 2097150L).toInt()
+            name: String
+        ): Int = getLongProperty(name, def.toLong(), 1, if ((mask and 8) != 0) Int.MAX_VALUE.toLong() else 2097150L).toInt()
     }
 }

@@ -16,7 +16,7 @@ object BackgroundRunBridge {
     @JvmStatic
     fun sendNotification(context: Context, payload: JSONObject) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, context.getString(R.string.background_run_channel), NotificationManager.IMPORTANCE_LOW))
         }
         manager.notify(NOTIFICATION_ID, NotificationCompat.Builder(context, CHANNEL_ID)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Debug
 import android.os.Handler
@@ -49,9 +50,9 @@ class DispatchTask(
         // Any kind not matched below runs the file-picker branch.
         when (kind) {
             2 -> {
-                val obsBuffer: AtomicLong = secondArg as AtomicLong
-                val aNRHandler: Handler = thirdArg as Handler
-                val ctx: Context = firstArg as Context
+                val counter: AtomicLong = secondArg as AtomicLong
+                val mainHandler: Handler = thirdArg as Handler
+                val context: Context = firstArg as Context
                 // Each pass of the outer loop starts a fresh episode once the main thread has
                 // answered again, which clears reported.
                 while (true) {
@@ -66,15 +67,15 @@ class DispatchTask(
                                     (CrashReporter.lock as java.lang.Object).wait()
                                 }
                             }
-                            val before: Long = obsBuffer.get()
+                            val before: Long = counter.get()
                             // If the handler runs this during the 5-second sleep, the counter
                             // moves and the check does not count as a hang.
-                            aNRHandler.post(Runnable { obsBuffer.incrementAndGet() })
+                            mainHandler.post(Runnable { counter.incrementAndGet() })
                             Thread.sleep(5000L)
                             // True means hung: the counter is unchanged and the app is still in
                             // the foreground, so going to the background during the sleep is not
                             // reported.
-                            obsBuffer.get() == before && CrashReporter.foregroundCount.get() > 0
+                            counter.get() == before && CrashReporter.foregroundCount.get() > 0
                         } catch (e: InterruptedException) {
                             // Interruption is the only way this thread ends.
                             return
@@ -89,9 +90,9 @@ class DispatchTask(
                         try {
                             val trace: Array<StackTraceElement> = Looper.getMainLooper().thread.stackTrace
                             val report: CrashReports.Report =
-                                CrashReports.buildReport("anr", "The app did not respond for 5 seconds (main thread busy)", trace.joinToString("\n", limit = 30, transform = FrameFormatter(0)), null, System.currentTimeMillis(), CrashReporter.deviceInfo(ctx), CrashReporter.metadata)
+                                CrashReports.buildReport("anr", "The app did not respond for 5 seconds (main thread busy)", trace.joinToString("\n", limit = 30, transform = FrameFormatter(0)), null, System.currentTimeMillis(), CrashReporter.deviceInfo(context), CrashReporter.metadata)
                             if (CrashReporter.throttle.shouldReport(System.currentTimeMillis(), report.fingerprint)) {
-                                CrashReporter.persist(ctx, report, false)
+                                CrashReporter.persist(context, report, false)
                             }
                         } catch (e: Throwable) {
                             // intentional: never crash the watchdog or the app
@@ -103,17 +104,17 @@ class DispatchTask(
                 }
             }
             0 -> {
-                val mDeliverCallback: BroadcastReceiver.PendingResult = thirdArg as BroadcastReceiver.PendingResult
-                val gevent: Intent = secondArg as Intent
+                val pendingResult: BroadcastReceiver.PendingResult = thirdArg as BroadcastReceiver.PendingResult
+                val intent: Intent = secondArg as Intent
                 val context: Context = firstArg as Context
                 try {
-                    GeofenceHandler.handleTransition(context.applicationContext, gevent)
+                    GeofenceHandler.handleTransition(context.applicationContext, intent)
                 } catch (e: Exception) {
                     Log.e("AppMintGeofenceReceiver", "transition failed", e)
                 } finally {
                     // Finished in finally so the pending broadcast is always released, even when
                     // handling throws.
-                    mDeliverCallback.finish()
+                    pendingResult.finish()
                 }
             }
             1 -> {
@@ -131,8 +132,8 @@ class DispatchTask(
                         JSONObject()
                     }
                     val scanner = try {
-                        val format = CodeScannerBridge.scanOptions(args)
-                        GmsBarcodeScanning.getClient(bridge.activity, format)
+                        val options = CodeScannerBridge.scanOptions(args)
+                        GmsBarcodeScanning.getClient(bridge.activity, options)
                     } catch (t: Throwable) {
                         Log.w("CodeScannerBridge", "code scanner client unavailable", t)
                         // scanOpen stays false on this path, so a later call can try again.
@@ -145,19 +146,19 @@ class DispatchTask(
                 }
             }
             4 -> {
-                val normalized: PdfPrinter.PrintJob = secondArg as PdfPrinter.PrintJob
-                val uri: PdfPrinter = firstArg as PdfPrinter
+                val job: PdfPrinter.PrintJob = secondArg as PdfPrinter.PrintJob
+                val printer: PdfPrinter = firstArg as PdfPrinter
                 val callId: String = thirdArg as String
-                uri.errorHandler.invoke(PrinterTask(normalized, uri, callId, 2))
+                printer.errorHandler.invoke(PrinterTask(job, printer, callId, 2))
             }
             3 -> {
-                val event: TransportContext = secondArg as TransportContext
-                val db: EventInternal = thirdArg as EventInternal
-                val transport: DefaultScheduler = firstArg as DefaultScheduler
+                val transportContext: TransportContext = secondArg as TransportContext
+                val event: EventInternal = thirdArg as EventInternal
+                val scheduler: DefaultScheduler = firstArg as DefaultScheduler
                 // The backend lookup, decoration and guarded persist use the scheduler's private
                 // fields; its public schedule does that work, and an unregistered backend or a
                 // failure is only logged there.
-                transport.schedule(event, db) { }
+                scheduler.schedule(transportContext, event) { }
             }
             5 -> {
                 PushPresenter.present(firstArg as Activity, secondArg as PushPayload, thirdArg as PushHelper.ImageSet)
@@ -166,21 +167,21 @@ class DispatchTask(
                 (firstArg as IUnityAdsInitializationListener).onInitializationFailed(secondArg as UnityAds.UnityAdsInitializationError, thirdArg as String?)
             }
             7 -> {
-                val context: WebViewActivity = firstArg as WebViewActivity
+                val activity: WebViewActivity = firstArg as WebViewActivity
                 val uri: Uri = secondArg as Uri
-                val sid: String = thirdArg as String
+                val requestId: String = thirdArg as String
                 val meta: JSONObject? = try {
-                    ContactPicker.readPickedContact(context, uri)
+                    ContactPicker.readPickedContact(activity, uri)
                 } catch (e: Exception) {
                     Log.w("WebViewActivity", "pickContact read failed", e)
                     null
                 }
                 val id: String = meta?.optString("id") ?: ""
-                // Full details need a non-empty id and a permission check result of 0. Otherwise
+                // Full details need a non-empty id and the contacts permission granted. Otherwise
                 // the picked summary is used.
-                val full: JSONObject? = if (id.isNotEmpty() && ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0) {
+                val full: JSONObject? = if (id.isNotEmpty() && ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                     try {
-                        ContactStore(context).loadContact(id, ContactTypes.allFields())?.getJSObject()
+                        ContactStore(activity).loadContact(id, ContactTypes.allFields())?.getJSObject()
                     } catch (e: Exception) {
                         null
                     }
@@ -190,36 +191,36 @@ class DispatchTask(
                 // Falls back from full details to the summary, then to JSON null, so the event is
                 // always emitted.
                 val payload: JSONObject = JSONObject()
-                    .put("requestId", RequestIds.normalize(sid))
+                    .put("requestId", RequestIds.normalize(requestId))
                     .put("contact", full ?: meta ?: JSONObject.NULL)
-                context.emitBridgeEvent("appmint:contacts", "onAppMintContacts", payload.toString())
+                activity.emitBridgeEvent("appmint:contacts", "onAppMintContacts", payload.toString())
             }
             else -> {
-                val mirror: String = secondArg as String
+                val requestId: String = secondArg as String
                 val hint: String = thirdArg as String
-                val context: WebViewActivity = firstArg as WebViewActivity
+                val activity: WebViewActivity = firstArg as WebViewActivity
                 // Only one file pick may be pending at a time, so a second one is answered busy.
-                if (context.pendingFileRequestId != null) {
-                    context.finishFilePick(false, null, mirror, "busy")
+                if (activity.pendingFileRequestId != null) {
+                    activity.finishFilePick(false, null, requestId, "busy")
                 } else {
                     // Set before launching so the result can be matched. It is cleared again if
                     // launching fails.
-                    context.pendingFileRequestId = mirror
+                    activity.pendingFileRequestId = requestId
                     val pick: Intent = Intent("android.intent.action.OPEN_DOCUMENT")
                     pick.addCategory("android.intent.category.OPENABLE")
                     // A blank MIME hint accepts any file type.
                     pick.type = if (hint.isBlank()) "*/*" else hint
                     pick.putExtra("android.intent.extra.ALLOW_MULTIPLE", false)
-                    pick.addFlags(67)
+                    pick.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
                     val launched: Result<Unit> = try {
-                        context.filePickerLauncher.launch(pick)
+                        activity.filePickerLauncher.launch(pick)
                         Result.success(Unit)
                     } catch (e: Throwable) {
                         Result.failure(e)
                     }
                     launched.onFailure {
-                        context.pendingFileRequestId = null
-                        context.finishFilePick(false, null, mirror, "no-picker")
+                        activity.pendingFileRequestId = null
+                        activity.finishFilePick(false, null, requestId, "no-picker")
                     }
                 }
             }

@@ -10,10 +10,9 @@ import android.widget.LinearLayout
  */
 class TranslationUpdateListener(val kind: Int, val view: View) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        val animator: ValueAnimator = animation
         when (kind) {
-            0 -> view.setBackgroundColor(animator.animatedValue as Int)
-            else -> (view as LinearLayout).translationX = (animator.animatedValue as Int).toFloat()
+            0 -> view.setBackgroundColor(animation.animatedValue as Int)
+            else -> (view as LinearLayout).translationX = (animation.animatedValue as Int).toFloat()
         }
     }
 }
