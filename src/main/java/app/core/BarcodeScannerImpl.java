@@ -27,7 +27,7 @@ public final class BarcodeScannerImpl extends MLTask<Object, MLTaskInput> {
      */
     public static boolean firstScan;
     public static final LoggerRef logger;
-    public final BitmapInStreamingChecker history;
+    public final BitmapInStreamingChecker streamingChecker;
     /**
      * Set only by load(). It picks the build type in close() and the event id in report(); it is
      * false until load() runs.
@@ -44,7 +44,7 @@ public final class BarcodeScannerImpl extends MLTask<Object, MLTaskInput> {
     }
 
     public BarcodeScannerImpl(MlKitContext mlKitContext, BarcodeScannerOptions options, ScannerDelegate delegate, EventLogger eventLogger) {
-        history = new BitmapInStreamingChecker();
+        streamingChecker = new BitmapInStreamingChecker();
         // Both checks run before mlKitContext or options is used, so null fails early with a clear
         // message.
         Preconditions.checkNotNull(mlKitContext, "MlKitContext can not be null");
@@ -90,7 +90,7 @@ public final class BarcodeScannerImpl extends MLTask<Object, MLTaskInput> {
         // image at a time.
         synchronized (this) {
             long start = SystemClock.elapsedRealtime();
-            history.check(imageInput);
+            streamingChecker.check(imageInput);
             try {
                 List<Barcode> results = delegate.scan(imageInput);
                 report(ErrorCode.NO_ERROR, start, imageInput, results);

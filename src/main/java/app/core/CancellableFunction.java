@@ -25,7 +25,7 @@ public final class CancellableFunction extends Lambda implements Function2 {
     public final Object invoke(Object rawSignal, Object rawCallback) {
         CancellationSignal signal = (CancellationSignal) rawSignal;
         Function0 callback = (Function0) rawCallback;
-        CancellationSupport.setOnCancel(signal, callback);
+        CancellationSupport.runUnlessCancelled(signal, callback);
         return Unit.INSTANCE;
     }
 }

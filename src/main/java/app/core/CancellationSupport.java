@@ -8,7 +8,7 @@ public final class CancellationSupport {
     public static int state;
 
     /** Runs callback unless the request's signal has been cancelled. */
-    public static void setOnCancel(CancellationSignal signal, Function0 callback) {
+    public static void runUnlessCancelled(CancellationSignal signal, Function0 callback) {
         if (signal == null || !signal.isCanceled()) {
             callback.invoke();
         }

@@ -7,17 +7,17 @@ import com.dorletec.template.WebViewActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Applies edge-to-edge to the activity using the color and flag captured at construction.
+ * Applies edge-to-edge to the activity using the color and light-bars flag captured at construction.
  */
 public final class EdgeToEdgeRunnable implements Runnable {
     public final WebViewActivity activity;
     public final int color;
-    public final Boolean flag;
+    public final Boolean lightBars;
 
     public EdgeToEdgeRunnable(WebViewActivity activity, int color, Boolean lightBars) {
         this.activity = activity;
         this.color = color;
-        this.flag = lightBars;
+        this.lightBars = lightBars;
     }
 
     @Override // java.lang.Runnable
@@ -26,7 +26,7 @@ public final class EdgeToEdgeRunnable implements Runnable {
         activity.edgeToEdgeApplied = true;
         Window window = activity.getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
-        // A null flag is passed through unchanged.
-        EdgeToEdgeHelper.applyEdgeToEdge(window, color, activity.contentLayout, flag);
+        // A null lightBars is passed through unchanged.
+        EdgeToEdgeHelper.applyEdgeToEdge(window, color, activity.contentLayout, lightBars);
     }
 }

@@ -36,7 +36,7 @@ public final class FileUriResolver {
         if (completion instanceof GetFileUriContinuation && ((GetFileUriContinuation) completion).label < 0) {
             GetFileUriContinuation frame = (GetFileUriContinuation) completion;
             frame.label -= Integer.MIN_VALUE;
-            return frame.invokeResult instanceof ResultBox ? ((ResultBox) frame.invokeResult).value : frame.invokeResult;
+            return frame.result instanceof ResultBox ? ((ResultBox) frame.result).value : frame.result;
         }
         GetFileUriContinuation frame = new GetFileUriContinuation(this, completion);
         frame.label = 1;

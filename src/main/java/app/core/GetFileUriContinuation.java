@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "io.ionic.libs.ionfilesystemlib.IONFILEController", f = "", l = {57}, m = "getFileUri-gIAlu-s")
 public final class GetFileUriContinuation extends ContinuationImpl {
-    public Object invokeResult;
+    public Object result;
     public int label;
     public final FileUriResolver owner;
 
@@ -18,7 +18,7 @@ public final class GetFileUriContinuation extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        this.invokeResult = result;
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         Object fileUri = this.owner.getFileUri(null, this);
         if (fileUri == CoroutineSingletons.COROUTINE_SUSPENDED) {

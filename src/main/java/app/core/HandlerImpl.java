@@ -1,6 +1,6 @@
 package app.core;
 
-/** The playback thread's handler: a Message2 posted to its queue reports a playback error. */
+/** The playback thread's handler: a PlaybackError posted to its queue reports a playback error. */
 public final class HandlerImpl {
     public final SerialExecutor messageQueue;
 

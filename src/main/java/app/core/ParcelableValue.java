@@ -1,6 +1,6 @@
 package app.core;
 
-/** What ParcelCreator2 reads: fields 1 and 2 (strings) and 3 (number). */
+/** What ParcelableValueCreator reads: fields 1 and 2 (strings) and 3 (number). */
 public final class ParcelableValue {
     public final int number;
     public final String first;

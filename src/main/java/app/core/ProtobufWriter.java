@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class ProtobufWriter implements ProtoWriter {
-    public static final EmptyMarker emptyValue;
+    public static final MapEntryEncoder emptyValue;
     public static final Charset UTF_8 = Charset.forName("UTF-8");
     public static final FieldDescriptor keyTag;
     public static final FieldDescriptor valueTag;
@@ -25,7 +25,7 @@ public final class ProtobufWriter implements ProtoWriter {
     static {
         keyTag = new FieldDescriptor("key", Descriptors.build(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1))));
         valueTag = new FieldDescriptor("value", Descriptors.build(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(2))));
-        emptyValue = EmptyMarker.INSTANCE;
+        emptyValue = MapEntryEncoder.INSTANCE;
     }
 
     public ProtobufWriter(final ByteArrayOutputStream out, final HashMap valueEncoders, final HashMap objectEncoders, final Encoder fallbackEncoder) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.json.JSONObject;
 
-public final class PublicKeyCredentialResponse extends RequestKey {
+public final class PublicKeyCredentialResponse extends CreateCredentialResponse {
     public final String registrationResponseJson;
 
     public PublicKeyCredentialResponse(String registrationResponseJson, Bundle data) {

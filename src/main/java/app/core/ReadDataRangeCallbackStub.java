@@ -30,8 +30,8 @@ public abstract class ReadDataRangeCallbackStub extends Binder implements IInter
             Parcelable.Creator creator = ReadDataRangeResponse.CREATOR;
             // A leading int of 0 means a null parcelable, which checkNotNull then rejects.
             ReadDataRangeResponse response = (ReadDataRangeResponse) (data.readInt() != 0 ? creator.createFromParcel(data) : null);
-            // Assumes every subclass is a ReadDataRangeCallbackStub2.
-            ReadDataRangeCallbackStub2 readDataRangeCallback = (ReadDataRangeCallbackStub2) this;
+            // Assumes every subclass is a ReadDataRangeCallback.
+            ReadDataRangeCallback readDataRangeCallback = (ReadDataRangeCallback) this;
             Intrinsics.checkNotNull(response, "response");
             readDataRangeCallback.callback.onSuccess(response.data);
             return true;
@@ -42,7 +42,7 @@ public abstract class ReadDataRangeCallbackStub extends Binder implements IInter
         }
         Parcelable.Creator creator2 = HealthError.CREATOR;
         HealthError healthError = (HealthError) (data.readInt() != 0 ? creator2.createFromParcel(data) : null);
-        ReadDataRangeCallbackStub2 errorCallback = (ReadDataRangeCallbackStub2) this;
+        ReadDataRangeCallback errorCallback = (ReadDataRangeCallback) this;
         Intrinsics.checkNotNull(healthError, "error");
         errorCallback.callback.onError(ErrorFactory.toException(healthError));
         return true;

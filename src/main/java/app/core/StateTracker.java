@@ -67,7 +67,7 @@ public final class StateTracker {
              // Compares against the time of the last change, not the last post; lastUpdateTime is
              // not advanced here.
              if (now - this.lastUpdateTime >= this.interval) {
-                holder.handler.messageQueue.post(new Message2(2, new PlaybackEvent(1, this.interval), 1003));
+                holder.handler.messageQueue.post(new PlaybackError(2, new PlaybackEvent(1, this.interval), 1003));
             }
             return;
         }

@@ -10,14 +10,14 @@ import java.util.Set;
 public class ViewHolderBinder {
     public final Config config;
     public final ViewListener listener;
-    public final LayoutSpec scheduler;
+    public final LayoutSpec layoutSpec;
     public final View view;
 
     public ViewHolderBinder(View view, ViewListener listener, Config config, LayoutSpec layoutSpec) {
         this.view = view;
         this.listener = listener;
         this.config = config;
-        this.scheduler = layoutSpec;
+        this.layoutSpec = layoutSpec;
     }
 
     /**

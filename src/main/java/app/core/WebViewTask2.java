@@ -32,7 +32,7 @@ public final class WebViewTask2 implements Runnable {
             case 0:
                 final CallbackHolder holder = (CallbackHolder) target;
                 final ErrorTag error = (ErrorTag) payload;
-                CredentialCallback<RequestKey, ErrorTag> callback = holder.callback;
+                CredentialCallback<CreateCredentialResponse, ErrorTag> callback = holder.callback;
                 callback.onError(error);
                 return;
 

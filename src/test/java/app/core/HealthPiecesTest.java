@@ -45,7 +45,7 @@ public class HealthPiecesTest {
     public void callbackBindersCompleteTheirFutures() throws Exception {
         String prefix = "androidx.health.platform.client.service.";
         PendingResult<DataRangeResponse> range = new PendingResult<>();
-        transact(new ReadDataRangeCallbackStub2(range), prefix + "IReadDataRangeCallback", 1,
+        transact(new ReadDataRangeCallback(range), prefix + "IReadDataRangeCallback", 1,
                 new ReadDataRangeResponse(new DataRangeResponse(new byte[] {7})));
         assertArrayEquals(new byte[] {7}, range.get().bytes);
 
@@ -54,7 +54,7 @@ public class HealthPiecesTest {
         assertEquals(List.of("id1"), inserted.get());
 
         PendingResult<DataRangeResponse> failed = new PendingResult<>();
-        transact(new ReadDataRangeCallbackStub2(failed), prefix + "IReadDataRangeCallback", 2, new HealthError(4, "no permission"));
+        transact(new ReadDataRangeCallback(failed), prefix + "IReadDataRangeCallback", 2, new HealthError(4, "no permission"));
         try {
             failed.get();
             throw new AssertionError();

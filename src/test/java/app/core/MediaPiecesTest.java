@@ -116,6 +116,6 @@ public class MediaPiecesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         tracker.updateSnapshot();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1003, ((Message2) errors.get(0)).errorCode);
+        assertEquals(1003, ((PlaybackError) errors.get(0)).errorCode);
     }
 }

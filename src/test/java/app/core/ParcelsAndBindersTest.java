@@ -99,7 +99,7 @@ public class ParcelsAndBindersTest {
 
     @Test
     public void creatorsSkipUnknownFieldsAndKeepDefaults() {
-        ParcelableValue value = (ParcelableValue) new ParcelCreator2().createFromParcel(fields(p -> ParcelWriter.writeString(p, 2, "two")));
+        ParcelableValue value = (ParcelableValue) new ParcelableValueCreator().createFromParcel(fields(p -> ParcelWriter.writeString(p, 2, "two")));
         assertNull(value.first);
         assertEquals("two", value.second);
         assertEquals(42, value.number);

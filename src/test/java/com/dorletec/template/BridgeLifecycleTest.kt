@@ -8,7 +8,7 @@ import android.net.Uri
 import android.view.Surface
 import android.webkit.ValueCallback
 import android.webkit.WebView
-import app.core.NotificationHelper2
+import app.core.CardWidgetHelper
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import core.BridgeJavascriptInterface
@@ -159,7 +159,7 @@ class BridgeLifecycleTest {
 
     @Test
     fun widgetAndLiveProgressTapsOpenTheirRouteOnTheAppsOrigin() {
-        val widgetTap = shadowOf(NotificationHelper2.createLaunchIntent(0, app, "shop/items?tab=2#top")).savedIntent
+        val widgetTap = shadowOf(CardWidgetHelper.createLaunchIntent(0, app, "shop/items?tab=2#top")).savedIntent
         assertEquals("https://appassets.androidplatform.net/shop/items?tab=2#top", shadowOf(launch(widgetTap).get().webView).lastLoadedUrl)
 
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

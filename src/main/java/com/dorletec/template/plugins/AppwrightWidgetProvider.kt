@@ -24,7 +24,7 @@ import android.widget.RemoteViews
 import com.dorletec.template.R
 
 import app.core.FontLoader
-import app.core.NotificationHelper2
+import app.core.CardWidgetHelper
 import core.ProgressTintHelper
 import core.ProgressTrackTintHelper
 import core.WidgetRefreshScheduler
@@ -270,7 +270,7 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
             var route = "/"
 
             if (card != null && WidgetRefreshScheduler.isRichCard(card)) {
-                val rows = NotificationHelper2.rowViewIds
+                val rows = CardWidgetHelper.rowViewIds
                 val views = RemoteViews(context.packageName, R.layout.appwright_widget_rich)
                 val defaultTitle = context.applicationInfo.loadLabel(context.packageManager).toString()
 
@@ -285,7 +285,7 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
                 views.setViewVisibility(R.id.amw_font_image, View.GONE)
                 // The background image is skipped in preview because the font bitmap already
                 // includes it.
-                val bgImage = if (preview) null else NotificationHelper2.loadBitmap(images, context, card.optString("bgImage", ""))
+                val bgImage = if (preview) null else CardWidgetHelper.loadBitmap(images, context, card.optString("bgImage", ""))
                 if (bgImage != null) {
                     views.setImageViewBitmap(R.id.amw_bg_image, bgImage)
                     views.setViewVisibility(R.id.amw_bg_image, View.VISIBLE)
@@ -299,7 +299,7 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
 
                 val subtitle = card.optString("subtitle", "")
                 views.setTextViewText(R.id.amw_subtitle, WidgetTextLayout.resolveText(card, subtitle))
-                views.setTextColor(R.id.amw_subtitle, if (preview) Color.TRANSPARENT else NotificationHelper2.withAlpha(ink))
+                views.setTextColor(R.id.amw_subtitle, if (preview) Color.TRANSPARENT else CardWidgetHelper.withAlpha(ink))
                 views.setViewVisibility(R.id.amw_subtitle, if (subtitle.isBlank()) View.GONE else View.VISIBLE)
 
                 val value = card.optString("value", "")
@@ -309,7 +309,7 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
 
                 val caption = card.optString("caption", "")
                 views.setTextViewText(R.id.amw_caption, WidgetTextLayout.resolveText(card, caption))
-                views.setTextColor(R.id.amw_caption, if (preview) Color.TRANSPARENT else NotificationHelper2.withAlpha(ink))
+                views.setTextColor(R.id.amw_caption, if (preview) Color.TRANSPARENT else CardWidgetHelper.withAlpha(ink))
                 views.setViewVisibility(R.id.amw_caption, if (caption.isBlank()) View.GONE else View.VISIBLE)
 
                 val progress = card.optJSONObject("progress")
@@ -321,14 +321,14 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
                     views.setProgressBar(R.id.amw_progress, 1000, filled, false)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         ProgressTintHelper.setProgressTint(views, ColorStateList.valueOf(accent))
-                        ProgressTrackTintHelper.setTrackTint(views, ColorStateList.valueOf(NotificationHelper2.withAlpha(ink)))
+                        ProgressTrackTintHelper.setTrackTint(views, ColorStateList.valueOf(CardWidgetHelper.withAlpha(ink)))
                     }
                     // In preview the bar is INVISIBLE, not GONE, so it keeps its space and the
                     // overlay bitmap lines up.
                     views.setViewVisibility(R.id.amw_progress, if (preview) View.INVISIBLE else View.VISIBLE)
                     val progressLabel = progress.optString("label", "")
                     views.setTextViewText(R.id.amw_progress_label, WidgetTextLayout.resolveText(card, progressLabel))
-                    views.setTextColor(R.id.amw_progress_label, if (preview) Color.TRANSPARENT else NotificationHelper2.withAlpha(ink))
+                    views.setTextColor(R.id.amw_progress_label, if (preview) Color.TRANSPARENT else CardWidgetHelper.withAlpha(ink))
                     views.setViewVisibility(R.id.amw_progress_label, if (progressLabel.isBlank()) View.GONE else View.VISIBLE)
                 } else {
                     views.setViewVisibility(R.id.amw_progress, View.GONE)
@@ -364,19 +364,19 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
                     val text = item?.optString("text", "") ?: ""
                     if (item != null && text.isNotBlank()) {
                         views.setViewVisibility(row[0], View.VISIBLE)
-                        views.setTextViewText(row[2], WidgetTextLayout.resolveText(card, NotificationHelper2.buildStyledText(item, preview)))
+                        views.setTextViewText(row[2], WidgetTextLayout.resolveText(card, CardWidgetHelper.buildStyledText(item, preview)))
                         val itemColor = WidgetTextLayout.parseColor(item.optString("color", "")) ?: ink
                         views.setTextColor(row[2], if (preview) Color.TRANSPARENT else itemColor)
                         val secondary = item.optString("secondary", "")
                         views.setTextViewText(row[3], WidgetTextLayout.resolveText(card, secondary))
-                        views.setTextColor(row[3], if (preview) Color.TRANSPARENT else NotificationHelper2.withAlpha(ink))
+                        views.setTextColor(row[3], if (preview) Color.TRANSPARENT else CardWidgetHelper.withAlpha(ink))
                         views.setViewVisibility(row[3], if (secondary.isBlank()) View.GONE else View.VISIBLE)
 
                         // A row with an image reserves 36 extra width units in the width estimate.
                         val imageWidth = if (item.optString("image", "").isBlank()) 0.0 else 36.0
                         lineItems.add(
                             WidgetTextLayout.LineItem(
-                                weightedWidth = WidgetTextLayout.measureText(NotificationHelper2.buildStyledText(item, false), 13.0) *
+                                weightedWidth = WidgetTextLayout.measureText(CardWidgetHelper.buildStyledText(item, false), 13.0) *
                                     (if (item.optBoolean("bold")) 1.1 else 1.0) + imageWidth,
                                 maxLines = WidgetTextLayout.resolveMaxLines(card, item),
                                 bold = (WidgetTextLayout.readBold(item) ?: WidgetTextLayout.readBold(card)) == true,
@@ -389,7 +389,7 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
                         itemTextIds.add(row[2])
                         naturalWidth = maxOf(naturalWidth, WidgetTextLayout.measureText(secondary, 11.0) + imageWidth)
 
-                        val image = NotificationHelper2.loadBitmap(images, context, item.optString("image", ""))
+                        val image = CardWidgetHelper.loadBitmap(images, context, item.optString("image", ""))
                         // In preview the image keeps its slot but is hidden; the bitmap underneath
                         // already contains it.
                         if (image != null && preview) {
@@ -407,7 +407,7 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
                         // 10 for buttons and i + 20 for plain lines. This keeps each PendingIntent
                         // separate, so its own route is not replaced by another with the same
                         // code.
-                        NotificationHelper2.createLaunchIntent(i + 1, context, itemRoute)
+                        CardWidgetHelper.createLaunchIntent(i + 1, context, itemRoute)
                             ?.let { views.setOnClickPendingIntent(row[0], it) }
                     } else {
                         views.setViewVisibility(row[0], View.GONE)
@@ -425,7 +425,7 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
                 }
 
                 val buttons = card.optJSONArray("buttons")
-                val buttonIds = NotificationHelper2.buttonIds
+                val buttonIds = CardWidgetHelper.buttonIds
                 var hasButtons = false
                 for (i in buttonIds.indices) {
                     val buttonId = buttonIds[i]
@@ -440,7 +440,7 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
                         views.setTextColor(buttonId, if (preview) Color.TRANSPARENT else bg)
                         views.setInt(buttonId, "setBackgroundColor", if (preview) Color.TRANSPARENT else accent)
                         val buttonRoute = button?.optString("route", "")?.ifBlank { null } ?: route
-                        NotificationHelper2.createLaunchIntent(i + 10, context, buttonRoute)
+                        CardWidgetHelper.createLaunchIntent(i + 10, context, buttonRoute)
                             ?.let { views.setOnClickPendingIntent(buttonId, it) }
                         hasButtons = true
                     }
@@ -489,11 +489,11 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
                     views.setTextViewTextSize(row[2], TypedValue.COMPLEX_UNIT_SP, lineSize)
                     views.setTextViewTextSize(row[3], TypedValue.COMPLEX_UNIT_SP, smallSize)
                 }
-                for (buttonId in NotificationHelper2.buttonIds) {
+                for (buttonId in CardWidgetHelper.buttonIds) {
                     views.setTextViewTextSize(buttonId, TypedValue.COMPLEX_UNIT_SP, (12.0 * layout.scale).toFloat())
                 }
 
-                NotificationHelper2.createLaunchIntent(0, context, route)
+                CardWidgetHelper.createLaunchIntent(0, context, route)
                     ?.let { views.setOnClickPendingIntent(R.id.amw_root, it) }
                 return views
             }
@@ -517,7 +517,7 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
             views.setViewVisibility(R.id.appwright_widget_value, if (value.isBlank()) View.GONE else View.VISIBLE)
             val caption = card?.optString("caption", "") ?: ""
             views.setTextViewText(R.id.appwright_widget_caption, WidgetTextLayout.resolveText(card, caption))
-            views.setTextColor(R.id.appwright_widget_caption, if (preview) Color.TRANSPARENT else NotificationHelper2.withAlpha(ink))
+            views.setTextColor(R.id.appwright_widget_caption, if (preview) Color.TRANSPARENT else CardWidgetHelper.withAlpha(ink))
             views.setViewVisibility(R.id.appwright_widget_caption, if (caption.isBlank()) View.GONE else View.VISIBLE)
 
             val rawLines = card?.optJSONArray("lines")
@@ -589,9 +589,9 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
                     // Tapping a line opens that line's route; it falls back to the widget's tap route.
                     val lineRoute = (txt as? JSONObject)?.optString("route", "")?.takeIf { it.isNotBlank() }
                     val lineIntent = if (lineRoute != null) {
-                        NotificationHelper2.createLaunchIntent(i + 20, context, lineRoute)
+                        CardWidgetHelper.createLaunchIntent(i + 20, context, lineRoute)
                     } else {
-                        NotificationHelper2.createLaunchIntent(0, context, route)
+                        CardWidgetHelper.createLaunchIntent(0, context, route)
                     }
                     lineIntent?.let { views.setOnClickPendingIntent(widgetLineIds[i], it) }
                 } else {
@@ -607,7 +607,7 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
                 views.setInt(R.id.appwright_widget_line1, "setMaxLines", 1)
             }
 
-            val fallback = NotificationHelper2.createLaunchIntent(0, context, route)
+            val fallback = CardWidgetHelper.createLaunchIntent(0, context, route)
             fallback?.let { views.setOnClickPendingIntent(R.id.appwright_widget_root, it) }
             return views
         }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Rebuilds a ParcelableValue from a parcel laid out as a header followed by tagged fields.
  */
-public final class ParcelCreator2 implements Parcelable.Creator {
+public final class ParcelableValueCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The header gives the offset where this object ends, and fields are read until the parcel

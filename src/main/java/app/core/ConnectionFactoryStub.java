@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class ImmutableSetBase2 extends BinderStub implements ConnectionFactory {
+public abstract class ConnectionFactoryStub extends BinderStub implements ConnectionFactory {
 
     /**
      * Always zero, assigned in the static block below.
@@ -11,7 +11,7 @@ public abstract class ImmutableSetBase2 extends BinderStub implements Connection
         DEFAULT_VALUE = 0;
     }
 
-    protected ImmutableSetBase2() {
+    protected ConnectionFactoryStub() {
         super(null);
     }
 }

@@ -1,7 +1,7 @@
 package app.core;
 
-public final class ComponentRegistrar implements Encoder {
-    public static final ComponentRegistrar INSTANCE = new ComponentRegistrar();
+public final class LogEventEncoder implements Encoder {
+    public static final LogEventEncoder INSTANCE = new LogEventEncoder();
 
     static {
         Descriptors.build(Descriptors.withProperty(Protobuf.class, new ProtobufAnnotation(1)));

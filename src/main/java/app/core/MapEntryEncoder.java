@@ -6,8 +6,8 @@ import java.util.Map;
 /**
  * Writes one map entry as a nested message: its key as field 1, its value as field 2.
  */
-public final class EmptyMarker implements Encoder {
-    public static final EmptyMarker INSTANCE = new EmptyMarker();
+public final class MapEntryEncoder implements Encoder {
+    public static final MapEntryEncoder INSTANCE = new MapEntryEncoder();
 
     @Override
     public final void encode(Object value, Object context) throws IOException {

@@ -24,11 +24,11 @@ import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 /**
- * Builds the pieces of the notification widget: view id tables, bitmaps, launch intents and styled
+ * Builds the pieces of the home-screen card widget: view id tables, bitmaps, launch intents and styled
  * row text.
  */
-public final class NotificationHelper2 {
-    public static final NotificationHelper2 INSTANCE = new NotificationHelper2();
+public final class CardWidgetHelper {
+    public static final CardWidgetHelper INSTANCE = new CardWidgetHelper();
     /**
      * Five rows, each holding container, image, text and secondary ids in that order. Callers
      * index by position.
