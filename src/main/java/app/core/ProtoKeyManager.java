@@ -182,8 +182,8 @@ public final class ProtoKeyManager
             if (false) {
                 throw (InvalidProtoException) null;
             }
-            SettingsMessage2 aesCmacKey =
-                    SettingsMessage2.parseFrom(
+            AesCmacKeyProto aesCmacKey =
+                    AesCmacKeyProto.parseFrom(
                             proto.value,
                             ExtensionRegistry.EMPTY_INSTANCE);
             // Any version other than 0 rejects the key.

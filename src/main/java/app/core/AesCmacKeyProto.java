@@ -1,30 +1,30 @@
 package app.core;
 
-public final class SettingsMessage2 extends GeneratedMessageLite<SettingsMessage2, MessageBuilder> implements MessageFactory {
-    private static final SettingsMessage2 defaultInstance;
-    private static volatile MessageParser<SettingsMessage2> parser;
+public final class AesCmacKeyProto extends GeneratedMessageLite<AesCmacKeyProto, MessageBuilder> implements MessageFactory {
+    private static final AesCmacKeyProto defaultInstance;
+    private static volatile MessageParser<AesCmacKeyProto> parser;
     private int bitField;
-    private SettingsConfig config;
+    private AesCmacParamsProto config;
     private int count;
     private ByteBlob payload = ByteBlob.EMPTY;
 
     static {
-        SettingsMessage2 instance = new SettingsMessage2();
+        AesCmacKeyProto instance = new AesCmacKeyProto();
         defaultInstance = instance;
-        GeneratedMessageLite.registerDefaultInstance(SettingsMessage2.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(AesCmacKeyProto.class, instance);
     }
 
-    public static SettingsMessage2 parseFrom(ByteBlob byteBlob, ExtensionRegistry extensionRegistry) {
-        return (SettingsMessage2) GeneratedMessageLite.parseFrom(defaultInstance, byteBlob, extensionRegistry);
+    public static AesCmacKeyProto parseFrom(ByteBlob byteBlob, ExtensionRegistry extensionRegistry) {
+        return (AesCmacKeyProto) GeneratedMessageLite.parseFrom(defaultInstance, byteBlob, extensionRegistry);
     }
 
     public static MessageBuilder newBuilder() {
         return (MessageBuilder) defaultInstance.createBuilder();
     }
 
-    public final SettingsConfig getConfig() {
-        SettingsConfig settingsConfig = this.config;
-        return settingsConfig == null ? SettingsConfig.getDefaultInstance() : settingsConfig;
+    public final AesCmacParamsProto getConfig() {
+        AesCmacParamsProto params = this.config;
+        return params == null ? AesCmacParamsProto.getDefaultInstance() : params;
     }
 
     public final int getCount() {
@@ -35,8 +35,8 @@ public final class SettingsMessage2 extends GeneratedMessageLite<SettingsMessage
         return this.payload;
     }
 
-    public final void setConfig(SettingsConfig settingsConfig) {
-        this.config = settingsConfig;
+    public final void setConfig(AesCmacParamsProto params) {
+        this.config = params;
         this.bitField |= 1;
     }
 
@@ -57,7 +57,7 @@ public final class SettingsMessage2 extends GeneratedMessageLite<SettingsMessage
         }
         if (n != 2) {
             if (n == 3) {
-                return new SettingsMessage2();
+                return new AesCmacKeyProto();
             }
             if (n == 4) {
                 return new MessageBuilder(defaultInstance);
@@ -70,7 +70,7 @@ public final class SettingsMessage2 extends GeneratedMessageLite<SettingsMessage
             }
             MessageParser result = parser;
             if (result == null) {
-                synchronized (SettingsMessage2.class) {
+                synchronized (AesCmacKeyProto.class) {
                     MessageParser current = parser;
                     if (current == null) {
                         current = new DefaultInstance(defaultInstance);
