@@ -1,6 +1,5 @@
 package app.core;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -11,6 +10,8 @@ import com.dorletec.template.WebViewActivity;
 
 import java.util.Objects;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Callback handler for AdMob SDK initialization completion.
@@ -24,8 +25,7 @@ public final class AdInitCompleteListener implements OnInitializationCompleteLis
 
     @Override
     public void onInitializationComplete(InitializationStatus status) {
-        WebViewActivity activity = this.activity;
-        boolean activeFlag = WebViewActivity.initialized;
+        boolean initialized = WebViewActivity.initialized;
 
         Objects.toString(status.getAdapterStatusMap());
 
@@ -37,20 +37,19 @@ public final class AdInitCompleteListener implements OnInitializationCompleteLis
 
         // config must be set before ads finish initializing; a null here throws.
         if (config == null) {
-            Checks.throwUninitialized("config");
+            Intrinsics.throwUninitializedPropertyAccessException("config");
             throw null;
         }
         Intent intent = activity.getIntent();
         if (intent != null) {
             String adCheckExtra = intent.getStringExtra("appmint_ad_check");
-            boolean extraMissing = adCheckExtra == null || Strings.isBlank(adCheckExtra);
+            boolean extraMissing = adCheckExtra == null || StringsKt.isBlank(adCheckExtra);
             // AdCheck.reported is static, so the check task starts at most once per process, and
             // only for a non-blank extra.
             if (!extraMissing && !AdCheck.reported) {
                 AdCheck.reported = true;
-                Context applicationContext = activity.getApplicationContext();
                 // Runs on its own thread rather than on the callback's thread.
-                new Thread(new TaskRunnable(applicationContext, activity, intent, config, 0)).start();
+                new Thread(new TaskRunnable(activity.getApplicationContext(), activity, intent, config, 0)).start();
             }
         }
 

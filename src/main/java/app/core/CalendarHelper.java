@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 
 import app.core.PluginException.ErrorCode;
 import com.getcapacitor.JSObject;
@@ -23,6 +24,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,9 +63,9 @@ public final class CalendarHelper {
                 // Accepts "RRGGBB" with or without a leading '#' and surrounding spaces. Any other
                 // length, or digits that do not parse as hex, leaves the calendar without a colour
                 // and raises no error.
-                String stripped = Strings.removePrefix(Strings.trim(rawColor).toString(), "#");
+                String stripped = StringsKt.removePrefix(StringsKt.trim(rawColor).toString(), "#");
                 if (stripped.length() == 6) {
-                    Integer rgb = Strings.toIntOrNull(stripped, 16);
+                    Integer rgb = StringsKt.toIntOrNull(stripped, 16);
                     // Forces full alpha on the packed colour. Example: "#336699" parses to
                     // 0x336699 and is stored as 0xFF336699.
                     if (rgb != null) parsedColor = rgb | 0xFF_000000;
@@ -102,11 +105,11 @@ public final class CalendarHelper {
             }
 
             boolean isAllDay = options.optBoolean("isAllDay", false);
-            long s = startDate, e = endDate;
+            long start = startDate, end = endDate;
             if (isAllDay) {
-                var aligned = RecurrenceRules.alignAllDay(s, e);
-                s = ((Number) aligned.first).longValue();
-                e = ((Number) aligned.second).longValue();
+                var aligned = RecurrenceRules.alignAllDay(start, end);
+                start = aligned.first.longValue();
+                end = aligned.second.longValue();
             }
 
             ContentValues cv = new ContentValues();
@@ -116,7 +119,7 @@ public final class CalendarHelper {
             // zone.
             cv.put(CalendarContract.Events.EVENT_TIMEZONE,
                     isAllDay ? "UTC" : TimeZone.getDefault().getID());
-            cv.put(CalendarContract.Events.DTSTART, s);
+            cv.put(CalendarContract.Events.DTSTART, start);
 
             String location = optNonEmptyString("location", options);
             if (location != null) cv.put(CalendarContract.Events.EVENT_LOCATION, location);
@@ -129,9 +132,9 @@ public final class CalendarHelper {
             // an aligned two-day all-day span of 172,800,000 ms gives "P2D".
             if (rrule != null) {
                 cv.put(CalendarContract.Events.RRULE, rrule);
-                cv.put(CalendarContract.Events.DURATION, formatDuration(isAllDay, e - s));
+                cv.put(CalendarContract.Events.DURATION, formatDuration(isAllDay, end - start));
             } else {
-                cv.put(CalendarContract.Events.DTEND, e);
+                cv.put(CalendarContract.Events.DTEND, end);
             }
 
             Uri inserted = context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, cv);
@@ -172,7 +175,7 @@ public final class CalendarHelper {
             String id = optNonEmptyString("id", options);
 
             if (id != null) {
-                Long eventId = Strings.toLongOrNull(id);
+                Long eventId = StringsKt.toLongOrNull(id);
                 if (eventId == null) throw new PluginException(ErrorCode.INVALID_ARGUMENT);
                 Long fromDate = getLongOrNull("fromDate", options);
                 if (fromDate != null) {
@@ -235,52 +238,46 @@ public final class CalendarHelper {
                             }
                             if (hasFutureWork) {
                                 ContentValues values = new ContentValues();
-                                var parts = Strings.split(rruleStr, new String[] { ";" });
-                                List<String> trimmedParts = new ArrayList<>(CollectionUtils.sizeOrDefault(parts));
-                                for (String str0 : parts)
-                                    trimmedParts.add(Strings.trim(str0).toString());
+                                var parts = StringsKt.split(rruleStr, new String[] { ";" }, false, 0);
+                                List<String> trimmedParts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
+                                for (String part : parts)
+                                    trimmedParts.add(StringsKt.trim(part).toString());
                                 List<String> nonEmptyParts = new ArrayList<>();
-                                for (String str : trimmedParts) {
-                                    if (str.length() > 0)
-                                        nonEmptyParts.add(str);
+                                for (String part : trimmedParts) {
+                                    if (part.length() > 0)
+                                        nonEmptyParts.add(part);
                                 }
                                 List<String> filteredParts = new ArrayList<>();
-                                for (String str1 : nonEmptyParts) {
-                                    String key = Strings.substringBefore(str1, "=");
-                                    Locale locale = Locale.US;
-                                    String upperCase = key.toUpperCase(locale);
+                                for (String part : nonEmptyParts) {
+                                    String key = StringsKt.substringBefore(part, "=", part);
+                                    String upperKey = key.toUpperCase(Locale.US);
                                     // COUNT and UNTIL may not both appear in one RRULE. Both are
                                     // dropped, whatever their case, before the new UNTIL is
                                     // appended, so any earlier limit is replaced rather than
                                     // combined.
-                                    if (upperCase.equals("COUNT") || upperCase.equals("UNTIL")) {
+                                    if (upperKey.equals("COUNT") || upperKey.equals("UNTIL")) {
                                     } else {
-                                        filteredParts.add(str1);
+                                        filteredParts.add(part);
                                     }
                                 }
-                                String str2 = "UNTIL=";
+                                String untilPart = "UNTIL=";
                                 // Example: a fromDate at 00:00 UTC gives the previous day's date
                                 // for an all-day series. A fromDate at 10:00:00 UTC gives a timed
                                 // UNTIL ending in T095959Z, because that format has one-second
                                 // resolution.
                                 if (isAllDay) {
                                     SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
-                                    TimeZone timeZone = TimeZone.getTimeZone("UTC");
-                                    format.setTimeZone(timeZone);
+                                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
                                     // Strictly before the split point so the boundary occurrence is deleted too
-                                    String formatted = format.format(new Date(fromDate - 1L));
-                                    str2 = "UNTIL=" + formatted;
+                                    untilPart = "UNTIL=" + format.format(new Date(fromDate - 1L));
                                 } else {
-                                    SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US);
-                                    TimeZone timeZone2 = TimeZone.getTimeZone("UTC");
-                                    format2.setTimeZone(timeZone2);
+                                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US);
+                                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
                                     // Strictly before the split point so the boundary occurrence is deleted too
-                                    String formatted2 = format2.format(new Date(fromDate - 1000L));
-                                    str2 = "UNTIL=" + formatted2;
+                                    untilPart = "UNTIL=" + format.format(new Date(fromDate - 1000L));
                                 }
-                                ContentResolver contentResolver3 = context.getContentResolver();
-                                values.put(CalendarContract.Events.RRULE, CollectionUtils.joinToString(
-                                        CollectionUtils.plus(filteredParts, str2), ";", null));
+                                ContentResolver resolver = context.getContentResolver();
+                                values.put(CalendarContract.Events.RRULE, CollectionsKt.joinToString(CollectionsKt.plus(filteredParts, untilPart), ";", "", "", -1, "...", null));
                                 values.put(CalendarContract.Events.DTSTART, dtstart);
                                 // DTEND is cleared and DURATION set because a recurring event is
                                 // stored with DURATION rather than DTEND. DTSTART, ALL_DAY and the
@@ -291,28 +288,26 @@ public final class CalendarHelper {
                                 if (storedTz != null) values.put(CalendarContract.Events.EVENT_TIMEZONE, storedTz);
                                 values.put(CalendarContract.Events.ALL_DAY, isAllDay ? 1 : 0);
                                 Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
-                                if (contentResolver3.update(uri, values, null, null) == 0) {
+                                if (resolver.update(uri, values, null, null) == 0) {
                                     throw new PluginException(ErrorCode.IO_ERROR);
                                 }
                                 // Verify that no instances remain at or after the split point.
-                                Uri.Builder builder2 = CalendarContract.Instances.CONTENT_URI.buildUpon();
-                                ContentUris.appendId(builder2, fromDate);
+                                Uri.Builder instancesBuilder = CalendarContract.Instances.CONTENT_URI.buildUpon();
+                                ContentUris.appendId(instancesBuilder, fromDate);
                                 // The window spans 31,708,800,000 ms, which is 367 days (367 ×
                                 // 86,400,000), so the check covers a full year after the split
                                 // point plus one day. Any instance of this event at or after
                                 // fromDate in that window makes the call fail with IO_ERROR, even
                                 // though the RRULE update above has already been written.
-                                ContentUris.appendId(builder2, fromDate + 31_708_800_000L);
-                                ContentResolver contentResolver4 = context.getContentResolver();
-                                Uri build2 = builder2.build();
-                                String[] strArr2 = { CalendarContract.Instances.EVENT_ID, CalendarContract.Instances.BEGIN };
-                                String str5 = "event_id = ? AND begin >= ?";
-                                String str6 = String.valueOf(eventId);
-                                String str7 = String.valueOf(fromDate);
-                                try (var stubCursor = contentResolver4.query(build2, strArr2, str5, new String[] { str6, str7 }, null)) {
-                                    if (stubCursor == null) throw new PluginException(ErrorCode.IO_ERROR);
-                                    int stubCount = stubCursor.getCount();
-                                    if (stubCount > 0) {
+                                ContentUris.appendId(instancesBuilder, fromDate + 31_708_800_000L);
+                                ContentResolver instanceResolver = context.getContentResolver();
+                                Uri instancesUri = instancesBuilder.build();
+                                String[] instanceProjection = { CalendarContract.Instances.EVENT_ID, CalendarContract.Instances.BEGIN };
+                                try (var remaining = instanceResolver.query(instancesUri, instanceProjection, "event_id = ? AND begin >= ?",
+                                        new String[] { String.valueOf(eventId), String.valueOf(fromDate) }, null)) {
+                                    if (remaining == null) throw new PluginException(ErrorCode.IO_ERROR);
+                                    int remainingCount = remaining.getCount();
+                                    if (remainingCount > 0) {
                                         throw new PluginException(ErrorCode.IO_ERROR);
                                     }
                                     return;
@@ -340,7 +335,7 @@ public final class CalendarHelper {
                     return null;
                 });
 
-                var snapshot = CollectionUtils.toList(ids);
+                var snapshot = CollectionsKt.toList(ids);
                 if (snapshot.isEmpty()) {
                     throw new PluginException(ErrorCode.INVALID_ARGUMENT);
                 }
@@ -469,7 +464,7 @@ public final class CalendarHelper {
 
             // Only one event is changed: the one owning the earliest-beginning instance in the
             // filter's window, because instances come sorted by BEGIN ascending.
-            Long snapshot = CollectionUtils.firstOrNull(CollectionUtils.toList(ids));
+            Long snapshot = CollectionsKt.firstOrNull(CollectionsKt.toList(ids));
             if (snapshot == null) throw new PluginException(ErrorCode.INVALID_ARGUMENT);
 
             long eventId = snapshot;
@@ -508,8 +503,8 @@ public final class CalendarHelper {
             // isAllDay. A single date is written as supplied.
             if (eventIsAllDay && startDate != null && endDate != null) {
                 var aligned = RecurrenceRules.alignAllDay(startDate.longValue(), endDate.longValue());
-                startDate = ((Number) aligned.first).longValue();
-                endDate = ((Number) aligned.second).longValue();
+                startDate = aligned.first.longValue();
+                endDate = aligned.second.longValue();
                 values.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
             }
 
@@ -567,28 +562,28 @@ public final class CalendarHelper {
         // ahead (63,072,000,000 ms). Instances outside it are never seen.
         long now = System.currentTimeMillis();
         Long filterStart = getLongOrNull("startDate", filter);
-        long windowStart = filterStart != null ? filterStart : now - 182L * 86_400_000L;
+        long windowStart = filterStart != null ? filterStart : now - 182L * DateUtils.DAY_IN_MILLIS;
         Long filterEnd = getLongOrNull("endDate", filter);
-        long windowEnd = filterEnd != null ? filterEnd : now + 730L * 86_400_000L;
+        long windowEnd = filterEnd != null ? filterEnd : now + 730L * DateUtils.DAY_IN_MILLIS;
 
         // The always-true seed lets every optional clause start with " AND ".
         var sel = new StringBuilder("1 = 1");
         var selArgs = new ArrayList<String>();
 
-        var stringFields = CollectionUtils.listOf(
+        var stringFields = CollectionsKt.listOf(
                 new Pair<>("title", CalendarContract.Instances.TITLE),
                 new Pair<>("location", CalendarContract.Instances.EVENT_LOCATION),
                 new Pair<>("notes", CalendarContract.Instances.DESCRIPTION));
 
-        for (var sf : stringFields) {
-            String v = optNonEmptyString(sf.first, filter);
-            if (v != null && v.length() != 0) {
-                sel.append(" AND ").append(sf.second).append(" LIKE ? ESCAPE '\\'");
+        for (var field : stringFields) {
+            String value = optNonEmptyString(field.first, filter);
+            if (value != null && value.length() != 0) {
+                sel.append(" AND ").append(field.second).append(" LIKE ? ESCAPE '\\'");
                 // Backslash is escaped first so the escapes added for '%' and '_' are not doubled.
                 // Example: "50%_off" becomes "%50\%\_off%" and matches those characters literally
                 // anywhere in the field.
-                String escaped = Strings.replace(
-                        Strings.replace(Strings.replace(v, "\\", "\\\\"), "%", "\\%"), "_", "\\_");
+                String escaped = StringsKt.replace(
+                        StringsKt.replace(StringsKt.replace(value, "\\", "\\\\", false), "%", "\\%", false), "_", "\\_", false);
                 selArgs.add("%" + escaped + "%");
             }
         }
@@ -639,7 +634,7 @@ public final class CalendarHelper {
         // A supplied calendarId is only parsed, not looked up. A non-numeric value gives
         // INVALID_ARGUMENT.
         if (id != null) {
-            Long parsed = Strings.toLongOrNull(id);
+            Long parsed = StringsKt.toLongOrNull(id);
             if (parsed == null) throw new PluginException(ErrorCode.INVALID_ARGUMENT);
             return parsed;
         }
@@ -730,7 +725,7 @@ public final class CalendarHelper {
      * provided each value is present in {@code options}.
      */
     public final void insertReminders(long eventId, JSONObject options) {
-        for (var key : CollectionUtils.listOf("firstReminderMinutes", "secondReminderMinutes")) {
+        for (var key : CollectionsKt.listOf("firstReminderMinutes", "secondReminderMinutes")) {
             Long minutes = getLongOrNull(key, options);
             if (minutes != null) {
                 ContentValues rv = new ContentValues();
@@ -749,7 +744,7 @@ public final class CalendarHelper {
      */
     private Map<Long, JSONArray> queryAttendees(Set<Long> eventIds) throws JSONException {
         // One "?" placeholder per event ID
-        var idsStr = CollectionUtils.joinToString(eventIds, ",", eid -> "?");
+        var idsStr = CollectionsKt.joinToString(eventIds, ",", "", "", -1, "...", eid -> "?");
         var attendeeProjection = new String[]{
                 CalendarContract.Attendees.EVENT_ID,
                 CalendarContract.Attendees.ATTENDEE_NAME,
@@ -758,7 +753,7 @@ public final class CalendarHelper {
 
         // Arguments follow the set's iteration order, the same order used to build the
         // placeholders. The set holds each ID once, so the counts match.
-        List<String> idArgs = new ArrayList<>(CollectionUtils.sizeOrDefault(eventIds));
+        List<String> idArgs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(eventIds, 10));
         for (Long eid : eventIds) {
             idArgs.add(String.valueOf(eid.longValue()));
         }
@@ -890,8 +885,8 @@ public final class CalendarHelper {
     public static String formatDuration(boolean allDay, long millis) {
         // Days are used only for an exact multiple of a day. Example: an all-day span of
         // 129,600,000 ms (1.5 days) gives "P129600S".
-        if (allDay && millis % 86_400_000L == 0) {
-            long days = millis / 86_400_000L;
+        if (allDay && millis % DateUtils.DAY_IN_MILLIS == 0) {
+            long days = millis / DateUtils.DAY_IN_MILLIS;
             return "P" + days + "D";
         }
         // Any remainder below one second is dropped by the integer division.

@@ -1,8 +1,10 @@
 package app.core;
 
 import android.content.pm.ApkChecksum;
+import android.content.pm.Checksum;
 import android.content.pm.PackageManager;
 
+import com.google.common.io.BaseEncoding;
 import java.util.List;
 
 public final class ChecksumsListener implements PackageManager.OnChecksumsReadyListener {
@@ -12,21 +14,20 @@ public final class ChecksumsListener implements PackageManager.OnChecksumsReadyL
         this.callback = callback;
     }
 
-    public final void onChecksumsReady(List list) {
+    public final void onChecksumsReady(List checksums) {
         ApkChecksums.ResultSink sink = this.callback;
-        if (list == null) {
+        if (checksums == null) {
             sink.accept("");
             return;
         }
         try {
-            int size = list.size();
+            int size = checksums.size();
             for (int i = 0; i < size; i++) {
-                ApkChecksum apkChecksum = (ApkChecksum) list.get(i);
-                // Checksum.TYPE_WHOLE_SHA256
-                if (apkChecksum.getType() == 8) {
-                    TextEncoding encoding = TextEncoding.DEFAULT.variant();
+                ApkChecksum apkChecksum = (ApkChecksum) checksums.get(i);
+                if (apkChecksum.getType() == Checksum.TYPE_WHOLE_SHA256) {
+                    BaseEncoding encoding = BaseEncoding.base16().lowerCase();
                     byte[] value = apkChecksum.getValue();
-                    sink.accept(encoding.encode(value.length, value));
+                    sink.accept(encoding.encode(value, 0, value.length));
                     return;
                 }
             }

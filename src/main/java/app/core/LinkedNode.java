@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LinkedNode<N extends LinkedNode<N>> {
     public static final AtomicReferenceFieldUpdater NEXT_UPDATER;
@@ -19,8 +20,7 @@ public abstract class LinkedNode<N extends LinkedNode<N>> {
     }
 
     public final void clearPrev() {
-        Object nil = null;
-        PREV_UPDATER.set(this, nil);
+        PREV_UPDATER.set(this, null);
     }
 
     public final N getNext() {
@@ -43,7 +43,7 @@ public abstract class LinkedNode<N extends LinkedNode<N>> {
             }
             // closest following node that is not removed, or the tail
             LinkedNode next = getNext();
-            Checks.checkNotNull(next);
+            Intrinsics.checkNotNull(next);
             while (true) {
                 if (!next.isRemoved()) {
                     break;

@@ -11,6 +11,7 @@ import androidx.activity.OnBackPressedDispatcher;
 import kotlin.Unit;
 import kotlin.collections.AbstractCollection;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Behaviour is chosen by caseIndex. The target and the argument must have the types the chosen
@@ -20,9 +21,9 @@ public final class MultiCaseFunction implements Function1 {
     public final int caseIndex;
     public final Object target;
 
-    public MultiCaseFunction(Object obj, int caseIndex) {
+    public MultiCaseFunction(Object target, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -37,9 +38,9 @@ public final class MultiCaseFunction implements Function1 {
                 return String.valueOf(param);
             case 1:
                 Function1 next = (Function1) this.target;
-                Payload it = (Payload) param;
+                Payload payload = (Payload) param;
                 // The payload is passed on wrapped in Data, with both extra strings empty.
-                next.invoke(new com.dorletec.template.ResultState.Data(it, "", ""));
+                next.invoke(new com.dorletec.template.ResultState.Data(payload, "", ""));
                 return Unit.INSTANCE;
             case 2:
                 ((IInAppLifecycleEventHandler) param).onMessageWasDisplayed((InAppMessage) this.target);
@@ -47,14 +48,14 @@ public final class MultiCaseFunction implements Function1 {
             case 3:
                 BottomSheetController bottomSheetController = (BottomSheetController) this.target;
                 String changed = (String) param;
-                Checks.checkNotNullParameter(changed, "changed");
+                Intrinsics.checkNotNullParameter(changed, "changed");
                 bottomSheetController.handler.post(new SwitchRunnable(12, bottomSheetController, changed));
                 return Unit.INSTANCE;
             case 4:
                 // The dispatcher's callback list is its own; its public dispatchOnBackStarted hands
                 // the event to the most recently added enabled callback, as this lambda does.
                 BackEventCompat backEvent = (BackEventCompat) param;
-                Checks.checkNotNullParameter(backEvent, "backEvent");
+                Intrinsics.checkNotNullParameter(backEvent, "backEvent");
                 ((OnBackPressedDispatcher) this.target).dispatchOnBackStarted(backEvent);
                 return Unit.INSTANCE;
             default:

@@ -6,6 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ReadDataRangeCallbackStub extends Binder implements IInterface {
     @Override
@@ -29,9 +30,9 @@ public abstract class ReadDataRangeCallbackStub extends Binder implements IInter
             Parcelable.Creator creator = ReadDataRangeResponse.CREATOR;
             // A leading int of 0 means a null parcelable, which checkNotNull then rejects.
             ReadDataRangeResponse response = (ReadDataRangeResponse) (data.readInt() != 0 ? creator.createFromParcel(data) : null);
-            // Assumes every subclass is a ReadDataRangeCallbackStub2.
-            ReadDataRangeCallbackStub2 readDataRangeCallback = (ReadDataRangeCallbackStub2) this;
-            Checks.checkNotNull(response, "response");
+            // Assumes every subclass is a ReadDataRangeCallback.
+            ReadDataRangeCallback readDataRangeCallback = (ReadDataRangeCallback) this;
+            Intrinsics.checkNotNull(response, "response");
             readDataRangeCallback.callback.onSuccess(response.data);
             return true;
         }
@@ -41,8 +42,8 @@ public abstract class ReadDataRangeCallbackStub extends Binder implements IInter
         }
         Parcelable.Creator creator2 = HealthError.CREATOR;
         HealthError healthError = (HealthError) (data.readInt() != 0 ? creator2.createFromParcel(data) : null);
-        ReadDataRangeCallbackStub2 errorCallback = (ReadDataRangeCallbackStub2) this;
-        Checks.checkNotNull(healthError, "error");
+        ReadDataRangeCallback errorCallback = (ReadDataRangeCallback) this;
+        Intrinsics.checkNotNull(healthError, "error");
         errorCallback.callback.onError(ErrorFactory.toException(healthError));
         return true;
     }

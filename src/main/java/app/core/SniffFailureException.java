@@ -2,31 +2,24 @@ package app.core;
 
 import com.google.common.collect.ImmutableList;
 
-import java.util.AbstractCollection;
 import java.util.List;
 
 public final class SniffFailureException extends ParserException {
 
     public final ImmutableList sniffFailures;
 
-    public SniffFailureException(String msg, List builder) {
+    public SniffFailureException(String msg, List failures) {
         super(msg, null, false, 1);
-        this.sniffFailures = ImmutableList.copyOf(builder);
+        this.sniffFailures = ImmutableList.copyOf(failures);
     }
 
     @Override
     public final String getMessage() {
         String baseMessage = super.getMessage();
-        AbstractCollection failures = this.sniffFailures;
         // With no failures, the base message is returned unchanged.
-        if (failures.isEmpty()) {
+        if (this.sniffFailures.isEmpty()) {
             return baseMessage;
         }
-        int length = baseMessage.length();
-        String s = String.valueOf(failures);
-        int length1 = s.length();
-        // 17 is the length of the separator string, so the builder is sized exactly for the three
-        // parts.
-        return Concat.append(new StringBuilder(length + 17 + length1), baseMessage, "\nsniff failures: ", s);
+        return baseMessage + "\nsniff failures: " + this.sniffFailures;
     }
 }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.dorletec.template.AppConfig;
 import com.dorletec.template.WebViewActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,7 +29,7 @@ public final class WebViewTask implements Runnable {
                 boolean flag = WebViewActivity.initialized;
                 String message = MessageKey.NFC_LOCKED.text();
                 String empty = "";
-                Toast.makeText(webViewActivity, empty.concat(message), 0).show();
+                Toast.makeText(webViewActivity, empty.concat(message), Toast.LENGTH_SHORT).show();
                 webViewActivity.rejectCallback(callbackUrl, empty, empty);
                 break;
             }
@@ -39,8 +40,7 @@ public final class WebViewTask implements Runnable {
                 AppConfig config = webViewActivity.config;
                 if (config != null) {
                     if (config.successSignalEnabled) {
-                        SignalHelper helper = (SignalHelper) webViewActivity.signalHelper.getValue();
-                        helper.signal();
+                        ((SignalHelper) webViewActivity.signalHelper.getValue()).signal();
                     }
 
                     JSONObject result;
@@ -49,12 +49,12 @@ public final class WebViewTask implements Runnable {
                     } catch (JSONException e) {
                         throw sneakyThrow(e);
                     }
-                    Checks.checkNotNullExpressionValue(result, "put(...)");
+                    Intrinsics.checkNotNullExpressionValue(result, "put(...)");
                     webViewActivity.resolveCallback(callbackUrl, result);
                     break;
                 }
 
-                Checks.throwUninitializedProperty("config");
+                Intrinsics.throwUninitializedPropertyAccessException("config");
                 throw null;
             }
         }

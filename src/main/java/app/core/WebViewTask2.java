@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.dorletec.template.InAppBridge;
 import com.dorletec.template.WebViewActivity;
@@ -31,7 +32,7 @@ public final class WebViewTask2 implements Runnable {
             case 0:
                 final CallbackHolder holder = (CallbackHolder) target;
                 final ErrorTag error = (ErrorTag) payload;
-                CredentialCallback<RequestKey, ErrorTag> callback = holder.callback;
+                CredentialCallback<CreateCredentialResponse, ErrorTag> callback = holder.callback;
                 callback.onError(error);
                 return;
 
@@ -64,21 +65,21 @@ public final class WebViewTask2 implements Runnable {
                             + "catch(e){}try{window.dispatchEvent(new CustomEvent('appmint:inapp',{detail:d}));}"
                             + "catch(e){}})();", null);
                 } catch (Exception e) {
-                    Concat.log("in-app page event failed: ", e.getMessage(), "AppMintInApp");
+                    Log.w("AppMintInApp", "in-app page event failed: " + e.getMessage());
                 }
                 return;
 
             case 3:
-                Context appActivity = (Context) target;
+                Context context = (Context) target;
                 JSONObject marketParams = (JSONObject) payload;
-                IntentHelper.dispatch(appActivity, marketParams);
+                IntentHelper.dispatch(context, marketParams);
                 return;
 
             case 4:
                 // Show the download failure with the exception's message.
                 final WebViewActivity errorActivity = (WebViewActivity) target;
                 final Exception failure = (Exception) payload;
-                UiMessages.show(MessageKey.DOWNLOAD_FAILED_NAMED, new Object[]{failure.getMessage()}, errorActivity, 0);
+                UiMessages.show(MessageKey.DOWNLOAD_FAILED_NAMED, new Object[]{failure.getMessage()}, errorActivity, Toast.LENGTH_SHORT);
                 return;
 
             case 5:
@@ -89,8 +90,8 @@ public final class WebViewTask2 implements Runnable {
                 InAppBridge inApp = cancelActivity.getInAppBridge();
                 InAppBridge.PendingPurchase pending = inApp.pendingPurchase;
                 if (pending != null) {
-                    InAppBridge.PendingPurchase token = pending.id.equals(cancelToken) ? pending : null;
-                    if (token != null) {
+                    InAppBridge.PendingPurchase match = pending.id.equals(cancelToken) ? pending : null;
+                    if (match != null) {
                         // This is cleared before the events go out, so a repeated abort with the
                         // same id falls through to the active purchase check.
                         inApp.pendingPurchase = null;
@@ -100,8 +101,8 @@ public final class WebViewTask2 implements Runnable {
                         } catch (JSONException e) {
                             throw rethrow(e);
                         }
-                        inApp.sendEvent(token, "error", outcome);
-                        InAppBridge.sendEmptyEvent(inApp, token, "end");
+                        inApp.sendEvent(match, "error", outcome);
+                        InAppBridge.sendEmptyEvent(inApp, match, "end");
                         return;
                     }
                 }
