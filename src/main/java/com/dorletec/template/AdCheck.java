@@ -119,24 +119,23 @@ public final class AdCheck {
         r.finished = true;
         r.result = LoadError.Companion.describe(e.getCode());
         r.code = e.getCode();
-        String message = e.getMessage();
         // The ad error message is cut to at most 200 characters before it goes into the report.
-        r.message = StringsKt.take(message, 200);
+        r.message = StringsKt.take(e.getMessage(), 200);
         r.elapsedMs = System.currentTimeMillis() - startTime;
         sendReportIfDone(state, pending, ctx, in, formats, false);
     }
 
     /**
      * Sends the "done" report once, when every pending entry has finished; an empty pending list
-     * sends at once. With allowEqual the finished check is skipped, and unfinished entries go out
+     * sends at once. With force the finished check is skipped, and unfinished entries go out
      * as "timeout". state.enabled marks the report as already sent.
      */
     public static void sendReportIfDone(
             FlagHolder state, ArrayList<AdResult> pending, Activity ctx,
-            Intent in, ArrayList<AdResult> formats, boolean allowEqual) {
+            Intent in, ArrayList<AdResult> formats, boolean force) {
         try {
             if (state.enabled) return;
-            if (!allowEqual) {
+            if (!force) {
                 if (!pending.isEmpty()) {
                     for (AdResult adResult : pending) {
                         if (!adResult.finished) return;

@@ -27,14 +27,14 @@ public final class AdLoadListener
     public final ArrayList<AdCheck.AdResult> formats;
 
     public AdLoadListener(AdView adView, AdCheck.AdResult adResult,
-                          long l, FlagHolder flagHolder,
+                          long startTime, FlagHolder state,
                           ArrayList<AdCheck.AdResult> pending,
                           Activity activity, Intent in,
                           ArrayList<AdCheck.AdResult> formats) {
         this.adView = adView;
         this.adResult = adResult;
-        this.startTime = l;
-        this.state = flagHolder;
+        this.startTime = startTime;
+        this.state = state;
         this.pending = pending;
         this.activity = activity;
         this.intent = in;

@@ -63,12 +63,12 @@ class AppMintMessagingService : FirebaseMessagingService() {
         if (type == "cancel") {
             PushPresenter.cancelNotification(this, ampId)
             // A push held in the offline queue must never resurface after a cancel.
-            applicationContext.getSharedPreferences("appmint_push_presenter", MODE_PRIVATE).let { q ->
-                val p = q.getString("pending", null)
+            applicationContext.getSharedPreferences("appmint_push_presenter", MODE_PRIVATE).let { presenterPrefs ->
+                val pending = presenterPrefs.getString("pending", null)
                 // A pending entry that fails to parse is compared as an empty id instead of
                 // throwing.
-                if (p != null && (try { JSONObject(p).optString("amp_id") } catch (e: Exception) { "" }) == ampId)
-                    q.edit().remove("pending").remove("pending_at").apply()
+                if (pending != null && (try { JSONObject(pending).optString("amp_id") } catch (e: Exception) { "" }) == ampId)
+                    presenterPrefs.edit().remove("pending").remove("pending_at").apply()
             }
             // This is posted, so the page revoke runs later on PushPresenter's handler, not on
             // this thread.
@@ -77,12 +77,12 @@ class AppMintMessagingService : FirebaseMessagingService() {
             // Drop it from the page's inbox too, and tell an open page.
             var changed = false
             synchronized(PushInboxStore) {
-                val arr = PushInboxStore.load(this)
+                val inbox = PushInboxStore.load(this)
                 val kept = JSONArray()
-                for (i in 0 until arr.length()) {
-                    val m = arr.optJSONObject(i) ?: continue
-                    if (m.optString("id") == ampId) { changed = true; continue }
-                    kept.put(m)
+                for (i in 0 until inbox.length()) {
+                    val item = inbox.optJSONObject(i) ?: continue
+                    if (item.optString("id") == ampId) { changed = true; continue }
+                    kept.put(item)
                 }
                 // The inbox is rewritten only when an entry was actually removed, and an open page
                 // is told only in that case.
@@ -90,8 +90,8 @@ class AppMintMessagingService : FirebaseMessagingService() {
                     .edit().putString("messages", kept.toString()).apply()
             }
             if (changed) {
-                val cb = JSONObject(); cb.put("type", "revoked"); cb.put("id", ampId)
-                try { PushInboxStore.pageListener?.invoke(cb.toString()) }
+                val event = JSONObject(); event.put("type", "revoked"); event.put("id", ampId)
+                try { PushInboxStore.pageListener?.invoke(event.toString()) }
                 catch (e: Exception) { Log.w("PushInboxStore", "page notify failed: " + e.message) }
             }
             return
@@ -118,50 +118,50 @@ class AppMintMessagingService : FirebaseMessagingService() {
             // This runs under the same monitor as the cancel path, so a removal and an insert
             // cannot interleave.
             val entry = synchronized(PushInboxStore) {
-                val m = JSONObject()
-                m.put("id", ampId)
-                m.put("title", payload.title)
-                m.put("body", payload.body)
-                m.put("imageUrl", payload.imageUrl)
-                m.put("link", payload.link)
-                m.put("receivedAt", System.currentTimeMillis())
-                m.put("read", false)
-                m.put("template", payload.resolvedTemplate())
+                val inboxEntry = JSONObject()
+                inboxEntry.put("id", ampId)
+                inboxEntry.put("title", payload.title)
+                inboxEntry.put("body", payload.body)
+                inboxEntry.put("imageUrl", payload.imageUrl)
+                inboxEntry.put("link", payload.link)
+                inboxEntry.put("receivedAt", System.currentTimeMillis())
+                inboxEntry.put("read", false)
+                inboxEntry.put("template", payload.resolvedTemplate())
                 if (payload.accent.isNotEmpty()) {
-                    m.put("accent", payload.accent)
+                    inboxEntry.put("accent", payload.accent)
                 }
                 if (payload.iconUrl.isNotEmpty()) {
-                    m.put("iconUrl", payload.iconUrl)
+                    inboxEntry.put("iconUrl", payload.iconUrl)
                 }
                 if (payload.buttons.isNotEmpty()) {
-                    val arr = JSONArray()
+                    val buttons = JSONArray()
                     for (button in payload.buttons) {
-                        arr.put(JSONObject().put("label", button.label).put("link", button.link))
+                        buttons.put(JSONObject().put("label", button.label).put("link", button.link))
                     }
-                    m.put("buttons", arr)
+                    inboxEntry.put("buttons", buttons)
                 }
                 if (payload.badge.isNotEmpty()) {
-                    m.put("badge", payload.badge)
+                    inboxEntry.put("badge", payload.badge)
                 }
                 if (payload.resolvedInapp().isNotEmpty()) {
-                    m.put("inapp", payload.resolvedInapp())
+                    inboxEntry.put("inapp", payload.resolvedInapp())
                 }
                 if (payload.countdownAt > 0L) {
-                    m.put("countdownAt", payload.countdownAt)
+                    inboxEntry.put("countdownAt", payload.countdownAt)
                 }
                 if (payload.progress >= 0) {
-                    m.put("progress", payload.progress)
+                    inboxEntry.put("progress", payload.progress)
                 }
                 if (payload.lines.isNotEmpty()) {
-                    m.put("lines", JSONArray(payload.lines))
+                    inboxEntry.put("lines", JSONArray(payload.lines))
                 }
                 if (payload.collapse.isNotEmpty()) {
-                    m.put("collapse", payload.collapse)
+                    inboxEntry.put("collapse", payload.collapse)
                 }
                 val collapse = payload.collapse
                 val stored = PushInboxStore.load(this)
                 val merged = JSONArray()
-                merged.put(m)
+                merged.put(inboxEntry)
                 var count = 1
                 // The new entry goes first. An older entry is kept only if its id differs and,
                 // when this push has a collapse key, its collapse key differs. The total is capped
@@ -176,7 +176,7 @@ class AppMintMessagingService : FirebaseMessagingService() {
                     }
                 }
                 PushInboxStore.save(this, merged)
-                m
+                inboxEntry
             }
             val event = JSONObject()
             event.put("type", "received")
@@ -308,7 +308,7 @@ class AppMintMessagingService : FirebaseMessagingService() {
             else NotificationCompat.CATEGORY_MESSAGE
         )
         // Before channels the sound rides on the notification itself.
-        if (sound != null && payload.playsSound() && Build.VERSION.SDK_INT < 26) {
+        if (sound != null && payload.playsSound() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             builder.setSound(sound.uri)
         }
         if (body.isNotEmpty()) {

@@ -181,7 +181,7 @@ public final class HealthBridge {
      * first, so a blocked page never learns the availability status.
      */
     public final JSONObject checkAvailability() {
-        boolean allowed = (Boolean) accessCheck.invoke();
+        boolean allowed = accessCheck.invoke();
         if (!allowed) {
             return HealthUtils.errorJson("blocked",
                     "Health data is only available to the app's own pages");
@@ -203,8 +203,8 @@ public final class HealthBridge {
         if (!config.healthEnabled) {
             return "disabled";
         }
-        // API 26 is Android 8.0, matching the "unsupported" message.
-        if (Build.VERSION.SDK_INT < 26) {
+        // Android 8.0 (O) is the minimum, matching the "unsupported" message.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return "unsupported";
         }
         switch (Availability.Checker.status(activity)) {
@@ -252,13 +252,13 @@ public final class HealthBridge {
                 // a date text.
                 Number ms = StringsKt.toDoubleOrNull(s);
                 if (ms != null) {
-                    Instant n = Instant.ofEpochMilli(ms.longValue());
-                    if (n != null) return n;
+                    Instant instant = Instant.ofEpochMilli(ms.longValue());
+                    if (instant != null) return instant;
                 }
                 Instant parsed;
                 try {
                     parsed = Instant.parse(StringsKt.trim((String) value).toString());
-                } catch (Throwable th) {
+                } catch (Throwable ignored) {
                     parsed = null;
                 }
                 if (parsed == null) {
@@ -266,7 +266,7 @@ public final class HealthBridge {
                         // Fallback for date-times with an offset that Instant.parse rejects. Text
                         // without any offset ends up null.
                         parsed = OffsetDateTime.parse(StringsKt.trim((String) value).toString()).toInstant();
-                    } catch (Throwable th) {
+                    } catch (Throwable ignored) {
                         parsed = null;
                     }
                 }

@@ -16,7 +16,6 @@ public final class InterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        WebViewActivity activity = this.activity;
         // The used ad is dropped before anything else so it cannot be shown twice.
         activity.interstitialAd = null;
         // The timestamp is taken at dismissal, not when the ad was shown.
@@ -29,7 +28,6 @@ public final class InterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError error) {
-        WebViewActivity activity = this.activity;
         activity.interstitialAd = null;
         // A failed show sends no close notice, only this error.
         WebViewActivity.reportAdError(activity, "interstitial", "show_failed");

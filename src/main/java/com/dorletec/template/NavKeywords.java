@@ -62,12 +62,12 @@ public final class NavKeywords {
         } else {
             fragment = "";
         }
-        String normalizedHost = StringsKt.substringBefore(trimmed, '#', trimmed);
-        int protocolEnd = StringsKt.indexOf(normalizedHost, "://", 0, false);
+        String withoutFragment = StringsKt.substringBefore(trimmed, '#', trimmed);
+        int protocolEnd = StringsKt.indexOf(withoutFragment, "://", 0, false);
         // Host rewriting runs only when some scheme comes before "://". Input without one keeps
         // its host exactly as written.
         if (protocolEnd > 0) {
-            String afterProtocol = normalizedHost.substring(protocolEnd + 3);
+            String afterProtocol = withoutFragment.substring(protocolEnd + 3);
             String beforePath = StringsKt.substringBefore(afterProtocol, '/', afterProtocol);
             String host = StringsKt.substringBefore(beforePath, '?', beforePath).toLowerCase(Locale.ROOT);
             String withoutWww = StringsKt.removePrefix(host, "www.");
@@ -75,22 +75,22 @@ public final class NavKeywords {
             // Only the scheme and host are lowercased. The path and query after the host keep
             // their case.
             String rest = afterProtocol.substring(StringsKt.substringBefore(hostPart, '?', hostPart).length());
-            String protocol = normalizedHost.substring(0, protocolEnd).toLowerCase(Locale.ROOT);
-            normalizedHost = protocol + "://" + withoutWww + rest;
+            String protocol = withoutFragment.substring(0, protocolEnd).toLowerCase(Locale.ROOT);
+            withoutFragment = protocol + "://" + withoutWww + rest;
         }
         // The query is set aside so the index-page and trailing-slash rules apply to the path
         // alone.
-        int pathEnd = StringsKt.indexOf(normalizedHost, '?', 0, false);
-        String pathPart;
-        if (pathEnd >= 0) {
-            pathPart = normalizedHost.substring(pathEnd);
+        int queryIndex = StringsKt.indexOf(withoutFragment, '?', 0, false);
+        String query;
+        if (queryIndex >= 0) {
+            query = withoutFragment.substring(queryIndex);
         } else {
-            pathPart = "";
+            query = "";
         }
         String baseNormalized =
-                StringsKt.removeSuffix(StringsKt.removeSuffix(StringsKt.substringBefore(normalizedHost, '?', normalizedHost), "/index.html"), "/index.htm");
+                StringsKt.removeSuffix(StringsKt.removeSuffix(StringsKt.substringBefore(withoutFragment, '?', withoutFragment), "/index.html"), "/index.htm");
         // A fragment of only "#" or "#/" is dropped. Any other fragment is kept, with the same
         // trailing-slash rule as the path.
-        return StringsKt.trimEnd(baseNormalized, '/') + pathPart + (!fragment.equals("#") && !fragment.equals("#/") ? StringsKt.trimEnd(fragment, '/') : "");
+        return StringsKt.trimEnd(baseNormalized, '/') + query + (!fragment.equals("#") && !fragment.equals("#/") ? StringsKt.trimEnd(fragment, '/') : "");
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.print.AppMintPdfWriter;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
+import android.text.format.DateUtils;
 import android.webkit.WebView;
 
 import java.io.File;
@@ -116,7 +117,7 @@ public final class PdfPrinter {
         File[] stale = directory.listFiles();
         if (stale != null) {
             for (File old : stale) {
-                if (System.currentTimeMillis() - old.lastModified() > 60L * 60 * 1000) {
+                if (System.currentTimeMillis() - old.lastModified() > DateUtils.HOUR_IN_MILLIS) {
                     old.delete();
                 }
             }
@@ -247,26 +248,25 @@ public final class PdfPrinter {
         busy = true;
 
         String fileName = options.optString("fileName", "");
-        String fallback = appName;
         String raw = fileName != null ? fileName : "";
         String afterSlash = StringsKt.substringAfterLast(raw, '/', raw);
-        String urlSafe = StringsKt.substringAfterLast(afterSlash, '\\', afterSlash);
+        String baseName = StringsKt.substringAfterLast(afterSlash, '\\', afterSlash);
         String sanitized =
                 java.util.regex.Pattern.compile("[\\u0000-\\u001f:*?\"<>|]")
-                        .matcher(urlSafe)
+                        .matcher(baseName)
                         .replaceAll("_");
         String trimmed = StringsKt.trim(sanitized).toString();
         String resolvedName = StringsKt.trimEnd(trimmed, '.');
         if (StringsKt.isBlank(resolvedName)) {
             resolvedName =
                     java.util.regex.Pattern.compile("[\\u0000-\\u001f/\\\\:*?\"<>|]")
-                            .matcher(fallback)
+                            .matcher(appName)
                             .replaceAll("_");
-            String fb = StringsKt.trim(resolvedName).toString();
-            if (StringsKt.isBlank(fb)) {
-                fb = "document";
+            String trimmedFallback = StringsKt.trim(resolvedName).toString();
+            if (StringsKt.isBlank(trimmedFallback)) {
+                trimmedFallback = "document";
             }
-            resolvedName = fb;
+            resolvedName = trimmedFallback;
         }
         String lower = resolvedName.toLowerCase(Locale.ROOT);
         if (!StringsKt.endsWith(lower, ".pdf", false)) {

@@ -36,9 +36,9 @@ object PushHelper {
     fun handleAction(activity: Activity, id: String, code: Int, link: String) {
         DeliveryBridge.report(activity, id, if (code < 0) "opened" else "action:$code")
         synchronized(PushInboxStore) {
-            val arr = PushInboxStore.load(activity)
-            for (i in 0 until arr.length()) arr.optJSONObject(i)?.takeIf { it.optString("id") == id }?.put("read", true)
-            PushInboxStore.save(activity, arr)
+            val inbox = PushInboxStore.load(activity)
+            for (i in 0 until inbox.length()) inbox.optJSONObject(i)?.takeIf { it.optString("id") == id }?.put("read", true)
+            PushInboxStore.save(activity, inbox)
         }
     }
 
@@ -54,7 +54,7 @@ object PushHelper {
         if (sound != null && payload.playsSound()) base + "_" + sound.hash else base
 
     fun ensureChannel(context: Context, channelId: String, base: String, name: String, sound: SoundRef?) {
-        if (Build.VERSION.SDK_INT < 26) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         val manager = context.getSystemService(NotificationManager::class.java)
         // A new sound's channel replaces an earlier sound's, so settings show one per app; a silent push keeps them.
         for (old in manager.notificationChannels) {

@@ -1,5 +1,7 @@
 package com.dorletec.template;
 
+import android.text.format.DateUtils;
+
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -136,10 +138,10 @@ public final class ReminderSchedule {
         int dayOfMonth = wall.dayOfMonth;
         // Unknown, blank or null rules become "none", so every later comparison sees one of the
         // fixed lowercase names.
-        String repeatRaw1 = normalizeRepeat(repeatRaw);
-        String repeat = normalizeRepeat(repeatRaw1);
-        long stepMillis = repeat.equals("minutely") ? 60_000L :
-                repeat.equals("hourly") ? 3_600_000L :
+        String normalized = normalizeRepeat(repeatRaw);
+        String repeat = normalizeRepeat(normalized);
+        long stepMillis = repeat.equals("minutely") ? DateUtils.MINUTE_IN_MILLIS :
+                repeat.equals("hourly") ? DateUtils.HOUR_IN_MILLIS :
                         0;
         if (stepMillis > 0) {
             if (at > nowMillis) return at;
@@ -147,7 +149,7 @@ public final class ReminderSchedule {
             // at=0, now=150_000 and a 60_000 step, this gives 3 steps, so 180_000. When now equals
             // at, the result is one step later.
             return at + ((nowMillis - at) / stepMillis + 1) * stepMillis;
-        } else if (repeatRaw1.equals("none")) {
+        } else if (normalized.equals("none")) {
             return at;
         }
         // Calendar rules search from the later of the trigger and now, and return only times
@@ -156,13 +158,13 @@ public final class ReminderSchedule {
 
         java.util.Calendar calendar = java.util.Calendar.getInstance(zone);
         calendar.setTimeInMillis(floor);
-        switch (repeatRaw1) {
+        switch (normalized) {
             case "daily":
             case "weekly":
             case "weekdays": {
-                Set<Integer> targetDays = repeatRaw1.equals("daily")
+                Set<Integer> targetDays = normalized.equals("daily")
                         ? CollectionsKt.toSet(new IntProgression(1, 7, 1))
-                        : repeatRaw1.equals("weekly")
+                        : normalized.equals("weekly")
                         ? SetsKt.setOf(wall.dayOfWeek)
                         : CollectionsKt.toSet(days.isEmpty() ? weekdays : days);
                 // Day 0 is today, whose wall time may already have passed. A weekly rule can then
@@ -226,7 +228,7 @@ public final class ReminderSchedule {
             }
         }
         // Used only when no candidate is found. It fires one day after the floor.
-        return floor + 86_400_000L;
+        return floor + DateUtils.DAY_IN_MILLIS;
     }
 
     public static String normalizeRepeat(String raw) {

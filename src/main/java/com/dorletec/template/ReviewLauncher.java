@@ -21,8 +21,8 @@ public final class ReviewLauncher {
     public final Activity activity;
     public boolean reviewInFlight;
 
-    public ReviewLauncher(Activity a) {
-        this.activity = a;
+    public ReviewLauncher(Activity activity) {
+        this.activity = activity;
     }
 
     // Ends a review flow; unless the review was shown, falls back to the store page when asked to.
@@ -76,14 +76,14 @@ public final class ReviewLauncher {
          */
         public final JSONObject toJson() {
             try {
-                JSONObject o = new JSONObject()
+                JSONObject json = new JSONObject()
                         .put("result", this.result)
                         .put("openedStore", this.openedStore);
                 if (this.message != null &&
                         !StringsKt.isBlank(this.message)) {
-                    o.put("message", this.message);
+                    json.put("message", this.message);
                 }
-                return o;
+                return json;
             } catch (Throwable t) {
                 throw sneakyThrow(t);
             }

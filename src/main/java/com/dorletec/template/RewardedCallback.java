@@ -16,7 +16,6 @@ public final class RewardedCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        WebViewActivity activity = this.activity;
         activity.rewardedAd = null;
         boolean rewardEarned = activity.rewardEarned;
         String kind = JSONObject.quote("rewarded");
@@ -27,7 +26,6 @@ public final class RewardedCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError error) {
-        WebViewActivity activity = this.activity;
         activity.rewardedAd = null;
         activity.rewardEarned = false;
         WebViewActivity.reportAdError(activity, "rewarded", "show_failed");
