@@ -13,30 +13,30 @@ import app.core.FlagHolder;
 /** Load callback for an app open ad in the ad check (as RewardedInterstitialAdCallback). */
 public final class AppOpenAdCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AdCheck.AdResult adResult;
-    public final long timeMillis;
-    public final FlagHolder target;
-    public final ArrayList items;
+    public final long startTime;
+    public final FlagHolder state;
+    public final ArrayList pending;
     public final Activity activity;
     public final Intent intent;
-    public final ArrayList extras;
+    public final ArrayList formats;
 
-    public AppOpenAdCallback(AdCheck.AdResult adResult, long timeMillis, FlagHolder target, ArrayList items, Activity activity, Intent intent, ArrayList extras) {
+    public AppOpenAdCallback(AdCheck.AdResult adResult, long startTime, FlagHolder state, ArrayList pending, Activity activity, Intent intent, ArrayList formats) {
         this.adResult = adResult;
-        this.timeMillis = timeMillis;
-        this.target = target;
-        this.items = items;
+        this.startTime = startTime;
+        this.state = state;
+        this.pending = pending;
         this.activity = activity;
         this.intent = intent;
-        this.extras = extras;
+        this.formats = formats;
     }
 
     @Override
     public void onAdLoaded(AppOpenAd ad) {
-        AdCheck.recordSuccess(adResult, timeMillis, target, items, activity, intent, extras);
+        AdCheck.recordSuccess(adResult, startTime, state, pending, activity, intent, formats);
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError e) {
-        AdCheck.recordFailure(adResult, timeMillis, target, items, activity, intent, extras, e);
+        AdCheck.recordFailure(adResult, startTime, state, pending, activity, intent, formats, e);
     }
 }

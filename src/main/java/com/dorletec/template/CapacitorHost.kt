@@ -93,7 +93,7 @@ class CapacitorHost(@JvmField val activity: HostActivity) {
 
     /** True when the WebView lacks DOCUMENT_START_SCRIPT support. */
     @JvmField
-    var documentStartSupported: Boolean = false
+    var documentStartUnsupported: Boolean = false
 
     object PluginUtils {
         @JvmStatic
@@ -209,14 +209,14 @@ class CapacitorHost(@JvmField val activity: HostActivity) {
             }
             if (!needsFilter) return result
             try {
-                val pkg = context.packageManager.getPackageInfo(
+                val packageInfo = context.packageManager.getPackageInfo(
                     context.packageName,
                     android.content.pm.PackageManager.GET_PERMISSIONS,
                 )
                 // requestedPermissions is null when the manifest requests nothing, which falls
                 // through to removal.
-                val arr = pkg.requestedPermissions
-                if (arr != null && arr.contains(android.Manifest.permission.POST_NOTIFICATIONS)) return result
+                val requested = packageInfo.requestedPermissions
+                if (requested != null && requested.contains(android.Manifest.permission.POST_NOTIFICATIONS)) return result
             } catch (e: Exception) {
                 // Unreadable package info is treated as a missing permission.
             }
@@ -336,7 +336,7 @@ class CapacitorHost(@JvmField val activity: HostActivity) {
                         JSONObject().put("App", JSONObject().put("disableBackButtonHandler", true))
                     ); loggingEnabled = false
                 }.build()
-            documentStartSupported =
+            documentStartUnsupported =
                 !WebViewFeature.isFeatureSupported("DOCUMENT_START_SCRIPT")
             val cordovaConfig = run {
                 val setup = ConfigXmlReader()
@@ -344,17 +344,17 @@ class CapacitorHost(@JvmField val activity: HostActivity) {
                 setup.preferences to setup.pluginEntries
             }
             activity.intent?.extras
-            val bridgeBuilder = MockCordovaInterfaceImpl(activity)
-            val webView = MockCordovaWebViewImpl(activity.applicationContext)
-            webView.init(
-                bridgeBuilder,
+            val cordovaInterface = MockCordovaInterfaceImpl(activity)
+            val cordovaWebView = MockCordovaWebViewImpl(activity.applicationContext)
+            cordovaWebView.init(
+                cordovaInterface,
                 cordovaConfig.second,
                 cordovaConfig.first,
                 view
             )
             // The plugin manager is handed to the Cordova interface before HostBridge is
             // constructed.
-            val pluginManager = webView.pluginManager.also { bridgeBuilder.onCordovaInit(it) }
+            val pluginManager = cordovaWebView.pluginManager.also { cordovaInterface.onCordovaInit(it) }
             // The activity shows the rewritten intent only while the bridge is constructed;
             // finally restores the original even if construction throws.
             val rewrittenIntent = PluginUtils.rewriteDeepLink(activity.intent)
@@ -363,8 +363,8 @@ class CapacitorHost(@JvmField val activity: HostActivity) {
             try {
                 bridge = HostBridge(
                     activity, view, PluginUtils.filterPlugins(activity, pluginClasses),
-                    bridgeBuilder, pluginManager!!, cordovaConfig.first,
-                    webConfig, webView, callbacks
+                    cordovaInterface, pluginManager!!, cordovaConfig.first,
+                    webConfig, cordovaWebView, callbacks
                 )
             } finally {
                 activity.intent = originalIntent
@@ -376,7 +376,7 @@ class CapacitorHost(@JvmField val activity: HostActivity) {
             // The full injector script is added only when DOCUMENT_START_SCRIPT is supported and
             // origins were given; scriptString is non-null here because prepareJsInjector either
             // sets it or throws.
-            if (bridge != null && allowedDocumentStartJavaScriptOrigins.isNotEmpty() && !documentStartSupported)
+            if (bridge != null && allowedDocumentStartJavaScriptOrigins.isNotEmpty() && !documentStartUnsupported)
                 WebViewCompat.addDocumentStartJavaScript(
                     view, scriptString!!,
                     allowedDocumentStartJavaScriptOrigins.toSet(),
@@ -459,9 +459,8 @@ value:function addEventListener(){return(this===d?cap:base).apply(this,arguments
     }
 
     fun injectListenerScript(hostBridge: HostBridge, view: WebView) {
-        // documentStartSupported is true when the feature is missing, so this script is added only
-        // when document-start scripts are supported.
-        if (documentStartSupported) return
+        // The script is added only when document-start scripts are supported.
+        if (documentStartUnsupported) return
         val parsed = Uri.parse(hostBridge.appUrl)
         WebViewCompat.addDocumentStartJavaScript(
             view, """(function(){var C=window.Capacitor;

@@ -18,37 +18,37 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RewardedAdCallback extends RewardedAdLoadCallback {
 
     public final AdCheck.AdResult adResult;
-    public final long timeMillis;
-    public final FlagHolder target;
-    public final ArrayList items;
+    public final long startTime;
+    public final FlagHolder state;
+    public final ArrayList pending;
     public final Activity activity;
     public final Intent intent;
-    public final ArrayList extras;
+    public final ArrayList formats;
 
     /**
      * Each value is kept as given and handed on unchanged to AdCheck whichever way the load ends.
      */
-    public RewardedAdCallback(AdCheck.AdResult adResult, long timeMillis, FlagHolder target, ArrayList items, Activity activity, Intent intent, ArrayList extras) {
+    public RewardedAdCallback(AdCheck.AdResult adResult, long startTime, FlagHolder state, ArrayList pending, Activity activity, Intent intent, ArrayList formats) {
         this.adResult = adResult;
-        this.timeMillis = timeMillis;
-        this.target = target;
-        this.items = items;
+        this.startTime = startTime;
+        this.state = state;
+        this.pending = pending;
         this.activity = activity;
         this.intent = intent;
-        this.extras = extras;
+        this.formats = formats;
     }
 
     @Override
     public void onAdLoaded(RewardedAd ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
         // The loaded ad itself is not passed on. Only the captured state reaches AdCheck.
-        AdCheck.recordSuccess(adResult, timeMillis, target, items, activity, intent, extras);
+        AdCheck.recordSuccess(adResult, startTime, state, pending, activity, intent, formats);
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError e) {
         Intrinsics.checkNotNullParameter(e, "e");
         // The failure is forwarded with the same captured state plus the load error.
-        AdCheck.recordFailure(adResult, timeMillis, target, items, activity, intent, extras, e);
+        AdCheck.recordFailure(adResult, startTime, state, pending, activity, intent, formats, e);
     }
 }
