@@ -18,10 +18,10 @@ public class AppMintSharePlugin : SharePlugin() {
         // A missing or non-array files skips the check, and the call goes straight to SharePlugin.
         if (files != null) {
             for (i in 0 until files.length()) {
-                val v = files.opt(i) as? String
+                val url = files.opt(i) as? String
                 // One bad entry rejects the whole call, e.g. a non-string, a content: URI or an
                 // https: URL.
-                if (v == null || !v.startsWith("file:")) {
+                if (url == null || !url.startsWith("file:")) {
                     call.reject("only file urls are supported")
                     return
                 }

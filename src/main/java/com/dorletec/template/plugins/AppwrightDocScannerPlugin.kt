@@ -92,8 +92,8 @@ internal class AppwrightDocScannerPlugin : Plugin() {
             call.resolve(JSObject().put("ok", false).put("error", "no activity"))
             return
         }
-        val la = launcher
-        if (la == null) {
+        val scanLauncher = launcher
+        if (scanLauncher == null) {
             call.resolve(JSObject().put("ok", false).put("error", "scanner not initialised"))
             return
         }
@@ -104,7 +104,7 @@ internal class AppwrightDocScannerPlugin : Plugin() {
             .getStartScanIntent(act)
             .addOnSuccessListener { sender ->
                 try {
-                    la.launch(IntentSenderRequest.Builder(sender).build())
+                    scanLauncher.launch(IntentSenderRequest.Builder(sender).build())
                 } catch (e: Exception) {
                     pending = null
                     call.resolve(JSObject().put("ok", false).put("error", e.message ?: "launch failed"))
@@ -126,10 +126,10 @@ internal class AppwrightDocScannerPlugin : Plugin() {
         }
         val result = data?.getParcelableExtra<GmsDocumentScanningResult>("extra_scanning_result")
         val out = JSONArray()
-        val cr = context.contentResolver
+        val resolver = context.contentResolver
         for (page in result?.pages.orEmpty()) {
             try {
-                cr.openInputStream(page.imageUri)?.use { input ->
+                resolver.openInputStream(page.imageUri)?.use { input ->
                     val bitmap = BitmapFactory.decodeStream(input) ?: return@use
                     val buffer = ByteArrayOutputStream()
                     // Pages are re-encoded at the requested quality, so data URL size follows
@@ -150,7 +150,7 @@ internal class AppwrightDocScannerPlugin : Plugin() {
         // Present only when a PDF was requested and the scanner returned one.
         if (pdfUri != null) {
             try {
-                val input = cr.openInputStream(pdfUri)
+                val input = resolver.openInputStream(pdfUri)
                     ?: throw IOException("the scanner's PDF could not be opened")
                 val bytes = input.use { it.readBytes() }
                 val b64 = Base64.encodeToString(bytes, Base64.NO_WRAP)

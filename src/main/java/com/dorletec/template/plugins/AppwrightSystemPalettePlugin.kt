@@ -23,8 +23,8 @@ class AppwrightSystemPalettePlugin : Plugin() {
         // A tone this device doesn't define yields an empty string, which get() skips.
         if (id == 0) return ""
         // The alpha byte is dropped, so 0xFF1A73E8 formats as "#1A73E8".
-        val c = resources.getColor(id, null) and 0xFFFFFF
-        return java.lang.String.format("#%06X", c)
+        val rgb = resources.getColor(id, null) and 0xFFFFFF
+        return java.lang.String.format("#%06X", rgb)
     }
 
     @PluginMethod

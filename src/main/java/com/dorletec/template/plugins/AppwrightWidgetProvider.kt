@@ -579,15 +579,15 @@ class AppwrightWidgetProvider : AppWidgetProvider() {
             for (i in widgetLineIds.indices) {
                 // Only the first widgetLineIds.size (12) lines can ever be shown; further lines
                 // are dropped even if they fit.
-                val txt = allLines.getOrNull(i)?.takeIf { i < visibleLines }
-                if (txt != null) {
+                val line = allLines.getOrNull(i)?.takeIf { i < visibleLines }
+                if (line != null) {
                     views.setViewVisibility(widgetLineIds[i], View.VISIBLE)
-                    views.setTextViewText(widgetLineIds[i], WidgetTextLayout.resolveText(card, buildLineText(txt, preview)))
-                    val lineColor = WidgetTextLayout.parseColor((txt as? JSONObject)?.optString("color", "")) ?: ink
+                    views.setTextViewText(widgetLineIds[i], WidgetTextLayout.resolveText(card, buildLineText(line, preview)))
+                    val lineColor = WidgetTextLayout.parseColor((line as? JSONObject)?.optString("color", "")) ?: ink
                     views.setTextColor(widgetLineIds[i], if (preview) Color.TRANSPARENT else lineColor)
                     views.setInt(widgetLineIds[i], "setMaxLines", if (layout.multiline[i]) 2 else 1)
                     // Tapping a line opens that line's route; it falls back to the widget's tap route.
-                    val lineRoute = (txt as? JSONObject)?.optString("route", "")?.takeIf { it.isNotBlank() }
+                    val lineRoute = (line as? JSONObject)?.optString("route", "")?.takeIf { it.isNotBlank() }
                     val lineIntent = if (lineRoute != null) {
                         CardWidgetHelper.createLaunchIntent(i + 20, context, lineRoute)
                     } else {

@@ -7,6 +7,7 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import com.dorletec.template.BarcodeScanner
 import app.core.ScanOptions
+import com.google.mlkit.vision.barcode.common.Barcode
 
 @CapacitorPlugin(name = "CapacitorBarcodeScanner")
 class CapacitorBarcodeScannerPlugin : Plugin() {
@@ -73,19 +74,19 @@ class CapacitorBarcodeScannerPlugin : Plugin() {
     companion object {
         // Capacitor hint -> scanner format flag.
         private val HINTS: Map<Int, Int> = mapOf(
-            0 to 0x0100,
-            1 to 0x1000,
-            2 to 0x0008,
-            3 to 0x0002,
-            4 to 0x0004,
-            5 to 0x0001,
-            6 to 0x0010,
-            8 to 0x0080,
-            9 to 0x0020,
-            10 to 0x0040,
-            11 to 0x0800,
-            14 to 0x0200,
-            15 to 0x0400,
+            0 to Barcode.FORMAT_QR_CODE,
+            1 to Barcode.FORMAT_AZTEC,
+            2 to Barcode.FORMAT_CODABAR,
+            3 to Barcode.FORMAT_CODE_39,
+            4 to Barcode.FORMAT_CODE_93,
+            5 to Barcode.FORMAT_CODE_128,
+            6 to Barcode.FORMAT_DATA_MATRIX,
+            8 to Barcode.FORMAT_ITF,
+            9 to Barcode.FORMAT_EAN_13,
+            10 to Barcode.FORMAT_EAN_8,
+            11 to Barcode.FORMAT_PDF417,
+            14 to Barcode.FORMAT_UPC_A,
+            15 to Barcode.FORMAT_UPC_E,
         )
         const val HINT_ALL = 17
     }

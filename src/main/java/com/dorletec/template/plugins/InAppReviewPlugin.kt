@@ -16,10 +16,10 @@ class InAppReviewPlugin : Plugin() {
     fun requestReview(call: PluginCall) {
         val act = activity ?: return call.reject("no activity")
         // The launcher is built on the first call and reused afterwards.
-        val p = prompt ?: ReviewLauncher(act).also { prompt = it }
+        val launcher = prompt ?: ReviewLauncher(act).also { prompt = it }
         // openStore defaults to false, and the comparison turns a null Boolean into false.
         val fallback = call.getBoolean("openStore", false) == true
-        p.requestReview(fallback) { outcome ->
+        launcher.requestReview(fallback) { outcome ->
             call.resolve(JSObject.fromJSONObject(outcome.toJson()))
         }
     }

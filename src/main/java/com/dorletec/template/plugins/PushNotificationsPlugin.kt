@@ -54,9 +54,8 @@ class PushNotificationsPlugin : com.capacitorjs.plugins.pushnotifications.PushNo
 
     @PluginMethod
     override fun register(call: PluginCall) {
-        val ready = firebaseReady()
         // Checked before super, so the stock registration never starts without Firebase.
-        if (!ready) {
+        if (!firebaseReady()) {
             rejectNoFirebase(call)
             return
         }
@@ -65,9 +64,8 @@ class PushNotificationsPlugin : com.capacitorjs.plugins.pushnotifications.PushNo
 
     @PluginMethod
     override fun unregister(call: PluginCall) {
-        val ready = firebaseReady()
         // Same guard as register: without Firebase the stock unregister is never reached.
-        if (!ready) {
+        if (!firebaseReady()) {
             rejectNoFirebase(call)
             return
         }
