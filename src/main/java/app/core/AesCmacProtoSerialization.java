@@ -3,8 +3,6 @@ package app.core;
 import java.security.GeneralSecurityException;
 
 public final class AesCmacProtoSerialization {
-    public static final SerializationSpec SERIALIZATION_SPEC = new SerializationSpec();
-
     public static RsaPssVariant toVariant(OutputPrefixType type) throws GeneralSecurityException {
         for (RsaPssVariant variant : RsaPssVariant.values()) {
             if (RsaPkcs1ProtoSerialization.VARIANT_CONVERTER.convert(variant) == type) {

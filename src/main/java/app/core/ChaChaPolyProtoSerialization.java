@@ -3,8 +3,6 @@ package app.core;
 import java.security.GeneralSecurityException;
 
 public final class ChaChaPolyProtoSerialization {
-    public static final SerializationSpec SERIALIZATION_SPEC = new SerializationSpec();
-
     public static OutputPrefixType toOutputPrefixType(RsaPssVariant variant) throws GeneralSecurityException {
         return (OutputPrefixType) RsaPkcs1ProtoSerialization.VARIANT_CONVERTER.convert(variant);
     }

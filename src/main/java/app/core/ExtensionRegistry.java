@@ -1,7 +1,6 @@
 package app.core;
 
-/** No extensions are registered anywhere, so both registries are empty. */
+/** No extensions are registered anywhere, so the registry is empty. */
 public final class ExtensionRegistry {
-    public static final ExtensionRegistry DEFAULT_INSTANCE = new ExtensionRegistry();
     public static final ExtensionRegistry EMPTY_INSTANCE = new ExtensionRegistry();
 }

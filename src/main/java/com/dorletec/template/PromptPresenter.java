@@ -3,15 +3,12 @@ package com.dorletec.template;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import app.core.PromptPresenterState;
-
 import org.json.JSONObject;
 
 import java.lang.ref.Reference;
 
 /** Shows prompts on the current activity as dialogs. */
 public final class PromptPresenter {
-    public static final PromptPresenterState state = new PromptPresenterState();
     /** WebViewActivity registers itself. */
     public static volatile Reference<Activity> currentActivity;
 

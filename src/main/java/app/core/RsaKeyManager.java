@@ -1,5 +1,0 @@
-package app.core;
-
-public final class RsaKeyManager {
-    public static final KeyTypeDescriptor DESCRIPTOR = new KeyTypeDescriptor();
-}

@@ -1,5 +1,0 @@
-package app.core;
-
-public final class SignalSupport {
-    public static int state;
-}
